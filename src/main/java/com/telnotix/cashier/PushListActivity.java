@@ -1,0 +1,129 @@
+package com.telnotix.cashier;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.telnotix.model.PushMessage;
+import com.telnotix.module.basic.BaseActivity;
+import com.telnotix.module.basic.TelnoTixMainActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Screen listing stored push messages, loaded into the list eight per page.
+ */
+public class PushListActivity extends BaseActivity {
+
+    private TextView titleView;
+    private ImageView iconView;
+
+    private FrameLayout contentLayout2;
+    private ArrayList<PushMessage> loadedItems;
+    private ArrayList<PushMessage> allItems;
+    private String[] tabTitles;
+    private Handler loadHandler;
+    private int pageIndex = 0;
+
+    private Boolean refreshFlag;
+
+
+
+    private SharedPreferences preferences;
+
+    private Resources resources2;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public void setImages(ImageView back, ImageView home) {
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+    }
+
+    @Override
+    public void initView() {
+
+    }
+
+    // Moves the given page (8 items per page) from allItems into loadedItems
+    private void loadPage(int index) {
+
+        // Example: page 2 covers indexes 16 to 23. The size check stops early on a short last
+        // page, and a page past the end adds nothing.
+        for (int i = index * 8, len = i + 8; i < len && allItems.size() > i; i++) {
+            loadedItems.add(allItems.get(i));
+
+        }
+        // loadHandler is sent arg1 = 1 even when no items were added.
+        Message message = new Message();
+        message.arg1 = 1;
+        loadHandler.sendMessage(message);
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        loadedItems.clear();
+        allItems.clear();
+
+    }
+
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Replaces the stored intent so later getIntent() calls see this one.
+        setIntent(intent);
+
+        // refresh is set by the push click handlers. When it is true, both lists are emptied and
+        // page 0 is loaded again.
+        refreshFlag = intent.getBooleanExtra("refresh",false);
+        if (refreshFlag) {
+            loadedItems.clear();
+            allItems.clear();
+
+            this.loadPage(0);
+        }
+
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // After a push-driven refresh, back opens the main screen with a slide transition
+            // before this screen finishes.
+            if (refreshFlag) {
+                Intent intent = new Intent(this, TelnoTixMainActivity.class);
+                startActivity(intent);
+                this.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+            }
+
+            PushListActivity.this.finish();
+        }
+
+        return super.onKeyDown(keyCode, event);
+    }
+
+}

@@ -1,0 +1,83 @@
+package com.telnotix.component.api;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.telnotix.model.ActionConfig;
+import com.telnotix.model.ApiResult;
+import com.telnotix.util.DeviceInfoUtil;
+import com.telnotix.util.Logger;
+import com.telnotix.util.PreferenceUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Device registration calls; both go to the fixed cloud base URL passed to requester.a.
+ */
+public class DeviceApi extends BaseRequestManager {
+	private String apiPath;
+
+	private ApiResult responseStatus;
+
+	public DeviceApi(Context context) {
+		super(context);
+		requester.a(this);
+	}
+
+	public void uploadDeviceInfo(String province, String city) {
+		apiPath = "device/setDeviceinfo";
+
+		ActionConfig actionConfig = new ActionConfig();
+		actionConfig.a(((Activity) context).getLocalClassName());
+
+		JSONObject object = new JSONObject();
+		String deviceToken = (String) PreferenceUtils.getObject(context, "deviceInfo", "device_token");
+		try {
+			object.put("token", getToken());
+			object.put("device_name", DeviceInfoUtil.d());
+			object.put("device_os", DeviceInfoUtil.b());
+			object.put("device_type", DeviceInfoUtil.c());
+			object.put("province", province);
+			object.put("city", city);
+			object.put("device_token", deviceToken);
+			object.put("user_type", "merchant");
+		} catch (JSONException e) {
+
+		}
+		requester.a("https://cloud.example/sites/api/?url=", apiPath, object.toString(), actionConfig);
+	}
+
+	public void onRequestDone() {
+		apiPath = "device/setDeviceStreet";
+		ActionConfig actionConfig = new ActionConfig();
+		actionConfig.a(((Activity) context).getLocalClassName());
+		JSONObject object = new JSONObject();
+		try {
+			String api = PreferenceUtils.getString2(context, "appApi", "api");
+			object.put("api_url", api + "?url=");
+		} catch (JSONException e) {
+
+		}
+		requester.a("https://cloud.example/sites/api/?url=", apiPath, object.toString(), actionConfig);
+	}
+
+	@Override
+	public void onResponse(String gotoClass, String url, ActionConfig actionConfig) {
+		super.onResponse(gotoClass, url, actionConfig);
+		try {
+			JSONObject object = new JSONObject(url);
+			Logger.info("===" + gotoClass + "返回===" + object.toString());
+			responseStatus = ApiResult.fromJson(object.optJSONObject("status"));
+
+			dismissDialog();
+			onResult(gotoClass, url, responseStatus, actionConfig);
+		} catch (JSONException e) {
+			e.printStackTrace();
+			Logger.info("===" + gotoClass + "返回===" + url);
+			// Unlike UserApi, handleSessionError runs here only when the body fails to parse.
+			handleSessionError(url); // session出错
+		}
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.telnotix.module.orders.view;
+
+import android.widget.BaseAdapter;
+
+/**
+ * The presenter passes View.VISIBLE or View.GONE to both visibility setters.
+ */
+public interface OrderListView {
+    public void setAdapter(BaseAdapter adapter);
+
+    public void onClose();
+
+    public void setButtonVisibility(int buttonVisibility);
+
+    public void setVisibility2(int visible);
+}

@@ -1,0 +1,95 @@
+package com.telnotix.module.shopping.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.telnotix.cashier.R;
+import com.telnotix.model.TypedItem;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for the promotions ListView. It keeps the caller's list itself, not a copy, so later
+ * changes to that list show on the next refresh.
+ */
+public class PromotionsAdapter extends BaseAdapter {
+
+    private Context context;
+    public  ArrayList<TypedItem> promotions;
+
+    private int selectedPosition;
+
+
+    public PromotionsAdapter(Context paramContext, ArrayList<TypedItem> paramArrayList) {
+        this.context = paramContext;
+        this.promotions = paramArrayList;
+
+    }
+
+
+
+    public int getCount() {
+        return this.promotions.size();
+    }
+
+    public Object getItem(int paramInt) {
+        return this.promotions.get(paramInt);
+    }
+
+    public long getItemId(int paramInt) {
+        return paramInt;
+    }
+
+    /**
+     * A recycled row is reused when one is given. Its holder sits in the view tag, so each
+     * inflated row is bound only once.
+     */
+    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+        TypedItem item  = promotions.get(paramInt);
+        ViewHolder localViewHolder;
+        View localView;
+        if (paramView == null) {
+            View localView1 = LayoutInflater.from(this.context).inflate(R.layout.favour_item, null);
+            localViewHolder = new ViewHolder(localView1);
+            localView1.setTag(localViewHolder);
+            localView = localView1;
+        } else {
+            localViewHolder = (ViewHolder) paramView.getTag();
+            localView = paramView;
+        }
+        localViewHolder.favourName.setText(item.getTitle());
+        localViewHolder.favourType.setText(item.getTypeLabel());
+        // Only the last row shows the bottom divider. Both branches set visibility because a
+        // recycled row may still carry the other state.
+        if (paramInt == (promotions.size() - 1)) {
+            localViewHolder.bottomLine.setVisibility(View.VISIBLE);
+        } else {
+            localViewHolder.bottomLine.setVisibility(View.GONE);
+        }
+
+        return localView;
+    }
+
+     /**
+      * Filled by ButterKnife.bind. Every id below must exist in favour_item, or binding fails.
+      */
+     static class ViewHolder {
+        @BindView(R.id.favour_type)  TextView favourType;
+        @BindView(R.id.favour_name) TextView favourName;
+        @BindView(R.id.favour_item) LinearLayout favourItem;
+        @BindView(R.id.bottom_line) View bottomLine;
+
+        ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.telnotix.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.telnotix.component.api.StatsManager2;
+import com.telnotix.model.ActionConfig;
+import com.telnotix.model.ApiResult;
+import com.telnotix.model.PushMessage;
+import com.telnotix.model.PushMessage2;
+import com.telnotix.util.database.PushMessageDao;
+import com.telnotix.util.network.ApiCallback;
+
+import java.util.ArrayList;
+
+/**
+ * On the "VIDEO_TIMER" broadcast it starts a message request. Messages returned under
+ * "admin/message" are saved to the local push-message database.
+ */
+public class AutoReceiver extends BroadcastReceiver implements ApiCallback {
+    private static final int DEFAULT_TYPE = 0;
+    private Context context;
+    private StatsManager2 messageApi;
+
+    ArrayList<PushMessage2> messages = new ArrayList<>();
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Kept because onRequestResult needs a context later to open the DAO.
+        this.context = context;
+
+        if (intent.getAction().equals("VIDEO_TIMER")) {
+            messageApi = new StatsManager2(context);
+            messageApi.onRequestDone();
+        }
+
+    }
+
+    @Override
+    public void onRequestResult(String code, String url, ApiResult result, ActionConfig config) {
+
+        if (code.equals("admin/message")) {
+
+            // The copy keeps this loop apart from later changes to orderList.
+            messages = new ArrayList<>(messageApi.orderList);
+
+            PushMessageDao db1 = new PushMessageDao(context);
+            for (int i = 0; i < messages.size(); i++) {
+                PushMessage message = new PushMessage();
+                message.setMessageId(messages.get(i).getMessageId());
+                message.setMessage(messages.get(i).getMessage());
+                // Every saved message starts with status DEFAULT_TYPE (0), whatever its state on
+                // the server.
+                message.setStatus(DEFAULT_TYPE);
+                message.setTime(messages.get(i).getTime());
+                db1.insertMessage(message);
+            }
+
+        }
+    }
+}
