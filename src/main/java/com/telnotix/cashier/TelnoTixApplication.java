@@ -230,7 +230,7 @@ public class TelnoTixApplication extends MultiDexApplication {
                     if ("ComponentInfo{com.telnotix.cashdesk/com.telnotix.cashdesk.PushActivity}".equals(getTopActivityName(getApplicationContext()))) {
                         ListItem event = new ListItem(true, 10);
                         event.setGoods(pushMessage);
-                        EventBus.a().d(event);
+                        EventBus.getDefault().post(event);
                     }
 
                     // Messages with extras get the action dialog (what = 1) and others get the
@@ -328,7 +328,7 @@ public class TelnoTixApplication extends MultiDexApplication {
             public void onClick(View v) {
                 if ("ComponentInfo{com.telnotix.pos.MessageActivity}".equals(getTopActivityName(getApplicationContext()))) {
                     ListItem event = new ListItem("refresh_push_adpter");
-                    EventBus.a().d(event);
+                    EventBus.getDefault().post(event);
                 }
                 dialog.dismiss();
             }
@@ -351,7 +351,7 @@ public class TelnoTixApplication extends MultiDexApplication {
             public void onClick(View v) {
                 if ("ComponentInfo{com.telnotix.pos.MessageActivity}".equals(getTopActivityName(getApplicationContext()))) {
                     ListItem event = new ListItem("refresh_push_adpter");
-                    EventBus.a().d(event);
+                    EventBus.getDefault().post(event);
                 }
                 // Dismissed before launchFromPush so the dialog is gone before the next screens
                 // start.
@@ -364,7 +364,7 @@ public class TelnoTixApplication extends MultiDexApplication {
             public void onClick(View v) {
                 if ("ComponentInfo{com.telnotix.pos.PushActivity}".equals(getTopActivityName(getApplicationContext()))) {
                     ListItem event = new ListItem("refresh_push_adpter");
-                    EventBus.a().d(event);
+                    EventBus.getDefault().post(event);
                 }
                 dialog.dismiss();
             }

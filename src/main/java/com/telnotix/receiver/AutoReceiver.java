@@ -10,7 +10,7 @@ import com.telnotix.model.ApiResult;
 import com.telnotix.model.PushMessage;
 import com.telnotix.model.PushMessage2;
 import com.telnotix.util.database.PushMessageDao;
-import com.telnotix.util.network.ApiCallback;
+import com.telnotix.util.ViewEventHelper.ApiCallback;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class AutoReceiver extends BroadcastReceiver implements ApiCallback {
     }
 
     @Override
-    public void onRequestResult(String code, String url, ApiResult result, ActionConfig config) {
+    public void onResult(String code, String url, ApiResult result, ActionConfig config) {
 
         if (code.equals("admin/message")) {
 

@@ -131,16 +131,16 @@ public class BasePresenter implements ApiCallback, ErrorListener {
 
 
     @Override
-    public void onComplete(String apiName, String data, ActionConfig actionConfig) {
+    public void onResponse(String apiName, String data, ActionConfig actionConfig) {
         // Every response closes the loading dialog before a subclass parses it.
         dismissLoading();
     }
 
     @Override
-    public void onSuccess2(String apiName, String data, ApiResult telnoTixResult, ActionConfig actionConfig) {
+    public void onResult(String apiName, String data, ApiResult telnoTixResult, ActionConfig actionConfig) {
         // Listeners run one after another in the order they were added, on the calling thread.
         for (ApiCallback listener : listeners) {
-            listener.onSuccess2(apiName, data, telnoTixResult, actionConfig);
+            listener.onResult(apiName, data, telnoTixResult, actionConfig);
         }
     }
 

@@ -62,7 +62,7 @@ public class CaptchaPresenter extends BasePresenter {
         } catch (JSONException e) {
 
         }
-        requestClient.request("https://cloud.example/sites/api/?url=", endpoint, jsonObject.toString(), actionConfig);
+        requestClient.sendRequest("https://cloud.example/sites/api/?url=", endpoint, jsonObject.toString(), actionConfig);
     }
 
 
@@ -79,14 +79,14 @@ public class CaptchaPresenter extends BasePresenter {
         } catch (JSONException e) {
 
         }
-        requestClient.request("https://cloud.example/sites/api/?url=", endpoint, jsonObject.toString(), actionConfig);
+        requestClient.sendRequest("https://cloud.example/sites/api/?url=", endpoint, jsonObject.toString(), actionConfig);
 
     }
 
     @Override
-    public void onComplete(String apiName, String data, ActionConfig actionConfig) {
+    public void onResponse(String apiName, String data, ActionConfig actionConfig) {
         // super closes the dialog first, so it closes even if parsing fails below.
-        super.onComplete(apiName, data, actionConfig);
+        super.onResponse(apiName, data, actionConfig);
         try {
             JSONObject rootObject = new JSONObject(data);
             Logger.info("===" + apiName + "返回===" + rootObject.toString());
@@ -112,7 +112,7 @@ public class CaptchaPresenter extends BasePresenter {
                     break;
             }
             // Listeners also get failed statuses and must check the status themselves.
-            onSuccess2(apiName, data, status, actionConfig);
+            onResult(apiName, data, status, actionConfig);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -49,7 +49,7 @@ public class ForgotPasswordPresenter extends BasePresenter {
 
         }
 
-        requestClient.request("https://cloud.example/sites/api/?url=", endpoint, jsonObject.toString(), actionConfig);
+        requestClient.sendRequest("https://cloud.example/sites/api/?url=", endpoint, jsonObject.toString(), actionConfig);
     }
 
     /**
@@ -72,7 +72,7 @@ public class ForgotPasswordPresenter extends BasePresenter {
 
         }
 
-        requestClient.request("https://cloud.example/sites/api/?url=", endpoint, jsonObject.toString(), actionConfig);
+        requestClient.sendRequest("https://cloud.example/sites/api/?url=", endpoint, jsonObject.toString(), actionConfig);
     }
 
     /**
@@ -94,12 +94,12 @@ public class ForgotPasswordPresenter extends BasePresenter {
 
         }
 
-        requestClient.request("https://cloud.example/sites/api/?url=", endpoint, jsonObject.toString(), actionConfig);
+        requestClient.sendRequest("https://cloud.example/sites/api/?url=", endpoint, jsonObject.toString(), actionConfig);
     }
 
     @Override
-    public void onComplete(String apiName, String data, ActionConfig actionConfig) {
-        super.onComplete(apiName, data, actionConfig);
+    public void onResponse(String apiName, String data, ActionConfig actionConfig) {
+        super.onResponse(apiName, data, actionConfig);
         try {
             JSONObject rootObject = new JSONObject(data);
             Logger.info("===" + apiName + "返回===" + rootObject.toString());
@@ -107,7 +107,7 @@ public class ForgotPasswordPresenter extends BasePresenter {
             // super.onComplete has already closed the dialog. Closing again does nothing, because
             // closeDialog checks isShowing first.
             closeDialog();
-            onSuccess2(apiName, data, status, actionConfig);
+            onResult(apiName, data, status, actionConfig);
         } catch (JSONException e) {
             e.printStackTrace();
             Logger.info("===" + apiName + "返回===" + data);

@@ -41,7 +41,7 @@ public class ShopConfigPresenter extends BasePresenter {
         }
 
         // The caller passes the base URL without a query, and "?url=" is added here.
-        requestClient.request(url +"?url=", endpoint, jsonObject.toString(), actionConfig);
+        requestClient.sendRequest(url +"?url=", endpoint, jsonObject.toString(), actionConfig);
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -54,8 +54,8 @@ public class ShopConfigPresenter extends BasePresenter {
 
 
     @Override
-    public void onComplete(String apiName, String data, ActionConfig actionConfig) {
-        super.onComplete(apiName, data, actionConfig);
+    public void onResponse(String apiName, String data, ActionConfig actionConfig) {
+        super.onResponse(apiName, data, actionConfig);
         try {
             JSONObject rootObject = new JSONObject(data);
             Logger.info("===" + apiName + "返回===" + rootObject.toString());
@@ -67,7 +67,7 @@ public class ShopConfigPresenter extends BasePresenter {
                 config = COMMONCONFIG.fromJson(object);
             }
             closeDialog();
-            onSuccess2(apiName, data, status, actionConfig);
+            onResult(apiName, data, status, actionConfig);
         } catch (JSONException e) {
             e.printStackTrace();
             // A malformed reply only shows a toast. handleResponseStatus is never called here, so

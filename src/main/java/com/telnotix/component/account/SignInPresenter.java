@@ -51,7 +51,7 @@ public class SignInPresenter extends BasePresenter {
         } catch (JSONException e) {
 
         }
-        requestClient.request("https://cloud.example/sites/api/?url=", endpoint, jsonObject.toString(), actionConfig);
+        requestClient.sendRequest("https://cloud.example/sites/api/?url=", endpoint, jsonObject.toString(), actionConfig);
         // Cancelling the dialog aborts the request by the name in endpoint, which holds the last
         // endpoint started.
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -66,8 +66,8 @@ public class SignInPresenter extends BasePresenter {
 
 
     @Override
-    public void onComplete(String apiName, String data, ActionConfig actionConfig) {
-        super.onComplete(apiName, data, actionConfig);
+    public void onResponse(String apiName, String data, ActionConfig actionConfig) {
+        super.onResponse(apiName, data, actionConfig);
         try {
             JSONObject rootObject = new JSONObject(data);
             Logger.info("===" + apiName + "返回===" + rootObject.optJSONObject("status"));
@@ -97,7 +97,7 @@ public class SignInPresenter extends BasePresenter {
             }
             closeDialog();
             // Listeners hear only after the login state is saved.
-            onSuccess2(apiName, data, status, actionConfig);
+            onResult(apiName, data, status, actionConfig);
         } catch (JSONException e) {
             e.printStackTrace();
             Logger.info("===" + apiName + "返回===" + data);

@@ -56,7 +56,7 @@ public class SignUpPresenter extends BasePresenter {
         } catch (JSONException e) {
 
         }
-        requestClient.request("https://cloud.example/sites/api/?url=", endpoint, jsonObject.toString(), actionConfig);
+        requestClient.sendRequest("https://cloud.example/sites/api/?url=", endpoint, jsonObject.toString(), actionConfig);
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -89,7 +89,7 @@ public class SignUpPresenter extends BasePresenter {
         } catch (JSONException e) {
 
         }
-        requestClient.request("https://cloud.example/sites/api/?url=", endpoint, jsonObject.toString(), actionConfig);
+        requestClient.sendRequest("https://cloud.example/sites/api/?url=", endpoint, jsonObject.toString(), actionConfig);
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -102,8 +102,8 @@ public class SignUpPresenter extends BasePresenter {
 
 
     @Override
-    public void onComplete(String apiName, String data, ActionConfig actionConfig) {
-        super.onComplete(apiName, data, actionConfig);
+    public void onResponse(String apiName, String data, ActionConfig actionConfig) {
+        super.onResponse(apiName, data, actionConfig);
         try {
             JSONObject rootObject = new JSONObject(data);
             Logger.info("===" + apiName + "返回===" + rootObject.optJSONObject("status"));
@@ -143,7 +143,7 @@ public class SignUpPresenter extends BasePresenter {
                 }
             }
             closeDialog();
-            onSuccess2(apiName, data, status, actionConfig);
+            onResult(apiName, data, status, actionConfig);
         } catch (JSONException e) {
             e.printStackTrace();
             Logger.info("===" + apiName + "返回===" + data);

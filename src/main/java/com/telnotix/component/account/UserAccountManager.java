@@ -74,7 +74,7 @@ public class UserAccountManager extends BasePresenter {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				closeDialog();
-				requestClient.cancelRequest(action);
+				requestClient.cancel(action);
 			}
 		});
 		
@@ -107,7 +107,7 @@ public class UserAccountManager extends BasePresenter {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				closeDialog();
-				requestClient.cancelRequest(action);
+				requestClient.cancel(action);
 
 			}
 
@@ -131,7 +131,7 @@ public class UserAccountManager extends BasePresenter {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				closeDialog();
-				requestClient.cancelRequest(action);
+				requestClient.cancel(action);
 				
 				
 			}
@@ -141,9 +141,9 @@ public class UserAccountManager extends BasePresenter {
 	}
 
 	@Override
-	public void onComplete(String action, String result,
+	public void onResponse(String action, String result,
 			ActionConfig actionConfig) {
-		super.onComplete(action, result, actionConfig);
+		super.onResponse(action, result, actionConfig);
 
 		try {
 			JSONObject jsonobject = new JSONObject(result);
@@ -210,7 +210,7 @@ public class UserAccountManager extends BasePresenter {
 			// This runs for every action, including password changes and failed replies; it is
 			// skipped only when the result is not valid JSON.
 			closeDialog();
-			onSuccess2(action, result, status, actionConfig);
+			onResult(action, result, status, actionConfig);
 
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -32,7 +32,7 @@ public class AdminUserManager extends BaseRequestManager {
 	public AdminUserManager(Context context) {
         super(context);
         adminInfo = new ADMIN();
-		requester.setListener(this);
+		requester.addListener(this);
     }
 
     public void signIn(String username, String password) {
@@ -50,7 +50,7 @@ public class AdminUserManager extends BaseRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requester.post("admin/user/signin", object.toString(), config);
+        requester.sendRequest("admin/user/signin", object.toString(), config);
 
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
@@ -80,7 +80,7 @@ public class AdminUserManager extends BaseRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requester.post("admin/user/signin", object.toString(), config);
+        requester.sendRequest("admin/user/signin", object.toString(), config);
 
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
@@ -112,7 +112,7 @@ public class AdminUserManager extends BaseRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requester.post(path, object.toString(), config);
+        requester.sendRequest(path, object.toString(), config);
     }
 
 
@@ -136,7 +136,7 @@ public class AdminUserManager extends BaseRequestManager {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requester.post(path, object.toString(), config);
+		requester.sendRequest(path, object.toString(), config);
 	}
 
     public void fetchUserInfo() {
@@ -150,7 +150,7 @@ public class AdminUserManager extends BaseRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requester.post(path, object.toString(), config);
+        requester.sendRequest(path, object.toString(), config);
 
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
@@ -177,7 +177,7 @@ public class AdminUserManager extends BaseRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requester.post(path, object.toString(), config);
+        requester.sendRequest(path, object.toString(), config);
 
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
@@ -233,7 +233,7 @@ public class AdminUserManager extends BaseRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requester.post(path, object.toString(), config);
+        requester.sendRequest(path, object.toString(), config);
 
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 

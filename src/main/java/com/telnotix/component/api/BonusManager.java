@@ -43,7 +43,7 @@ public class BonusManager extends BaseRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requester.post(path, object.toString(), config);
+        requester.sendRequest(path, object.toString(), config);
         
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 

@@ -26,7 +26,7 @@ public class CaptchaManager extends BaseRequestManager {
 
 	public CaptchaManager(Context context) {
         super(context);
-        requester.setListener(this);
+        requester.addListener(this);
     }
 
     public void requestCaptchaImage() {
@@ -40,7 +40,7 @@ public class CaptchaManager extends BaseRequestManager {
             object.put("token", getToken());
         } catch (JSONException e) {
         }
-        requester.post(path, object.toString(), config);
+        requester.sendRequest(path, object.toString(), config);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class CaptchaManager extends BaseRequestManager {
             object.put("captcha", captcha);
         } catch (JSONException e) {
         }
-	    requester.post(apiPath, object.toString(), config);
+	    requester.sendRequest(apiPath, object.toString(), config);
 
         // Cancelling the dialog dismisses it and cancels the pending SMS request.
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {

@@ -21,7 +21,7 @@ public class CashdeskBindManager extends BaseRequestManager {
 
 	public CashdeskBindManager(Context context) {
 		super(context);
-		requester.setListener(this);
+		requester.addListener(this);
 	}
 
 	public String getApiUrl() {
@@ -44,7 +44,7 @@ public class CashdeskBindManager extends BaseRequestManager {
 		}
 		// The bind request goes to this fixed base instead of the requester's default.
 		String bindApi = "https://cloud.cashier.example/sites/api/?url=";
-		requester.postToUrl(bindApi, path, object.toString(), config);
+		requester.sendRequest(bindApi, path, object.toString(), config);
 	}
 
 	@Override

@@ -83,7 +83,7 @@ public class CashierManager extends BaseRequestManager {
      */
     public CashierManager(Context context) {
         super(context);
-        requester.addResponseListener(this);
+        requester.addListener(this);
     }
 
     /**
@@ -198,7 +198,7 @@ public class CashierManager extends BaseRequestManager {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissDialog();
-                requester.cancelRequest("admin/cashier/flow/checkOrder");
+                requester.cancel("admin/cashier/flow/checkOrder");
             }
         });
     }
@@ -324,7 +324,7 @@ public class CashierManager extends BaseRequestManager {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissDialog();
-                requester.cancelRequest("admin/cashier/merchant/goods/list");
+                requester.cancel("admin/cashier/merchant/goods/list");
             }
 
         });
@@ -366,7 +366,7 @@ public class CashierManager extends BaseRequestManager {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissDialog();
-                requester.cancelRequest("admin/cashier/merchant/goods/list");
+                requester.cancel("admin/cashier/merchant/goods/list");
             }
 
         });

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Device registration calls; both go to the fixed cloud base URL passed to requester.a.
+ * Device registration calls; both go to the fixed cloud base URL passed to requester.sendRequest.
  */
 public class DeviceApi extends BaseRequestManager {
 	private String apiPath;
@@ -22,22 +22,22 @@ public class DeviceApi extends BaseRequestManager {
 
 	public DeviceApi(Context context) {
 		super(context);
-		requester.a(this);
+		requester.addListener(this);
 	}
 
 	public void uploadDeviceInfo(String province, String city) {
 		apiPath = "device/setDeviceinfo";
 
 		ActionConfig actionConfig = new ActionConfig();
-		actionConfig.a(((Activity) context).getLocalClassName());
+		actionConfig.setClassName(((Activity) context).getLocalClassName());
 
 		JSONObject object = new JSONObject();
 		String deviceToken = (String) PreferenceUtils.getObject(context, "deviceInfo", "device_token");
 		try {
 			object.put("token", getToken());
-			object.put("device_name", DeviceInfoUtil.d());
-			object.put("device_os", DeviceInfoUtil.b());
-			object.put("device_type", DeviceInfoUtil.c());
+			object.put("device_name", DeviceInfoUtil.getDeviceName());
+			object.put("device_os", DeviceInfoUtil.getDeviceOs());
+			object.put("device_type", DeviceInfoUtil.getDeviceType());
 			object.put("province", province);
 			object.put("city", city);
 			object.put("device_token", deviceToken);
@@ -45,13 +45,13 @@ public class DeviceApi extends BaseRequestManager {
 		} catch (JSONException e) {
 
 		}
-		requester.a("https://cloud.example/sites/api/?url=", apiPath, object.toString(), actionConfig);
+		requester.sendRequest("https://cloud.example/sites/api/?url=", apiPath, object.toString(), actionConfig);
 	}
 
 	public void onRequestDone() {
 		apiPath = "device/setDeviceStreet";
 		ActionConfig actionConfig = new ActionConfig();
-		actionConfig.a(((Activity) context).getLocalClassName());
+		actionConfig.setClassName(((Activity) context).getLocalClassName());
 		JSONObject object = new JSONObject();
 		try {
 			String api = PreferenceUtils.getString2(context, "appApi", "api");
@@ -59,7 +59,7 @@ public class DeviceApi extends BaseRequestManager {
 		} catch (JSONException e) {
 
 		}
-		requester.a("https://cloud.example/sites/api/?url=", apiPath, object.toString(), actionConfig);
+		requester.sendRequest("https://cloud.example/sites/api/?url=", apiPath, object.toString(), actionConfig);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class GuideManager extends BaseRequestManager {
     public Guide guide;
     public GuideManager(Context context) {
         super(context);
-        requester.addResponseListener(this);
+        requester.addListener(this);
     }
 
     //获取导购员列表
@@ -57,7 +57,7 @@ public class GuideManager extends BaseRequestManager {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissDialog();
-                requester.cancelRequest("guiding/list");
+                requester.cancel("guiding/list");
             }
 
         });

@@ -25,7 +25,7 @@ public class IntegralValidator extends BaseRequestManager {
 
     public IntegralValidator(Context context) {
         super(context);
-        this.requester.addResponseListener(this);
+        this.requester.addListener(this);
     }
 
     /**

@@ -41,7 +41,7 @@ public class MerchantConfigRequest extends BaseRequestManager {
 		super(context);
 		settings = this.context.getSharedPreferences("setting", Context.MODE_PRIVATE);
 		settingsEditor = settings.edit();
-		requester.addResponseListener(this);
+		requester.addListener(this);
 
 	}
 
@@ -68,7 +68,7 @@ public class MerchantConfigRequest extends BaseRequestManager {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				dismissDialog();
-				requester.cancelRequest("admin/merchant/info");
+				requester.cancel("admin/merchant/info");
 			}
 		});
 	}
@@ -92,7 +92,7 @@ public class MerchantConfigRequest extends BaseRequestManager {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				dismissDialog();
-				requester.cancelRequest("shop/config");
+				requester.cancel("shop/config");
 			}
 		});
 	}

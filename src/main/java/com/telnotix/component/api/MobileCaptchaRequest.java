@@ -21,7 +21,7 @@ public class MobileCaptchaRequest extends BaseRequestManager {
 
 	public MobileCaptchaRequest(Context context) {
 		super(context);
-		requester.addResponseListener(this);
+		requester.addListener(this);
 	}
 
 	public void sendMobileCaptcha(String mobile) {
@@ -47,7 +47,7 @@ public class MobileCaptchaRequest extends BaseRequestManager {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				dismissDialog();
-				requester.cancelRequest("admin/shop/captcha/sms");
+				requester.cancel("admin/shop/captcha/sms");
 			}
 		});
 	}
@@ -72,7 +72,7 @@ public class MobileCaptchaRequest extends BaseRequestManager {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				dismissDialog();
-				requester.cancelRequest("admin/shop/captcha/validate/sms");
+				requester.cancel("admin/shop/captcha/validate/sms");
 			}
 		});
 	}

@@ -29,7 +29,7 @@ public class OrderCheckRequest extends BaseRequestManager {
 
 	public OrderCheckRequest(Context context) {
 		super(context);
-		requester.addResponseListener(this);
+		requester.addListener(this);
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class OrderCheckRequest extends BaseRequestManager {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				dismissDialog();
-				requester.cancelRequest("admin/order/check");
+				requester.cancel("admin/order/check");
 			}
 		});
 	}
@@ -97,7 +97,7 @@ public class OrderCheckRequest extends BaseRequestManager {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				dismissDialog();
-				requester.cancelRequest("admin/order/check");
+				requester.cancel("admin/order/check");
 			}
 		});
 	}

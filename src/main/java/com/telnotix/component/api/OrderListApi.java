@@ -103,7 +103,7 @@ public class OrderListApi extends BaseRequestManager {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissDialog();
-                requester.cancelRequest("admin/orders/list");
+                requester.cancel("admin/orders/list");
             }
         });
     }
@@ -143,7 +143,7 @@ public class OrderListApi extends BaseRequestManager {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissDialog();
-                requester.cancelRequest("admin/orders/list");
+                requester.cancel("admin/orders/list");
             }
         });
     }

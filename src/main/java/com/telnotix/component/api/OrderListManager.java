@@ -42,7 +42,7 @@ public class OrderListManager extends BaseRequestManager {
 
     public OrderListManager(Context context) {
         super(context);
-        requester.addResponseListener(this);
+        requester.addListener(this);
     }
 
     /*
@@ -75,7 +75,7 @@ public class OrderListManager extends BaseRequestManager {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissDialog();
-                requester.cancelRequest("admin/orders/list");
+                requester.cancel("admin/orders/list");
             }
 
         });
@@ -112,7 +112,7 @@ public class OrderListManager extends BaseRequestManager {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissDialog();
-                requester.cancelRequest("admin/orders/list");
+                requester.cancel("admin/orders/list");
             }
 
         });

@@ -212,7 +212,7 @@ public class OrderPaymentApi extends BaseRequestManager {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissDialog();
-                requester.cancelRequest("admin/orders/detail");
+                requester.cancel("admin/orders/detail");
             }
         });
     }

@@ -50,7 +50,7 @@ public class PaymentManager extends BaseRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requester.post("admin/stats/payment", json.toString(), actionConfig);
+        requester.sendRequest("admin/stats/payment", json.toString(), actionConfig);
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
             @Override
@@ -80,7 +80,7 @@ public class PaymentManager extends BaseRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requester.post("admin/orders/payment/history", json.toString(), actionConfig);
+        requester.sendRequest("admin/orders/payment/history", json.toString(), actionConfig);
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
             @Override
@@ -112,7 +112,7 @@ public class PaymentManager extends BaseRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requester.post("admin/orders/payment/history", json.toString(), actionConfig);
+        requester.sendRequest("admin/orders/payment/history", json.toString(), actionConfig);
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
             @Override

@@ -55,7 +55,7 @@ public class PendingOrderApi extends BaseRequestManager {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissDialog();
-                requester.cancelRequest("admin/cashier/pendorder/create");
+                requester.cancel("admin/cashier/pendorder/create");
             }
         });
     }
@@ -85,7 +85,7 @@ public class PendingOrderApi extends BaseRequestManager {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissDialog();
-                requester.cancelRequest("admin/cashier/pendorder/delete");
+                requester.cancel("admin/cashier/pendorder/delete");
             }
         });
     }
@@ -115,7 +115,7 @@ public class PendingOrderApi extends BaseRequestManager {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissDialog();
-                requester.cancelRequest("admin/cashier/pendorder/list");
+                requester.cancel("admin/cashier/pendorder/list");
             }
         });
     }
@@ -147,7 +147,7 @@ public class PendingOrderApi extends BaseRequestManager {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissDialog();
-                requester.cancelRequest("admin/cashier/pendorder/list");
+                requester.cancel("admin/cashier/pendorder/list");
             }
         });
     }

@@ -45,7 +45,7 @@ public class PrintOrderApi extends BaseRequestManager {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissDialog();
-                requester.cancelRequest("admin/cashier/notify/printmachine/print");
+                requester.cancel("admin/cashier/notify/printmachine/print");
             }
         });
     }

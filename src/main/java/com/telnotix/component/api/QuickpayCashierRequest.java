@@ -58,7 +58,7 @@ public class QuickpayCashierRequest extends BaseCashierRequest {
     public QuickpayCashierRequest(Context context) {
         super(context);
         // This registers the object as the listener for every reply sent through this requester.
-        requester.addResponseListener(this);
+        requester.addListener(this);
     }
 
     /**
@@ -68,7 +68,7 @@ public class QuickpayCashierRequest extends BaseCashierRequest {
         ActionConfig actionConfig = new ActionConfig();
         // The cast means the context must be an Activity; any other Context throws
         // ClassCastException. The same holds in every method that sets an activity name.
-        actionConfig.setActivityName(((Activity) context).getLocalClassName());
+        actionConfig.setClassName(((Activity) context).getLocalClassName());
         JSONObject object = new JSONObject();
         PageInfo pageInfo = new PageInfo();
         pageInfo.setPage(1);
@@ -88,7 +88,7 @@ public class QuickpayCashierRequest extends BaseCashierRequest {
         // No dialog is shown and no sign is set. The reply is parsed in the same branch as the
         // activity list and overwrites activityList.
         ActionConfig actionConfig = new ActionConfig();
-        actionConfig.setActivityName(((Activity) context).getLocalClassName());
+        actionConfig.setClassName(((Activity) context).getLocalClassName());
         JSONObject object = new JSONObject();
         try {
             object.put("token", getToken());
@@ -106,7 +106,7 @@ public class QuickpayCashierRequest extends BaseCashierRequest {
     public void completeFlow(String goods_amount, boolean dismissDialog, String exclude_amount, String store_id, String activity_id, String surplus) {
         showDialog();
         ActionConfig actionConfig = new ActionConfig();
-        actionConfig.setActivityName(((Activity) context).getLocalClassName());
+        actionConfig.setClassName(((Activity) context).getLocalClassName());
         // The sign is a plain concatenation with no separators. For example, goods "100", true,
         // exclude "0", activity "3" and surplus "5" give "100true035". store_id is not part of the
         // sign.
@@ -130,7 +130,7 @@ public class QuickpayCashierRequest extends BaseCashierRequest {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissDialog();
-                requester.cancelRequest(ApiPaths.ADMIN_CASHIER_QUICKPAY_FLOW_DONE);
+                requester.cancel(ApiPaths.ADMIN_CASHIER_QUICKPAY_FLOW_DONE);
             }
         });
     }
@@ -140,7 +140,7 @@ public class QuickpayCashierRequest extends BaseCashierRequest {
     public void payQuickpayOrder(String order_id, String paySN) {
         showDialog();
         ActionConfig actionConfig = new ActionConfig();
-        actionConfig.setActivityName(((Activity) context).getLocalClassName());
+        actionConfig.setClassName(((Activity) context).getLocalClassName());
         // The pay code doubles as the sign and is copied to paySign only on success.
         actionConfig.setSign(paySN);
         JSONObject object = new JSONObject();
@@ -157,7 +157,7 @@ public class QuickpayCashierRequest extends BaseCashierRequest {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissDialog();
-                requester.cancelRequest(ApiPaths.ADMIN_CASHIER_QUICKPAY_ORDER_PAY);
+                requester.cancel(ApiPaths.ADMIN_CASHIER_QUICKPAY_ORDER_PAY);
             }
         });
     }
@@ -165,9 +165,9 @@ public class QuickpayCashierRequest extends BaseCashierRequest {
     public void fetchOrders(String start_date, String end_date) {
         showDialog();
         ActionConfig actionConfig = new ActionConfig();
-        actionConfig.setActivityName(((Activity) context).getLocalClassName());
+        actionConfig.setClassName(((Activity) context).getLocalClassName());
         // Refresh true makes onResponse clear orderList before adding this first page.
-        actionConfig.setRefresh(true);
+        actionConfig.setBooleanParams(true);
         JSONObject object = new JSONObject();
         try {
             object.put("token", getToken());
@@ -188,7 +188,7 @@ public class QuickpayCashierRequest extends BaseCashierRequest {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissDialog();
-                requester.cancelRequest(ApiPaths.ADMIN_CASHIER_QUICKPAY_ORDER_LIST);
+                requester.cancel(ApiPaths.ADMIN_CASHIER_QUICKPAY_ORDER_LIST);
             }
         });
     }
@@ -196,8 +196,8 @@ public class QuickpayCashierRequest extends BaseCashierRequest {
     public void loadMoreOrders(String start_date, String end_date) {
         showDialog();
         ActionConfig actionConfig = new ActionConfig();
-        actionConfig.setActivityName(((Activity) context).getLocalClassName());
-        actionConfig.setRefresh(false);
+        actionConfig.setClassName(((Activity) context).getLocalClassName());
+        actionConfig.setBooleanParams(false);
         JSONObject object = new JSONObject();
         try {
             object.put("token", getToken());
@@ -220,7 +220,7 @@ public class QuickpayCashierRequest extends BaseCashierRequest {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissDialog();
-                requester.cancelRequest(ApiPaths.ADMIN_CASHIER_QUICKPAY_ORDER_LIST);
+                requester.cancel(ApiPaths.ADMIN_CASHIER_QUICKPAY_ORDER_LIST);
             }
         });
     }
@@ -231,7 +231,7 @@ public class QuickpayCashierRequest extends BaseCashierRequest {
     public void payByCash(String payRecordId) {
         showDialog();
         ActionConfig actionConfig = new ActionConfig();
-        actionConfig.setActivityName(((Activity) context).getLocalClassName());
+        actionConfig.setClassName(((Activity) context).getLocalClassName());
         JSONObject object = new JSONObject();
         try {
             object.put("token", getToken());
@@ -248,7 +248,7 @@ public class QuickpayCashierRequest extends BaseCashierRequest {
         // This request is silent, has no activity name and shows no dialog. On success only
         // print_data is read from the reply.
         ActionConfig actionConfig = new ActionConfig();
-        actionConfig.setSilent(true);
+        actionConfig.setNeedPolling(true);
         JSONObject object = new JSONObject();
         try {
             object.put("token", getToken());
@@ -264,8 +264,8 @@ public class QuickpayCashierRequest extends BaseCashierRequest {
     // 支付回调
     public void notifyPayment(String orderTradeNo, PaymentRecord2 paymentRecord2) {
         ActionConfig actionConfig = new ActionConfig();
-        actionConfig.setActivityName(((Activity) context).getLocalClassName());
-        actionConfig.setSilent(true);
+        actionConfig.setClassName(((Activity) context).getLocalClassName());
+        actionConfig.setNeedPolling(true);
         JSONObject object = new JSONObject();
         try {
             object.put("token", getToken());
@@ -282,7 +282,7 @@ public class QuickpayCashierRequest extends BaseCashierRequest {
     public void fetchOrderDetail(String orderId) {
         showDialog();
         ActionConfig actionConfig = new ActionConfig();
-        actionConfig.setActivityName(((Activity) context).getLocalClassName());
+        actionConfig.setClassName(((Activity) context).getLocalClassName());
         JSONObject object = new JSONObject();
         try {
             object.put("token", getToken());
@@ -296,7 +296,7 @@ public class QuickpayCashierRequest extends BaseCashierRequest {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissDialog();
-                requester.cancelRequest(ApiPaths.ADMIN_CASHIER_QUICKPAY_ORDER_DETAIL);
+                requester.cancel(ApiPaths.ADMIN_CASHIER_QUICKPAY_ORDER_DETAIL);
             }
         });
     }
@@ -308,7 +308,7 @@ public class QuickpayCashierRequest extends BaseCashierRequest {
 
         try {
             JSONObject json = new JSONObject(response);
-            Logger.info("===" + actionConfig.getActivityName() + "===" + url + "返回===" + json.toString());
+            Logger.info("===" + actionConfig.getClassName() + "===" + url + "返回===" + json.toString());
             ApiResult status = ApiResult.fromJson(json.optJSONObject("status"));
 
             // The url must equal a constant exactly. A path with no case still reaches
@@ -359,7 +359,7 @@ public class QuickpayCashierRequest extends BaseCashierRequest {
                     if (status.getSucceed() == 1) {
                         JSONArray array = json.optJSONArray("data");
                         // Without refresh, this page is appended to the orders already loaded.
-                        if (actionConfig.isRefresh()) {
+                        if (actionConfig.isBooleanParams()) {
                             orderList.clear();
                         }
                         if (array != null && array.length() > 0) {
@@ -402,7 +402,7 @@ public class QuickpayCashierRequest extends BaseCashierRequest {
             onResult(url, response, status, actionConfig);
         } catch (JSONException e) {
             e.printStackTrace();
-            Logger.info("===" + actionConfig.getActivityName() + "===" + url + "返回===" + response);
+            Logger.info("===" + actionConfig.getClassName() + "===" + url + "返回===" + response);
         }
         // This runs with the raw response whether or not parsing succeeded.
         handleSessionError(response);

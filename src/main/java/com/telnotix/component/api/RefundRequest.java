@@ -49,7 +49,7 @@ public class RefundRequest extends BaseRequestManager {
 		super(context);
         // Registers this manager for replies, so onResponse below receives every URL sent through
         // requester.
-        requester.setCallback(this);
+        requester.addListener(this);
 	}
 
 	public void loadRefundDetail(String refundSn) {
@@ -66,7 +66,7 @@ public class RefundRequest extends BaseRequestManager {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requester.request("admin/cashier/orders/refund/detail", object.toString(), config);
+		requester.sendRequest("admin/cashier/orders/refund/detail", object.toString(), config);
 
 		// The listener is attached after the request is sent. Cancelling the dialog dismisses it
 		// and cancels requests for this URL.
@@ -95,7 +95,7 @@ public class RefundRequest extends BaseRequestManager {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requester.request("admin/cashier/orders/refund/summary", object.toString(), config);
+		requester.sendRequest("admin/cashier/orders/refund/summary", object.toString(), config);
 	}
 
 	public void loadRefundRecord(String startDate, String endDate) {
@@ -120,7 +120,7 @@ public class RefundRequest extends BaseRequestManager {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-        requester.request("admin/cashier/orders/refund/record", object.toString(), config);
+        requester.sendRequest("admin/cashier/orders/refund/record", object.toString(), config);
 
 		loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
@@ -154,7 +154,7 @@ public class RefundRequest extends BaseRequestManager {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requester.request("admin/orders/list", object.toString(), config);
+		requester.sendRequest("admin/orders/list", object.toString(), config);
 
 		loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
@@ -183,7 +183,7 @@ public class RefundRequest extends BaseRequestManager {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requester.request("admin/cashier/orders/refund/apply", object.toString(), config);
+		requester.sendRequest("admin/cashier/orders/refund/apply", object.toString(), config);
 		loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
@@ -209,7 +209,7 @@ public class RefundRequest extends BaseRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requester.request("admin/cashier/orders/search", object.toString(), config);
+        requester.sendRequest("admin/cashier/orders/search", object.toString(), config);
 
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
@@ -236,7 +236,7 @@ public class RefundRequest extends BaseRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requester.request("admin/payment/notify/cancel", object.toString(), config);
+        requester.sendRequest("admin/payment/notify/cancel", object.toString(), config);
     }
 
     //退款通知
@@ -254,7 +254,7 @@ public class RefundRequest extends BaseRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requester.request("admin/payment/notify/refund", object.toString(), config);
+        requester.sendRequest("admin/payment/notify/refund", object.toString(), config);
     }
 
 	@Override

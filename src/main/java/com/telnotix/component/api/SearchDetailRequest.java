@@ -47,7 +47,7 @@ public class SearchDetailRequest extends BaseRequestManager {
 		super(context);
 		products = new ArrayList<Goods>();
 		goodsInfo = new GoodsBrief();
-        requester.setCallback(this);
+        requester.addListener(this);
 	}
 
 	public GoodsBrief onRequestDone() {
@@ -78,7 +78,7 @@ public class SearchDetailRequest extends BaseRequestManager {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requester.request("admin/user/search",object.toString(),config);
+		requester.sendRequest("admin/user/search",object.toString(),config);
 	}
 
     public void searchUsers(String keywords) {
@@ -93,7 +93,7 @@ public class SearchDetailRequest extends BaseRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requester.request("admin/user/search",object.toString(),config);
+        requester.sendRequest("admin/user/search",object.toString(),config);
     }
 
 	public void findMemberBySn(String memberSn) {
@@ -109,7 +109,7 @@ public class SearchDetailRequest extends BaseRequestManager {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requester.request("admin/user/search", object.toString(), config);
+		requester.sendRequest("admin/user/search", object.toString(), config);
 	}
 
 	public void searchProductBySn(String productSn) {
@@ -125,7 +125,7 @@ public class SearchDetailRequest extends BaseRequestManager {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requester.request("admin/goods/product_search",object.toString(),config);
+		requester.sendRequest("admin/goods/product_search",object.toString(),config);
 	}
 
     /**
@@ -145,7 +145,7 @@ public class SearchDetailRequest extends BaseRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requester.request("admin/goods/detail", object.toString(), config);
+        requester.sendRequest("admin/goods/detail", object.toString(), config);
 
 		loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
@@ -168,7 +168,7 @@ public class SearchDetailRequest extends BaseRequestManager {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requester.request("admin/goods/detail", object.toString(), config);
+		requester.sendRequest("admin/goods/detail", object.toString(), config);
 
 		loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
@@ -195,7 +195,7 @@ public class SearchDetailRequest extends BaseRequestManager {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requester.request("admin/orders/detail", object.toString(), config);
+		requester.sendRequest("admin/orders/detail", object.toString(), config);
 
 		loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override

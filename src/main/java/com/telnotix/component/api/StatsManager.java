@@ -33,7 +33,7 @@ public class StatsManager extends BaseRequestManager {
 
     public StatsManager(Context context) {
         super(context);
-        requester.setListener(this);
+        requester.addListener(this);
 
         // 获取程序包名
         deviceId = context.getPackageName();
@@ -67,7 +67,7 @@ public class StatsManager extends BaseRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requester.post(path, object.toString(), config);
+        requester.sendRequest(path, object.toString(), config);
     }
 
     /**
@@ -90,7 +90,7 @@ public class StatsManager extends BaseRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requester.post(path, object.toString(), config);
+        requester.sendRequest(path, object.toString(), config);
     }
 
     /**

@@ -90,7 +90,7 @@ public class StatsManager2 extends BaseRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requester.post("admin/stats/sales", json.toString(), actionConfig);
+        requester.sendRequest("admin/stats/sales", json.toString(), actionConfig);
         // The listener is attached after the post. Cancelling dismisses the dialog and cancels by
         // URL, so it also stops any other pending call to the same URL.
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -118,7 +118,7 @@ public class StatsManager2 extends BaseRequestManager {
 	    } catch (JSONException e) {
 		    e.printStackTrace();
 	    }
-	    requester.post("admin/stats/sales", json.toString(), actionConfig);
+	    requester.sendRequest("admin/stats/sales", json.toString(), actionConfig);
 	    loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 		    @Override
 		    public void onCancel(DialogInterface dialog) {
@@ -142,7 +142,7 @@ public class StatsManager2 extends BaseRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requester.post("admin/stats/orders", json.toString(), actionConfig);
+        requester.sendRequest("admin/stats/orders", json.toString(), actionConfig);
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -165,7 +165,7 @@ public class StatsManager2 extends BaseRequestManager {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requester.post("admin/stats/orders", json.toString(), actionConfig);
+		requester.sendRequest("admin/stats/orders", json.toString(), actionConfig);
 		loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
@@ -189,7 +189,7 @@ public class StatsManager2 extends BaseRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requester.post("admin/stats/visitor", json.toString(), actionConfig);
+        requester.sendRequest("admin/stats/visitor", json.toString(), actionConfig);
     }
 
     /**
@@ -211,7 +211,7 @@ public class StatsManager2 extends BaseRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requester.post("admin/message", json.toString(), actionConfig);
+        requester.sendRequest("admin/message", json.toString(), actionConfig);
     }
 
     /**

@@ -56,7 +56,7 @@ public class UserApi extends BaseRequestManager {
 
     public UserApi(Context context) {
         super(context);
-        requester.a(this);
+        requester.addListener(this);
     }
 
     public void loadUserInfo(String userId) {
@@ -65,7 +65,7 @@ public class UserApi extends BaseRequestManager {
         ActionConfig actionConfig = new ActionConfig();
         // The context must be an Activity or this cast throws ClassCastException; every request
         // built in this class relies on it.
-        actionConfig.a(((Activity) context).getLocalClassName());
+        actionConfig.setClassName(((Activity) context).getLocalClassName());
 
         JSONObject object = new JSONObject();
         try {
@@ -75,46 +75,46 @@ public class UserApi extends BaseRequestManager {
             e.printStackTrace();
         }
 
-        requester.b("admin/user/info", object.toString(), actionConfig);
-        // Cancelling the dialog dismisses it and passes the same path string to requester.a, so
+        requester.sendRequest("admin/user/info", object.toString(), actionConfig);
+        // Cancelling the dialog dismisses it and passes the same path string to requester.cancel, so
         // the paths here, below and in onResponse must stay identical.
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissDialog();
-                requester.a("admin/user/info");
+                requester.cancel("admin/user/info");
             }
         });
     }
 
     /**
-     * Requests page 1 of the merchant user list with actionConfig.a(true); loadMoreMerchantUsers
+     * Requests page 1 of the merchant user list with actionConfig.setBooleanParams(true); loadMoreMerchantUsers
      * sends a(false) for the same path.
      */
     public void onRequestDone() {
         loadingDialog.show();
 
         ActionConfig actionConfig = new ActionConfig();
-        actionConfig.a(((Activity) context).getLocalClassName());
-        actionConfig.a(true);
+        actionConfig.setClassName(((Activity) context).getLocalClassName());
+        actionConfig.setBooleanParams(true);
 
         JSONObject object = new JSONObject();
         try {
             object.put("token", getToken());
             PageInfo pageInfo = new PageInfo();
-            pageInfo.a(PAGE_SIZE);
-            pageInfo.b(1);
+            pageInfo.setCount(PAGE_SIZE);
+            pageInfo.setPage(1);
             object.put("pagination", pageInfo.c());
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        requester.b("admin/merchant/user/list", object.toString(), actionConfig);
+        requester.sendRequest("admin/merchant/user/list", object.toString(), actionConfig);
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissDialog();
-                requester.a("admin/merchant/user/list");
+                requester.cancel("admin/merchant/user/list");
             }
         });
     }
@@ -123,29 +123,29 @@ public class UserApi extends BaseRequestManager {
         loadingDialog.show();
 
         ActionConfig actionConfig = new ActionConfig();
-        actionConfig.a(((Activity) context).getLocalClassName());
-        actionConfig.a(false);
+        actionConfig.setClassName(((Activity) context).getLocalClassName());
+        actionConfig.setBooleanParams(false);
 
         JSONObject object = new JSONObject();
         try {
             object.put("token", getToken());
             PageInfo pageInfo = new PageInfo();
-            pageInfo.a(PAGE_SIZE);
+            pageInfo.setCount(PAGE_SIZE);
             // The next page follows from the rows already held: with 24 loaded, 24 / 12 + 1 asks
             // for page 3. This only lines up while every earlier page came back with a full 12
             // rows.
-            pageInfo.b(merchantUsers.size() / PAGE_SIZE + 1);
+            pageInfo.setPage(merchantUsers.size() / PAGE_SIZE + 1);
             object.put("pagination", pageInfo.c());
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        requester.b("admin/merchant/user/list", object.toString(), actionConfig);
+        requester.sendRequest("admin/merchant/user/list", object.toString(), actionConfig);
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissDialog();
-                requester.a("admin/merchant/user/list");
+                requester.cancel("admin/merchant/user/list");
             }
         });
     }
@@ -157,7 +157,7 @@ public class UserApi extends BaseRequestManager {
         loadingDialog.show();
 
         ActionConfig actionConfig = new ActionConfig();
-        actionConfig.a(((Activity) context).getLocalClassName());
+        actionConfig.setClassName(((Activity) context).getLocalClassName());
 
         JSONObject object = new JSONObject();
         try {
@@ -168,12 +168,12 @@ public class UserApi extends BaseRequestManager {
             e.printStackTrace();
         }
 
-        requester.b("admin/user/search", object.toString(), actionConfig);
+        requester.sendRequest("admin/user/search", object.toString(), actionConfig);
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissDialog();
-                requester.a("admin/user/search");
+                requester.cancel("admin/user/search");
             }
         });
     }
@@ -182,27 +182,27 @@ public class UserApi extends BaseRequestManager {
         loadingDialog.show();
 
         ActionConfig actionConfig = new ActionConfig();
-        actionConfig.a(((Activity) context).getLocalClassName());
-        actionConfig.a(true);
+        actionConfig.setClassName(((Activity) context).getLocalClassName());
+        actionConfig.setBooleanParams(true);
 
         JSONObject object = new JSONObject();
         try {
             object.put("token", getToken());
             object.put("user_id", userId);
             PageInfo pageInfo = new PageInfo();
-            pageInfo.a(PAGE_SIZE);
-            pageInfo.b(1);
+            pageInfo.setCount(PAGE_SIZE);
+            pageInfo.setPage(1);
             object.put("pagination", pageInfo.c());
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        requester.b("admin/user/merchant/order/list", object.toString(), actionConfig);
+        requester.sendRequest("admin/user/merchant/order/list", object.toString(), actionConfig);
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissDialog();
-                requester.a("admin/user/merchant/order/list");
+                requester.cancel("admin/user/merchant/order/list");
             }
         });
     }
@@ -211,29 +211,29 @@ public class UserApi extends BaseRequestManager {
         loadingDialog.show();
 
         ActionConfig actionConfig = new ActionConfig();
-        actionConfig.a(((Activity) context).getLocalClassName());
-        actionConfig.a(false);
+        actionConfig.setClassName(((Activity) context).getLocalClassName());
+        actionConfig.setBooleanParams(false);
 
         JSONObject object = new JSONObject();
         try {
             object.put("token", getToken());
             object.put("user_id", userId);
             PageInfo pageInfo = new PageInfo();
-            pageInfo.a(PAGE_SIZE);
+            pageInfo.setCount(PAGE_SIZE);
             // Same derivation as for merchant users, counted on merchantOrders: 12 held gives page
             // 2.
-            pageInfo.b(merchantOrders.size() / PAGE_SIZE + 1);
+            pageInfo.setPage(merchantOrders.size() / PAGE_SIZE + 1);
             object.put("pagination", pageInfo.c());
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        requester.b("admin/user/merchant/order/list", object.toString(), actionConfig);
+        requester.sendRequest("admin/user/merchant/order/list", object.toString(), actionConfig);
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissDialog();
-                requester.a("admin/user/merchant/order/list");
+                requester.cancel("admin/user/merchant/order/list");
             }
         });
     }
@@ -242,7 +242,7 @@ public class UserApi extends BaseRequestManager {
         loadingDialog.show();
 
         ActionConfig actionConfig = new ActionConfig();
-        actionConfig.a(((Activity) context).getLocalClassName());
+        actionConfig.setClassName(((Activity) context).getLocalClassName());
 
         JSONObject object = new JSONObject();
         try {
@@ -255,12 +255,12 @@ public class UserApi extends BaseRequestManager {
             e.printStackTrace();
         }
 
-        requester.b("admin/user/add", object.toString(), actionConfig);
+        requester.sendRequest("admin/user/add", object.toString(), actionConfig);
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissDialog();
-                requester.a("admin/user/add");
+                requester.cancel("admin/user/add");
             }
         });
     }
@@ -271,11 +271,11 @@ public class UserApi extends BaseRequestManager {
         loadingDialog.show();
 
         ActionConfig actionConfig = new ActionConfig();
-        actionConfig.a(((Activity) context).getLocalClassName());
+        actionConfig.setClassName(((Activity) context).getLocalClassName());
         // onResponse reads tradeNo and tradeChannel back from this actionConfig in the deposit
         // case, so these values must be set here.
-        actionConfig.d(paymentId);
-        actionConfig.b(amount);
+        actionConfig.setStringParams(paymentId);
+        actionConfig.setStringParams2(amount);
 
         JSONObject object = new JSONObject();
         try {
@@ -290,12 +290,12 @@ public class UserApi extends BaseRequestManager {
             e.printStackTrace();
         }
 
-        requester.b("admin/user/account/deposit", object.toString(), actionConfig);
+        requester.sendRequest("admin/user/account/deposit", object.toString(), actionConfig);
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissDialog();
-                requester.a("admin/user/account/deposit");
+                requester.cancel("admin/user/account/deposit");
             }
         });
     }
@@ -304,7 +304,7 @@ public class UserApi extends BaseRequestManager {
         loadingDialog.show();
 
         ActionConfig actionConfig = new ActionConfig();
-        actionConfig.a(((Activity) context).getLocalClassName());
+        actionConfig.setClassName(((Activity) context).getLocalClassName());
 
         JSONObject object = new JSONObject();
         try {
@@ -315,12 +315,12 @@ public class UserApi extends BaseRequestManager {
             e.printStackTrace();
         }
 
-        requester.b("admin/user/account/pay", object.toString(), actionConfig);
+        requester.sendRequest("admin/user/account/pay", object.toString(), actionConfig);
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissDialog();
-                requester.a("admin/user/account/pay");
+                requester.cancel("admin/user/account/pay");
             }
         });
     }
@@ -331,7 +331,7 @@ public class UserApi extends BaseRequestManager {
      */
     public void confirmPayment(String paymentRecordId) {
         ActionConfig actionConfig = new ActionConfig();
-        actionConfig.b(true);
+        actionConfig.setNeedPolling(true);
 
         JSONObject object = new JSONObject();
         try {
@@ -343,13 +343,13 @@ public class UserApi extends BaseRequestManager {
             e.printStackTrace();
         }
 
-        requester.b("admin/user/account/payConfirm", object.toString(), actionConfig);
+        requester.sendRequest("admin/user/account/payConfirm", object.toString(), actionConfig);
     }
 
     public void notifyPayment(String paymentId, PaymentRecord2 paymentRecord) {
         ActionConfig actionConfig = new ActionConfig();
-        actionConfig.a(((Activity) context).getLocalClassName());
-        actionConfig.b(true);
+        actionConfig.setClassName(((Activity) context).getLocalClassName());
+        actionConfig.setNeedPolling(true);
 
         JSONObject object = new JSONObject();
         try {
@@ -361,7 +361,7 @@ public class UserApi extends BaseRequestManager {
             e.printStackTrace();
         }
 
-        requester.b("admin/payment/notify/pay", object.toString(), actionConfig);
+        requester.sendRequest("admin/payment/notify/pay", object.toString(), actionConfig);
     }
 
     @Override
@@ -372,7 +372,7 @@ public class UserApi extends BaseRequestManager {
             // If the body is not JSON, the catch below only logs it, and neither dismissDialog nor
             // onResult runs for this response.
             JSONObject object = new JSONObject(content);
-            Logger.info("===" + actionConfig.a() + "===" + urlPath + "返回===" + object.toString());
+            Logger.info("===" + actionConfig.getClassName() + "===" + urlPath + "返回===" + object.toString());
             ApiResult status = ApiResult.fromJson(object.optJSONObject("status"));
 
             switch (urlPath) {
@@ -388,7 +388,7 @@ public class UserApi extends BaseRequestManager {
                         JSONArray array = object.optJSONArray("data");
                         // Held rows are dropped only when g() is true; otherwise the page is
                         // appended, which the load-more page number depends on.
-                        if (actionConfig.g()) {
+                        if (actionConfig.isBooleanParams()) {
                             merchantUsers.clear();
                         }
                         if (array != null && array.length() > 0) {
@@ -434,7 +434,7 @@ public class UserApi extends BaseRequestManager {
                     if (status.getSucceed() == 1) {
                         JSONArray array = object.optJSONArray("data");
                         // As for merchant users, rows are kept and appended unless g() is true.
-                        if (actionConfig.g()) {
+                        if (actionConfig.isBooleanParams()) {
                             merchantOrders.clear();
                         }
                         if (array != null && array.length() > 0) {
@@ -459,8 +459,8 @@ public class UserApi extends BaseRequestManager {
                         accountId = payment.optString("account_id");
                         paymentId = payment.optString("payment_id");
                         orderTradeNo = payment.optString("order_trade_no");
-                        tradeNo = actionConfig.e();
-                        tradeChannel = actionConfig.b();
+                        tradeNo = actionConfig.getStringParams();
+                        tradeChannel = actionConfig.getStringParams2();
                     }
                 }
                 break;
@@ -500,7 +500,7 @@ public class UserApi extends BaseRequestManager {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            Logger.info("===" + actionConfig.a() + "===" + urlPath + "返回===" + content);
+            Logger.info("===" + actionConfig.getClassName() + "===" + urlPath + "返回===" + content);
         }
 
         // Runs for every response, including one whose body failed to parse.

@@ -42,7 +42,7 @@ public class UserManager extends BaseRequestManager{
             json.put("token",getToken());
         } catch (JSONException e) {
         }
-        requester.post("admin/user/userinfo",json.toString(), actionConfig);
+        requester.sendRequest("admin/user/userinfo",json.toString(), actionConfig);
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
             @Override
@@ -77,7 +77,7 @@ public void updateProfile(String nickname,String oldPassword,String newPassword,
 	} catch (JSONException e) {
 	}
 	if(TextUtils.isEmpty(fileURL)){
-		requester.post("admin/user/update",json.toString(), actionConfig);
+		requester.sendRequest("admin/user/update",json.toString(), actionConfig);
 	}else{
 		ArrayList<String> list = new ArrayList<String>();
 		list.add(fileURL);
@@ -103,7 +103,7 @@ public void updateProfile(String nickname,String oldPassword,String newPassword,
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requester.post("admin/user/signout",json.toString(), actionConfig);
+        requester.sendRequest("admin/user/signout",json.toString(), actionConfig);
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
             @Override
@@ -133,7 +133,7 @@ public void updateProfile(String nickname,String oldPassword,String newPassword,
             }
         }catch (JSONException e){
         }
-        requester.post("admin/shop/captcha/sms",json.toString(),actionConfig);
+        requester.sendRequest("admin/shop/captcha/sms",json.toString(),actionConfig);
     }
     public void requestMailCaptcha(String type,String value) {
 
@@ -150,7 +150,7 @@ public void updateProfile(String nickname,String oldPassword,String newPassword,
             }
         }catch (JSONException e){
         }
-        requester.post("admin/shop/captcha/mail",json.toString(),actionConfig);
+        requester.sendRequest("admin/shop/captcha/mail",json.toString(),actionConfig);
     }
 
 /**
@@ -171,7 +171,7 @@ public void bindContact(String type,String value,String code){
         json.put("code",code);
     }catch (JSONException e){
     }
-    requester.post("admin/user/bind",json.toString(),actionConfig);
+    requester.sendRequest("admin/user/bind",json.toString(),actionConfig);
 }
 
     @Override

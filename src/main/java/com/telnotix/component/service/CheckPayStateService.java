@@ -10,7 +10,7 @@ import com.telnotix.component.api.OrderPaymentApi;
 import com.telnotix.model.ActionConfig;
 import com.telnotix.model.ApiResult;
 import com.telnotix.util.Logger;
-import com.telnotix.util.event.ApiCallback;
+import com.telnotix.util.ViewEventHelper.ApiCallback;
 
 /**
  * Polls payment confirmation for one order until the reply reports success or the retries run out,
@@ -64,7 +64,7 @@ public class CheckPayStateService extends Service implements ApiCallback {
     }
 
     @Override
-    public void onQueryResult(String action, String result, ApiResult apiResult, ActionConfig actionConfig) {
+    public void onResult(String action, String result, ApiResult apiResult, ActionConfig actionConfig) {
         Logger.info("服务有返回值order_id =" + orderId);
         if(apiResult.getSucceed() == 1){
             Logger.info("成功");

@@ -46,7 +46,7 @@ import com.telnotix.util.ImageHelper;
 import com.telnotix.util.Logger;
 import com.telnotix.util.PreferenceUtils;
 import com.telnotix.util.ScreenUtils;
-import com.telnotix.util.callback.ApiCallback;
+import com.telnotix.util.ViewEventHelper.ApiCallback;
 import com.telnotix.util.event.ListItem;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;

@@ -33,7 +33,7 @@ import com.telnotix.module.basic.BaseActivity;
 import com.telnotix.module.lock.SK_LockActivity;
 import com.telnotix.module.street.activity.StreetMainActivity;
 import com.telnotix.module.usercenter.SK_CaptchaImageActivty;
-import com.telnotix.util.network.ApiCallback;
+import com.telnotix.util.ViewEventHelper.ApiCallback;
 import com.telnotix.util.ImageHelper;
 import com.telnotix.util.PreferenceUtils;
 import com.telnotix.util.event.ListItem;
@@ -79,13 +79,13 @@ public class LoginWithCodeActivity extends BaseActivity implements View.OnClickL
 
         PushAgent.getInstance(this).onAppStart();
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         loginPresenter = new MerchantConfigRequest(this);
-        loginPresenter.addResponseListener(this);
+        loginPresenter.addListener(this);
 
         passwordLoginPresenter = new AdminUserManager(this);
-        passwordLoginPresenter.addResponseListener(this);
+        passwordLoginPresenter.addListener(this);
         onClose();
         initView();
         initStreetData();
@@ -314,11 +314,11 @@ public class LoginWithCodeActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void onLoginResult(String urlpath, String result, ApiResult resultinfo, ActionConfig config) {
+    public void onResult(String urlpath, String result, ApiResult resultinfo, ActionConfig config) {
         if (urlpath.equals("admin/user/signin")) {
             if (resultinfo.getSucceed() == 1) {
                 STREETITEM item = new STREETITEM();

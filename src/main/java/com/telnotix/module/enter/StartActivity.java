@@ -35,7 +35,7 @@ public class StartActivity extends PermissionActivity {
     }
 
     @Override
-    public void onLoginResult(String urlpath, String result, ApiResult resultinfo, ActionConfig config) {
+    public void onResult(String urlpath, String result, ApiResult resultinfo, ActionConfig config) {
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.telnotix.util.ImageHelper;
 import com.telnotix.util.Logger;
 import com.telnotix.util.PreferenceUtils;
 import com.telnotix.util.StatusBarUtil;
-import com.telnotix.util.callback.ApiCallback;
+import com.telnotix.util.ViewEventHelper.ApiCallback;
 import com.telnotix.util.event.ListItem;
 
 import org.greenrobot.eventbus.EventBus;
@@ -436,7 +436,7 @@ public class SK_LockActivity extends BaseActivity implements LockPatternView.Pat
     }
 
     @Override
-    public void onApiResponse(String request, String goodsListInfo, ApiResult apiResult, ActionConfig actionConfig) {
+    public void onResult(String request, String goodsListInfo, ApiResult apiResult, ActionConfig actionConfig) {
         String msg = resources.getString(R.string.login_welcome);
         // Only the user info reply is handled. On success the checked token becomes the session
         // sid and the admin id is saved before the main screen opens.

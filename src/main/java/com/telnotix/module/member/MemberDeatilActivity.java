@@ -16,7 +16,7 @@ import com.telnotix.component.view.TelnoTixTopView;
 import com.telnotix.model.ActionConfig;
 import com.telnotix.model.ApiResult;
 import com.telnotix.module.basic.BaseActivity;
-import com.telnotix.util.callback.ApiCallback;
+import com.telnotix.util.ViewEventHelper.ApiCallback;
 import com.umeng.message.PushAgent;
 
 /**
@@ -59,7 +59,7 @@ public class MemberDeatilActivity extends BaseActivity implements ApiCallback {
 		PushAgent.getInstance(this).onAppStart();
 		userApi= new UserApi(this);
 		// Registered before the first loadUserInfo call so its response reaches onApiResponse.
-		userApi.addResponseListener(this);
+		userApi.addListener(this);
 		getIntentData();
 		initView();
 		// Runs last, after userId has been read from the intent and the views are bound.
@@ -125,7 +125,7 @@ public class MemberDeatilActivity extends BaseActivity implements ApiCallback {
 	}
 
 	@Override
-	public void onApiResponse(String url, String urlhelper, ApiResult result, ActionConfig config) {
+	public void onResult(String url, String urlhelper, ApiResult result, ActionConfig config) {
     	// Only the member info response is handled. A failed result shows its error text and other
     	// urls are ignored.
     	switch (url) {

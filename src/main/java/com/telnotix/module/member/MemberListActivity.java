@@ -189,7 +189,7 @@ public class MemberListActivity extends BaseActivity implements ApiCallback {
     }
 
     @Override
-    public void onApiResponse(String apiName, String message, ApiResult apiResult, ActionConfig actionConfig) {
+    public void onResult(String apiName, String message, ApiResult apiResult, ActionConfig actionConfig) {
         switch (apiName) {
             case "admin/merchant/user/list":
 

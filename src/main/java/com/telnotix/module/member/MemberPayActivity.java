@@ -173,7 +173,7 @@ public class MemberPayActivity extends PermissionActivity implements KeyboardAct
     }
 
     @Override
-    public void onApiResponse(String apiName, String message, ApiResult apiResult, ActionConfig actionConfig) {
+    public void onResult(String apiName, String message, ApiResult apiResult, ActionConfig actionConfig) {
         switch (apiName) {
             case "admin/user/account/deposit":
                 if (apiResult.getSucceed() == 1) {

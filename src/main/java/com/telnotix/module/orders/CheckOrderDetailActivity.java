@@ -212,7 +212,7 @@ public class CheckOrderDetailActivity extends BaseActivity implements ViewEventH
     }
 
     @Override
-    public void onRequestResult(String path, String tag, ApiResult result, ActionConfig config) {
+    public void onResult(String path, String tag, ApiResult result, ActionConfig config) {
         switch (path) {
             case "admin/order/check":
                 // A successful check reloads the detail, which then flips the badge and buttons

@@ -125,7 +125,7 @@ public class CheckOrderRecordsActivity extends BaseActivity implements ViewEvent
     }
 
     @Override
-    public void onRequestResult(String path, String tag, ApiResult result, ActionConfig config) {
+    public void onResult(String path, String tag, ApiResult result, ActionConfig config) {
         if (path.equals("admin/orders/list")) {//接口请求数据
             Logger.info("获取订单列表成功");
             // On failure nothing is updated, so the footer hint stays visible.

@@ -163,7 +163,7 @@ public class OrderCheckActivity extends PermissionActivity implements ApiCallbac
     }
 
     @Override
-    public void onResponse(String url, String urlResource, ApiResult result, ActionConfig actionConfig) {
+    public void onResult(String url, String urlResource, ApiResult result, ActionConfig actionConfig) {
         // Only responses from admin/order/check are handled here.
         if (url.equals("admin/order/check")) {
             if (result.getSucceed() == 1) {

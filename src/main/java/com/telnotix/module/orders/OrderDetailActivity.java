@@ -205,7 +205,7 @@ public class OrderDetailActivity extends BaseActivity implements PrintListener, 
     }
 
     @Override
-    public void onRequestResult(String method, String code, ApiResult result, ActionConfig actionConfig) {
+    public void onResult(String method, String code, ApiResult result, ActionConfig actionConfig) {
         // Responses are routed by method path, which must match the path each API sends.
         if (method.equals("admin/orders/detail")) {
             if (result.getSucceed() == 1) {

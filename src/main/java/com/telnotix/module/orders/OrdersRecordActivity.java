@@ -206,7 +206,7 @@ public class OrdersRecordActivity extends BaseActivity implements ApiCallback {
     }
 
     @Override
-    public void onResponse(String url, String urlPath, ApiResult result, ActionConfig config) {
+    public void onResult(String url, String urlPath, ApiResult result, ActionConfig config) {
         switch (url) {
             case "admin/orders/list":
                 // Cleared for failures too, so scrolling can retry.

@@ -194,9 +194,9 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestResult(String actionName, String inputParams, ApiResult result, ActionConfig config) {
+    public void onResult(String actionName, String inputParams, ApiResult result, ActionConfig config) {
         // Base handling runs before the cases below.
-        super.onRequestResult(actionName, inputParams, result, config);
+        super.onResult(actionName, inputParams, result, config);
 
         switch (actionName) {
             case "admin/user/signout":

@@ -172,7 +172,7 @@ public class QuickCashPayActivity extends BaseActivity implements KeyboardAction
      * codes, then the success page.
      */
     @Override
-    public void onApiResult(String urlCode, String jsonContent, ApiResult result, ActionConfig config) {
+    public void onResult(String urlCode, String jsonContent, ApiResult result, ActionConfig config) {
 
         switch (urlCode) {
 

@@ -31,7 +31,7 @@ import com.telnotix.module.shopping.PaySucceedActivity;
 import com.telnotix.module.shopping.adapter.PayWayAdapter;
 import com.telnotix.util.PreferenceUtils;
 import com.telnotix.util.PriceUtils;
-import com.telnotix.util.callback.ApiCallback;
+import com.telnotix.util.ViewEventHelper.ApiCallback;
 import com.telnotix.util.event.ListItem;
 
 import java.util.ArrayList;
@@ -281,7 +281,7 @@ public class QuickChoosePayActivity extends PermissionActivity implements ApiRes
     }
 
     @Override
-    public void onRequestResult(String apiName, String type, ApiResult rs, ActionConfig config) {
+    public void onResult(String apiName, String type, ApiResult rs, ActionConfig config) {
         switch (apiName) {
             // On success the new order id is adopted and payment is requested at once with the
             // resolved channel.

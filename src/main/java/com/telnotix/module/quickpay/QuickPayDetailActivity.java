@@ -23,7 +23,7 @@ import com.telnotix.module.basic.BaseActivity;
 import com.telnotix.util.ArithmeticUtil;
 import com.telnotix.util.PreferenceUtils;
 import com.telnotix.util.PriceUtils;
-import com.telnotix.util.callback.ApiCallback;
+import com.telnotix.util.ViewEventHelper.ApiCallback;
 import com.umeng.message.PushAgent;
 
 /**
@@ -152,7 +152,7 @@ public class QuickPayDetailActivity extends BaseActivity implements PrintListene
     }
 
     @Override
-    public void onRequestResult(String apiName, String type, ApiResult rs, ActionConfig config) {
+    public void onResult(String apiName, String type, ApiResult rs, ActionConfig config) {
         switch (apiName) {
             case "admin/cashier/quickpay/order/detail":
                 if (rs.getSucceed() == 1) {

@@ -25,7 +25,7 @@ import com.telnotix.model.ApiResult;
 import com.telnotix.module.basic.BaseActivity;
 import com.telnotix.module.quickpay.adapter.QuickPayRecordListAdapter;
 import com.telnotix.util.TimeUtil;
-import com.telnotix.util.callback.ApiCallback;
+import com.telnotix.util.ViewEventHelper.ApiCallback;
 import com.umeng.message.PushAgent;
 
 /***
@@ -177,7 +177,7 @@ public class QuickPayRecordActivity extends BaseActivity implements ApiCallback 
     }
 
     @Override
-    public void onResponse(String hostType, String requesterTag, ApiResult returnResult, ActionConfig actionConfig) {
+    public void onResult(String hostType, String requesterTag, ApiResult returnResult, ActionConfig actionConfig) {
         // hostType is the API route, and each response is dispatched by it.
         switch (hostType) {
             case "admin/cashier/quickpay/order/list":

@@ -200,7 +200,7 @@ public class RefundActivity extends BaseActivity implements KeyboardActionListen
 
 
 	@Override
-	public void onRefundResult(String action, String code, ApiResult result, final ActionConfig config) {
+	public void onResult(String action, String code, ApiResult result, final ActionConfig config) {
 		switch (action) {
 		// Both notify actions come from submitRefund, one per payment record action. Success shows
 		// the print result held by refundApi.

@@ -28,7 +28,7 @@ import com.telnotix.module.refund.adapter.RefundGoodsListAdapter;
 import com.telnotix.util.ArithmeticUtil;
 import com.telnotix.util.PriceUtils;
 import com.telnotix.util.PreferenceUtils;
-import com.telnotix.util.event.ApiCallback;
+import com.telnotix.util.ViewEventHelper.ApiCallback;
 import com.umeng.message.PushAgent;
 
 import java.util.ArrayList;

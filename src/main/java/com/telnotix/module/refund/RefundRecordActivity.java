@@ -25,7 +25,7 @@ import com.telnotix.model.ActionConfig;
 import com.telnotix.module.basic.BaseActivity;
 import com.telnotix.module.refund.adapter.RefundRecordListAdapter;
 import com.telnotix.util.DateUtil;
-import com.telnotix.util.event.ApiCallback;
+import com.telnotix.util.ViewEventHelper.ApiCallback;
 import com.umeng.message.PushAgent;
 
 /**

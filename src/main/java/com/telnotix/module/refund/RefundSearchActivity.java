@@ -104,7 +104,7 @@ public class RefundSearchActivity extends PermissionActivity implements ApiCallb
     }
 
     @Override
-    public void onRequestFinished(String url, String error_code, ApiResult result, ActionConfig actionConfig) {
+    public void onResult(String url, String error_code, ApiResult result, ActionConfig actionConfig) {
         // Only the order search reply is handled here. Replies from any other url are ignored.
         if (url.equals("admin/cashier/orders/search")) {
             if (result.getSucceed() == 1) {

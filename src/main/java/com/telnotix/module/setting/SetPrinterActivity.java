@@ -447,7 +447,7 @@ public class SetPrinterActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onSyncComplete(String requestCode, String urlText, ApiResult result, ActionConfig config)
+    public void onResult(String requestCode, String urlText, ApiResult result, ActionConfig config)
     {
 
         // On success the texts are refreshed from storage, not from result, so the screen shows

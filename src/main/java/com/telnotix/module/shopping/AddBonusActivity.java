@@ -29,7 +29,7 @@ import com.telnotix.module.basic.PermissionActivity;
 import com.telnotix.module.basic.PermissionActivity.PermissionCallback;
 import com.telnotix.module.other.MyCaptureActivity;
 import com.telnotix.module.shopping.adapter.BonusAdapter;
-import com.telnotix.util.event.ApiCallback;
+import com.telnotix.util.ViewEventHelper.ApiCallback;
 import com.umeng.message.PushAgent;
 
 import java.util.ArrayList;

@@ -35,7 +35,7 @@ import com.telnotix.util.ArithmeticUtil;
 import com.telnotix.util.ConfigUtil;
 import com.telnotix.util.Logger;
 import com.telnotix.util.PriceUtils;
-import com.telnotix.util.callback.ApiCallback;
+import com.telnotix.util.ViewEventHelper.ApiCallback;
 import com.telnotix.util.event.ListItem;
 import com.umeng.message.PushAgent;
 
@@ -406,7 +406,7 @@ public class BalanceActivity extends PermissionActivity implements OnClickListen
      * 接口回调，刷新购物车及抵扣金额
      */
     @Override
-    public void onApiResponse(String action, String message, ApiResult responseContent, ActionConfig state) {
+    public void onResult(String action, String message, ApiResult responseContent, ActionConfig state) {
         switch (action) {
             // Answers both selectMember and clearMember. The params string says which of the two
             // calls it is.

@@ -27,7 +27,7 @@ import com.telnotix.module.basic.BaseActivity;
 import com.telnotix.util.ArithmeticUtil;
 import com.telnotix.util.Logger;
 import com.telnotix.util.PriceUtils;
-import com.telnotix.util.callback.ApiCallback;
+import com.telnotix.util.ViewEventHelper.ApiCallback;
 import com.telnotix.util.event.ListItem;
 
 import org.greenrobot.eventbus.EventBus;
@@ -79,10 +79,10 @@ public class CashPayActivity extends BaseActivity implements KeyboardActionListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_cashpay);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         payPresenter = new OrderPaymentApi(this);
-        payPresenter.addResponseListener(this);
+        payPresenter.addListener(this);
         payManager = new PaymentDisplayHelper(this);
 
         loadIntent(getIntent());
@@ -206,7 +206,7 @@ public class CashPayActivity extends BaseActivity implements KeyboardActionListe
     }
 
     @Override
-    public void onResponse(String url, String order_id, ApiResult result, ActionConfig actionConfig) {
+    public void onResult(String url, String order_id, ApiResult result, ActionConfig actionConfig) {
         // Each reply triggers the next request: order creation or update, then order/pay, then the
         // cash payment, then the success screen.
         switch (url) {
@@ -346,7 +346,7 @@ public class CashPayActivity extends BaseActivity implements KeyboardActionListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

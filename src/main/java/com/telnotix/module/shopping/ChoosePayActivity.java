@@ -32,7 +32,7 @@ import com.telnotix.module.shopping.adapter.PayWayAdapter;
 import com.telnotix.util.PriceUtils;
 import com.telnotix.util.Logger;
 import com.telnotix.util.event.ListItem;
-import com.telnotix.util.net.ApiCallback;
+import com.telnotix.util.ViewEventHelper.ApiCallback;
 
 import java.util.ArrayList;
 

@@ -225,7 +225,7 @@ public class ChoosePayNoGoodsActivity extends BaseActivity implements KeyboardAc
     }
 
     @Override
-    public void onApiResponse(String tag, String UUID, ApiResult result, ActionConfig actionConfig) {
+    public void onResult(String tag, String UUID, ApiResult result, ActionConfig actionConfig) {
         switch (tag) {
             case "admin/order/quickpay": {
                 // On success the pay code comes from the server's order info and overrides the

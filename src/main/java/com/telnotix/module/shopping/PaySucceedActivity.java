@@ -143,7 +143,7 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		PushAgent.getInstance(this).onAppStart();
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		setContentView(R.layout.act_paysucceed);
 		ButterKnife.bind(this);
 
@@ -240,7 +240,7 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void readIntent() {
 
-		EventBus.a().d(new ListItem("PAY_SUCCEED"));
+		EventBus.getDefault().post(new ListItem("PAY_SUCCEED"));
 		Intent intent = getIntent();
 		payType = intent.getIntExtra("pay_type", TYPE_BILLING);
 		payCode = intent.getStringExtra("pay_code");
@@ -311,8 +311,8 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onApiResponse(String method, String RequestTag, ApiResult result, ActionConfig action) {
-		super.onApiResponse(method, RequestTag, result, action);
+	public void onResult(String method, String RequestTag, ApiResult result, ActionConfig action) {
+		super.onResult(method, RequestTag, result, action);
 		// Only the print endpoint re-enables printing. Success and failure messages both go
 		// through onError.
 		if (method.equals("admin/cashier/notify/printmachine/print")) {
@@ -437,7 +437,7 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	protected void onDestroy() {
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

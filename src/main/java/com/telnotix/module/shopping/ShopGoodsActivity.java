@@ -186,7 +186,7 @@ public class ShopGoodsActivity extends PermissionActivity implements View.OnClic
         ButterKnife.bind(this);
         // Views must be bound before initView, which uses them. The manager must exist before
         // initView, because the goods adapter wraps goodsDataManager.goodsList.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // 开单商品列表
         goodsDataManager = new CashierManager(this);
@@ -1032,7 +1032,7 @@ public class ShopGoodsActivity extends PermissionActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -1047,7 +1047,7 @@ public class ShopGoodsActivity extends PermissionActivity implements View.OnClic
     }
 
     @Override
-    public void onDataResponse(String apiType, String urlExtra, ApiResult result, ActionConfig config) {
+    public void onResult(String apiType, String urlExtra, ApiResult result, ActionConfig config) {
 
         switch (apiType) {
             case "merchant/goods/category":

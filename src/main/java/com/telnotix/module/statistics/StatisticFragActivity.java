@@ -257,7 +257,7 @@ public class StatisticFragActivity extends BaseFragmentActivity implements ApiCa
 	}
 
 	@Override
-	public void onStatsResponse(String nameIs, String error, ApiResult result, ActionConfig data) {
+	public void onResult(String nameIs, String error, ApiResult result, ActionConfig data) {
 		// nameIs is the endpoint of the reply; names not listed are ignored. Every failure goes to
 		// onError with the server's description.
 		switch (nameIs) {

@@ -160,7 +160,7 @@ public class StatisticsActivity extends BaseFragmentActivity implements ApiCallb
 	}
 
 	@Override
-	public void onStatsResponse(String nameIs, String error, ApiResult result, ActionConfig data) {
+	public void onResult(String nameIs, String error, ApiResult result, ActionConfig data) {
 
 	}
 

@@ -41,7 +41,7 @@ import com.telnotix.util.ImageHelper;
 import com.telnotix.util.Logger;
 import com.telnotix.util.PathUtil;
 import com.telnotix.util.PreferenceUtils;
-import com.telnotix.util.callback.ApiCallback;
+import com.telnotix.util.ViewEventHelper.ApiCallback;
 import com.telnotix.util.event.ListItem;
 
 import java.io.File;
@@ -352,7 +352,7 @@ public class SK_CustomerCenterActivity extends PermissionActivity implements OnC
 	}
 
 	@Override
-	public void onApiResult(String apiPath, String url, ApiResult result, ActionConfig action) {
+	public void onResult(String apiPath, String url, ApiResult result, ActionConfig action) {
 		switch (apiPath) {
 			case "admin/user/signout": //登出（退出登录状态）
 				if (result.getSucceed() == 1) {
@@ -363,7 +363,7 @@ public class SK_CustomerCenterActivity extends PermissionActivity implements OnC
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intent);
 						finish();
-						org.greenrobot.eventbus.c.a().d(new ListItem("exit"));
+						EventBus.getDefault().post(new ListItem("exit"));
 					} else {
 						TelnoTixToast toast = new TelnoTixToast(this, resources.getString(R.string.sk_center_signout_toast));
 						toast.setGravity(Gravity.CENTER, 0, 0);

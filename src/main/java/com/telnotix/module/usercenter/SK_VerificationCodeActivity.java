@@ -23,7 +23,7 @@ import com.telnotix.model.ApiResult;
 import com.telnotix.module.basic.BaseActivity;
 import com.telnotix.util.Logger;
 import com.telnotix.util.StatusBarUtil;
-import com.telnotix.util.network.ApiCallback;
+import com.telnotix.util.ViewEventHelper.ApiCallback;
 
 /**
  * Screen for entering the SMS code sent to the number in the "value" extra. A complete code starts
@@ -151,7 +151,7 @@ public class SK_VerificationCodeActivity extends BaseActivity implements ApiCall
     }
 
     @Override
-    public void onRequestResult(String code, String url, ApiResult result, ActionConfig config) {
+    public void onResult(String code, String url, ApiResult result, ActionConfig config) {
         String login_invalid = resources.getString(R.string.login_invalid);
         String login_welcome = resources.getString(R.string.login_welcome);
         if(code.equals("admin/user/signin")) {

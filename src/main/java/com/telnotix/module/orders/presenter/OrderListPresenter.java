@@ -52,7 +52,7 @@ public class OrderListPresenter implements OrderActionListener, ApiCallback {
     }
 
     @Override
-    public void onRequestResult(String actionName, String inputParams, ApiResult result, ActionConfig config) {
+    public void onResult(String actionName, String inputParams, ApiResult result, ActionConfig config) {
         switch (actionName) {
             case "admin/orders/list":
                 if (result.getSucceed() == 1) {

@@ -102,7 +102,7 @@ public class CheckOrderDialog extends BaseDialog implements View.OnClickListener
     }
 
     @Override
-    public void onRequestResult(String actionName, String inputParams, ApiResult result, ActionConfig config) {
+    public void onResult(String actionName, String inputParams, ApiResult result, ActionConfig config) {
         switch (actionName) {
             case "admin/order/check":
                 // On success it toasts, dismisses and opens the records screen. On failure the

@@ -237,7 +237,7 @@ public class QuickAdvancedPayFragment extends BaseFragment implements Handler.Ca
 	}
 	
 	@Override
-	public void onRequestResult(String path, String tag, ApiResult result, ActionConfig actionConfig) {
+	public void onResult(String path, String tag, ApiResult result, ActionConfig actionConfig) {
 		switch (path) {
 		case "admin/merchant/quickpay/activity/list":
 		case "admin/cashier/quickpay/flow/checkOrder":

@@ -121,7 +121,7 @@ public class QuickSimplePayFragment extends BaseFragment implements Handler.Call
 	}
 	
 	@Override
-	public void onRequestResult(String path, String tag, ApiResult result, ActionConfig actionConfig) {
+	public void onResult(String path, String tag, ApiResult result, ActionConfig actionConfig) {
 		switch (path) {
 		case "admin/merchant/quickpay/activity/list":
 		case "admin/cashier/quickpay/flow/checkOrder":

@@ -15,7 +15,7 @@ import com.telnotix.module.statistics.view.OrderStatisticsView;
 import com.telnotix.util.DateUtil;
 import com.telnotix.util.Logger;
 import com.telnotix.util.database.StatisticsDb;
-import com.telnotix.util.event.ApiCallback;
+import com.telnotix.util.ViewEventHelper.ApiCallback;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;

@@ -36,7 +36,7 @@ import com.telnotix.model.NamedValue;
 import com.telnotix.model.street.STREETITEM;
 import com.telnotix.model.ActionConfig;
 import com.telnotix.util.codec.Base64Util;
-import com.telnotix.util.callback.ApiCallback;
+import com.telnotix.util.ViewEventHelper.ApiCallback;
 import com.telnotix.util.url.UrlParser;
 import com.telnotix.util.Logger;
 import com.telnotix.util.PathUtil;
@@ -225,7 +225,7 @@ public class MyCaptureActivity extends CaptureActivity implements ApiCallback {
 	}
 
 	@Override
-	public void onApiResponse(String hasRequest, String artion, ApiResult deserializedObject, ActionConfig methodConfig) {
+	public void onResult(String hasRequest, String artion, ApiResult deserializedObject, ActionConfig methodConfig) {
 
 		if (hasRequest.equals("shop/config") && deserializedObject.getSucceed() == 1) {
 			STREETITEM streetItem = new STREETITEM();

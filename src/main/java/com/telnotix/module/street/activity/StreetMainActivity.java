@@ -46,7 +46,7 @@ public class StreetMainActivity extends BaseFragmentActivity {
 			}
 		});
 
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 
 		streetHelper = new StreetDao(this);
 		tabsFragment = (TabsFragment) getSupportFragmentManager().findFragmentById(R.id.tabs_fragment);
@@ -124,7 +124,7 @@ public class StreetMainActivity extends BaseFragmentActivity {
 
 	@Override
 	protected void onDestroy() {
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -134,7 +134,7 @@ public class StreetMainActivity extends BaseFragmentActivity {
 			Logger.info("===下载头像2===");
 			if (msg.obj.equals("down_profile_succeed") && msg.what == 1) {
 				Logger.info("===下载头像成功===");
-				EventBus.a().d(new ListItem("UPDATE_AVATAR"));
+				EventBus.getDefault().post(new ListItem("UPDATE_AVATAR"));
 			}
 		};
 	};
@@ -144,7 +144,7 @@ public class StreetMainActivity extends BaseFragmentActivity {
 		if (session.getUser() != null && !TextUtils.isEmpty(session.getUser().getAvatar_img())) {
 			ProfilePhotoManager.getInstance().downloadProfile(session.getUser().getAvatar_img(), session.getUser().getId(), avatarHandler);
 		} else {
-			EventBus.a().d(new ListItem("UPDATE_AVATAR"));
+			EventBus.getDefault().post(new ListItem("UPDATE_AVATAR"));
 		}
 	}
 

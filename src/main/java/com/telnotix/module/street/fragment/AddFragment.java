@@ -28,7 +28,7 @@ import com.telnotix.model.street.STREETITEM;
 import com.telnotix.module.basic.PermissionRequestFragment;
 import com.telnotix.module.street.activity.MyCaptureActivity;
 import com.telnotix.module.street.activity.StreetMainActivity;
-import com.telnotix.util.event.ApiCallback;
+import com.telnotix.util.ViewEventHelper.ApiCallback;
 
 /**
  * Screen for adding a store by its API address, typed or scanned from a code. A confirmed shop
@@ -177,7 +177,7 @@ public class AddFragment extends PermissionRequestFragment implements ApiCallbac
 
 
     @Override
-    public void onApiResponse(String requestKey, String response, ApiResult result,
+    public void onResult(String requestKey, String response, ApiResult result,
                               ActionConfig config) {
 
         // Responses for any other request key are ignored.

@@ -128,7 +128,7 @@ public class SetupFragment extends BaseFragment implements View.OnClickListener,
         // The account manager is created once and reports back to onRequestResult.
         if (streetHelper == null) {
             streetHelper = new UserAccountManager(mainActivity);
-            streetHelper.addResponseListener(this);
+            streetHelper.addListener(this);
         }
         // Shows the stored session first, then asks the server for fresh data only when a user id
         // is present.
@@ -225,7 +225,7 @@ public class SetupFragment extends BaseFragment implements View.OnClickListener,
      * whatever the status.
      */
     @Override
-    public void onRequestResult(String code, String error, ApiResult request, ActionConfig config) {
+    public void onResult(String code, String error, ApiResult request, ActionConfig config) {
         if (code.equals("user/info")) {
             request.getStatus();
             refreshUserInfo();

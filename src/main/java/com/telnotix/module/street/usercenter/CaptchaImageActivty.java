@@ -133,7 +133,7 @@ public class CaptchaImageActivty extends BaseActivity implements ViewEventHelper
      * read from the presenter's captchaBase64 field, not from apiResult.
      */
     @Override
-    public void onRequestResult(String methodName, String apiPath, ApiResult apiResult, ActionConfig actionConfig) {
+    public void onResult(String methodName, String apiPath, ApiResult apiResult, ActionConfig actionConfig) {
 
         Logger.info("===registered==="+methodName);
 

@@ -177,7 +177,7 @@ public class ChangePasswordActivity extends SoftInputActivity implements ViewEve
 
 
 	 @Override
-	public void onRequestResult(String methodName, String apiPath, ApiResult apiResult,
+	public void onResult(String methodName, String apiPath, ApiResult apiResult,
 			ActionConfig actionConfig) {
 		 // Dismissed on every response, including password changes where it was never shown.
 		 loadingDialog6.dismiss();

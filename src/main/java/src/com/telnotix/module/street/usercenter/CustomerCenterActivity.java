@@ -36,7 +36,7 @@ import com.telnotix.util.ImageHelper;
 import com.telnotix.util.Logger;
 import com.telnotix.util.PathUtil;
 import com.telnotix.util.ProfilePhotoManager;
-import com.telnotix.util.callback.ApiCallback;
+import com.telnotix.util.ViewEventHelper.ApiCallback;
 import com.telnotix.util.event.ListItem;
 
 import org.greenrobot.eventbus.EventBus;
@@ -237,7 +237,7 @@ public class CustomerCenterActivity extends PermissionActivity implements View.O
     }
 
     @Override
-    public void onApiResult(String pager, String clickTag, ApiResult result, ActionConfig config) {
+    public void onResult(String pager, String clickTag, ApiResult result, ActionConfig config) {
         switch (pager) {
             case "user/info":
                 if (result.getSucceed() == 1) {
