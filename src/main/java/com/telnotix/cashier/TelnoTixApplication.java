@@ -18,7 +18,7 @@ import com.telnotix.model.ADMIN;
 import com.telnotix.model.PAYMENT;
 import com.telnotix.model.PushMessage;
 import com.telnotix.model.SessionManager;
-import com.telnotix.model.street.STREET_USER;
+import com.telnotix.model.UserProfile;
 import com.telnotix.module.basic.TelnoTixMainActivity;
 import com.telnotix.module.other.MessageActivity;
 import com.telnotix.module.other.WebActivity;
@@ -68,7 +68,7 @@ public class TelnoTixApplication extends MultiDexApplication {
     private UMessage pendingMessage = null;
     private boolean pushEnabled = false;
 
-    private STREET_USER streetUser = new STREET_USER();
+    private UserProfile streetUser = new UserProfile();
 
 
     public static final Context getAppContext() {
@@ -78,11 +78,11 @@ public class TelnoTixApplication extends MultiDexApplication {
     /**
      * Deserialized on every call from preferences file street_userInfo, key userInfo.
      */
-    public STREET_USER getStreetUser() {
-        return (STREET_USER) PreferenceUtils.getObject(this, "street_userInfo", "userInfo");
+    public UserProfile getStreetUser() {
+        return (UserProfile) PreferenceUtils.getObject(this, "street_userInfo", "userInfo");
     }
 
-    public void setStreetUser(STREET_USER streetUser) {
+    public void setStreetUser(UserProfile streetUser) {
         this.streetUser = streetUser;
     }
 

@@ -1,5 +1,7 @@
 package com.telnotix.model;
 
+import java.io.Serializable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -7,7 +9,7 @@ import org.json.JSONObject;
  * User profile exchanged as snake_case JSON. Unlike UserInfo, it reads id, name and mobile_phone,
  * so the identity and phone fields are not shared between the two payloads.
  */
-public class UserProfile {
+public class UserProfile implements Serializable {
     private String id;
     private String name;
     private String rankId;

@@ -10,7 +10,7 @@ import com.telnotix.component.view.TelnoTixToast;
 import com.telnotix.model.ActionConfig;
 import com.telnotix.model.ApiResult;
 import com.telnotix.model.DEVICE;
-import com.telnotix.model.street.STREET_USER;
+import com.telnotix.model.UserProfile;
 import com.telnotix.util.DeviceInfoUtil;
 import com.telnotix.util.Logger;
 import com.telnotix.util.PreferenceUtils;
@@ -84,7 +84,7 @@ public class BasePresenter implements ApiCallback, ErrorListener {
             // Only a failed status with error code 100 wipes the stored user, uid and sid. Other
             // failures keep the session.
             if (status.getSucceed() != 1 && status.getErrorCode() == 100) {
-                PreferenceUtils.putObject(context, "street_userInfo", "userInfo", new STREET_USER());
+                PreferenceUtils.putObject(context, "street_userInfo", "userInfo", new UserProfile());
                 PreferenceUtils.putString(context, "street_userInfo", "uid", "");
                 // getSessionId reads this key, so later requests send an empty token.
                 PreferenceUtils.putString(context, "street_userInfo", "sid", "");

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import com.telnotix.model.ActionConfig;
 import com.telnotix.model.ApiResult;
 import com.telnotix.model.SessionManager;
-import com.telnotix.model.street.STREET_USER;
+import com.telnotix.model.UserProfile;
 import com.telnotix.util.Logger;
 import com.telnotix.util.PreferenceUtils;
 import com.telnotix.util.ProfilePhotoManager;
@@ -24,7 +24,7 @@ public class SignInPresenter extends BasePresenter {
 
     private String endpoint;
     private ApiResult status;
-    private STREET_USER streetUser;
+    private UserProfile streetUser;
 
     public SignInPresenter(Context context) {
         super(context);
@@ -80,7 +80,7 @@ public class SignInPresenter extends BasePresenter {
                         ProfilePhotoManager.getInstance().clearCache();
                         JSONObject result = rootObject.optJSONObject("data");
                         SessionManager sessionModel = SessionManager.fromJson(result.optJSONObject("session"));
-                        streetUser = STREET_USER.fromJson(result.optJSONObject("user"));
+                        streetUser = UserProfile.fromJson(result.optJSONObject("user"));
 
                         // The user is kept on the application and also in preferences.
                         app.setStreetUser(streetUser);

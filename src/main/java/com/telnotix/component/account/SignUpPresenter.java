@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import com.telnotix.model.ActionConfig;
 import com.telnotix.model.ApiResult;
 import com.telnotix.model.SessionManager;
-import com.telnotix.model.street.STREET_USER;
+import com.telnotix.model.UserProfile;
 import com.telnotix.util.Logger;
 import com.telnotix.util.PreferenceUtils;
 
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class SignUpPresenter extends BasePresenter {
 
     public ApiResult status;
-    private STREET_USER user;
+    private UserProfile user;
     private String endpoint;
     private Context context3;
 
@@ -112,7 +112,7 @@ public class SignUpPresenter extends BasePresenter {
                 if (status.getSucceed() == 1) {
                     JSONObject result = rootObject.optJSONObject("data");
                     SessionManager sessionModel = SessionManager.fromJson(result.optJSONObject("session"));
-                    user = STREET_USER.fromJson(result.optJSONObject("user"));
+                    user = UserProfile.fromJson(result.optJSONObject("user"));
 
                     // As in sign-in, the user goes to the application and to preferences. The
                     // stored sid becomes the token for later requests.

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.telnotix.model.ActionConfig;
 import com.telnotix.model.ApiResult;
-import com.telnotix.model.street.STREET_USER;
+import com.telnotix.model.UserProfile;
 import com.telnotix.util.Logger;
 import com.telnotix.util.PreferenceUtils;
 
@@ -25,7 +25,7 @@ public class UserAccountManager extends BasePresenter {
 	private String action;
 	private ApiResult status;
 	public String mobilePhone, email;
-	public STREET_USER userInfo = new STREET_USER();
+	public UserProfile userInfo = new UserProfile();
 
 	public UserAccountManager(Context context) {
 		super(context);
@@ -93,15 +93,15 @@ public class UserAccountManager extends BasePresenter {
 		}
 		
 		// A null or empty path means the avatar is unchanged and only user_name is sent; otherwise
-		// the image goes along, with headName as the single cache entry.
+		// the image goes along, sent as the file part named headName.
 		if (TextUtils.isEmpty(headpathUrl)) {// 头像没有更改
 			requestClient.sendRequest("https://cloud.example/sites/api/?url=", action, parmasObject.toString(),
 					actionConfig);
 		} else {
 			ArrayList<String> cacheArray = new ArrayList<String>();
-			cacheArray.add(headName);
-			requestClient.sendRequestWithImage("https://cloud.example/sites/api/?url=", action,
-					parmasObject.toString(), headpathUrl, cacheArray);
+			cacheArray.add(headpathUrl);
+			requestClient.upload("https://cloud.example/sites/api/?url=", action,
+					parmasObject.toString(), headName, cacheArray);
 		}
 		loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
@@ -157,7 +157,7 @@ public class UserAccountManager extends BasePresenter {
 
 					mobilePhone = data.optString("mobile_phone");
 					email = data.optString("email");
-					userInfo = STREET_USER.fromJson(data);
+					userInfo = UserProfile.fromJson(data);
 					// 缓存用户信息
 					app.setUserInfo(userInfo);
 					PreferenceUtils.putObject(context, "street_userInfo",
@@ -170,7 +170,7 @@ public class UserAccountManager extends BasePresenter {
 					userInfo = null;
 
 					PreferenceUtils.putObject(context, "street_userInfo",
-							"userInfo", new STREET_USER());
+							"userInfo", new UserProfile());
 					PreferenceUtils.putString(context, "street_userInfo",
 							"uid", "");
 					PreferenceUtils.putString(context, "street_userInfo",
@@ -184,7 +184,7 @@ public class UserAccountManager extends BasePresenter {
 				if (status.getSucceed() == 1) {// 成功
 
 					JSONObject data = jsonobject.optJSONObject("data");
-					userInfo = STREET_USER.fromJson(data);
+					userInfo = UserProfile.fromJson(data);
 					// 缓存用户信息
 					app.setUserInfo(userInfo);
 					PreferenceUtils.putObject(context, "street_userInfo",
@@ -198,7 +198,7 @@ public class UserAccountManager extends BasePresenter {
 
 					userInfo = null;
 					PreferenceUtils.putObject(context, "street_userInfo",
-							"userInfo", new STREET_USER());
+							"userInfo", new UserProfile());
 					PreferenceUtils.putString(context, "street_userInfo",
 							"uid", "");
 					PreferenceUtils.putString(context, "street_userInfo",

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.telnotix.component.view.AppToast;
+import com.telnotix.component.view.TelnoTixToast;
 import com.telnotix.model.ADMIN;
 import com.telnotix.model.ActionConfig;
 import com.telnotix.model.ApiResult;
@@ -325,7 +325,7 @@ public class AdminUserManager extends BaseRequestManager {
                         PreferenceUtils.putString(context, "userInfo", "level", app.getAdminUser().getRole_name());
 
                     } else {
-                        AppToast.makeText(context, status.getErrorDesc(), 0).show();
+                        TelnoTixToast.makeText(context, status.getErrorDesc(), 0).show();
                     }
                     break;
                 case "admin/user/userinfo":

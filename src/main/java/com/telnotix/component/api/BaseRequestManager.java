@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.telnotix.cashier.TelnoTixApplication;
 import com.telnotix.cashier.R;
-import com.telnotix.component.view.AppToast;
+import com.telnotix.component.view.TelnoTixToast;
 import com.telnotix.component.view.LoadingDialog;
 import com.telnotix.model.ADMIN;
 import com.telnotix.model.ActionConfig;
@@ -89,7 +89,7 @@ public class BaseRequestManager implements ApiCallback, ErrorListener {
 				// Error code 100 means the session has expired. The stored user, uid and sid are
 				// cleared and login opens again. Other failures show their description.
 				if (status.getErrorCode() == 100) {
-					AppToast.makeText(context, context.getString(R.string.session_expires_tips), 0).show();
+					TelnoTixToast.makeText(context, context.getString(R.string.session_expires_tips), 0).show();
 					SessionManager.getInstance().uid = prefs.getString("uid", "");
 					SessionManager.getInstance().sid = prefs.getString("sid", "");
 					PreferenceUtils.putObject(context, "userInfo", "userInfo", new ADMIN());
@@ -101,7 +101,7 @@ public class BaseRequestManager implements ApiCallback, ErrorListener {
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					context.startActivity(intent);
 				} else {
-					AppToast.makeText(context, status.getErrorDesc(), 0).show();
+					TelnoTixToast.makeText(context, status.getErrorDesc(), 0).show();
 				}
 			}
 		} catch (JSONException e) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.telnotix.component.view.AppToast;
+import com.telnotix.component.view.TelnoTixToast;
 import com.telnotix.model.ActionConfig;
 import com.telnotix.model.ApiResult;
 import com.telnotix.model.SessionManager;
@@ -73,7 +73,7 @@ public class BonusManager extends BaseRequestManager {
                         // org.json's getDouble also accepts a numeric string such as "50.00".
                         minAmount = data.getDouble("min_amount");
                     } else {
-                        AppToast.makeText(context, status.getErrorDesc(), 0).show();
+                        TelnoTixToast.makeText(context, status.getErrorDesc(), 0).show();
                     }
                     break;
                 default:

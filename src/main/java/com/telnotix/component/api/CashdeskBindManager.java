@@ -3,7 +3,7 @@ package com.telnotix.component.api;
 import android.app.Activity;
 import android.content.Context;
 
-import com.telnotix.component.view.AppToast;
+import com.telnotix.component.view.TelnoTixToast;
 import com.telnotix.model.ActionConfig;
 import com.telnotix.model.ApiResult;
 import com.telnotix.model.SessionManager;
@@ -61,7 +61,7 @@ public class CashdeskBindManager extends BaseRequestManager {
 						String url = data.getString("api_url");
 						apiUrl = url + "?url=";
 					} else {
-						AppToast.makeText(context, status.getErrorDesc(), 0).show();
+						TelnoTixToast.makeText(context, status.getErrorDesc(), 0).show();
 					}
 					break;
 			}

@@ -101,7 +101,7 @@ public class CashierManager extends BaseRequestManager {
         JSONObject json = new JSONObject();
         try {
             json.put("device", device.toJson());
-            json.put("session", SessionManager.getInstance().getSession());
+            json.put("session", SessionManager.getInstance().toJson());
             if(!TextUtils.isEmpty(id)){
                 json.put("pendorder_id",id);
             }
@@ -126,7 +126,7 @@ public class CashierManager extends BaseRequestManager {
         JSONObject json = new JSONObject();
         try {
             json.put("device", device.toJson());
-            json.put("session", SessionManager.getInstance().getSession());
+            json.put("session", SessionManager.getInstance().toJson());
             JSONObject item = new JSONObject();
             item.put("user_id", id);
             json.put("user",item);
@@ -152,7 +152,7 @@ public class CashierManager extends BaseRequestManager {
         JSONObject json = new JSONObject();
         try {
             json.put("device", device.toJson());
-            json.put("session", SessionManager.getInstance().getSession());
+            json.put("session", SessionManager.getInstance().toJson());
             JSONObject item = new JSONObject();
             item.put("user_id", 0);
             json.put("user",item);
@@ -179,7 +179,7 @@ public class CashierManager extends BaseRequestManager {
         JSONObject json = new JSONObject();
         try {
             json.put("device", device.toJson());
-            json.put("session", SessionManager.getInstance().getSession());
+            json.put("session", SessionManager.getInstance().toJson());
             JSONObject item1 = new JSONObject();
             item1.put("goods_sn",goodsSn.trim());
             item1.put("number", 1);
@@ -218,7 +218,7 @@ public class CashierManager extends BaseRequestManager {
         JSONObject json = new JSONObject();
         try {
             json.put("device", device.toJson());
-            json.put("session", SessionManager.getInstance().getSession());
+            json.put("session", SessionManager.getInstance().toJson());
             JSONObject item = new JSONObject();
             item.put("rec_id", recId);
             item.put("number", number);
@@ -247,7 +247,7 @@ public class CashierManager extends BaseRequestManager {
         JSONObject json = new JSONObject();
         try {
             json.put("device", device.toJson());
-            json.put("session", SessionManager.getInstance().getSession());
+            json.put("session", SessionManager.getInstance().toJson());
             JSONObject item = new JSONObject();
             item.put("rec_id", recId);
             json.put("deletegoods", item);
@@ -272,7 +272,7 @@ public class CashierManager extends BaseRequestManager {
         JSONObject json = new JSONObject();
         try {
             json.put("device", device.toJson());
-            json.put("session", SessionManager.getInstance().getSession());
+            json.put("session", SessionManager.getInstance().toJson());
             JSONObject item1 = new JSONObject();
             item1.put("rec_id", recId);
             json.put("deletegoods", item1);
@@ -301,8 +301,8 @@ public class CashierManager extends BaseRequestManager {
         JSONObject json = new JSONObject();
         try {
             json.put("device", device.toJson());
-            json.put("session", SessionManager.getInstance().getSession());
-            json.put("seller_id", app.getUserInfo().getSeller_id());
+            json.put("session", SessionManager.getInstance().toJson());
+            json.put("seller_id", app.getAdminUser().getSeller_id());
             GoodsFilter filter = new GoodsFilter();
             filter.setSortBy(sortBy);
             filter.setKeywords(name);
@@ -341,8 +341,8 @@ public class CashierManager extends BaseRequestManager {
         JSONObject json = new JSONObject();
         try {
             json.put("device", device.toJson());
-            json.put("session", SessionManager.getInstance().getSession());
-            json.put("seller_id", app.getUserInfo().getSeller_id());
+            json.put("session", SessionManager.getInstance().toJson());
+            json.put("seller_id", app.getAdminUser().getSeller_id());
             GoodsFilter filter = new GoodsFilter();
             filter.setSortBy(sortBy);
             filter.setKeywords(name);
@@ -384,7 +384,7 @@ public class CashierManager extends BaseRequestManager {
         JSONObject json = new JSONObject();
         try {
             json.put("token", getToken());
-            json.put("seller_id", app.getUserInfo().getSeller_id());
+            json.put("seller_id", app.getAdminUser().getSeller_id());
         } catch (JSONException e) {
             e.printStackTrace();
         }

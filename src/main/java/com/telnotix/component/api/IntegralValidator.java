@@ -42,7 +42,7 @@ public class IntegralValidator extends BaseRequestManager {
             json.put("device", device.toJson());
             // Points are sent as the string passed in, without a local check.
             json.put("integral", integral);
-            json.put("session", SessionManager.getInstance().getSession());
+            json.put("session", SessionManager.getInstance().toJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -133,7 +133,7 @@ public class PendingOrderApi extends BaseRequestManager {
         try {
             json.put("token", getToken());
             // Only the load-more request sends seller_id; the first-page request does not.
-            json.put("seller_id", app.getUser().getSeller_id());
+            json.put("seller_id", app.getAdminUser().getSeller_id());
             PageInfo pageInfo = new PageInfo();
             // With 24 pending orders loaded this asks for page 3 (24 / 12 + 1).
             pageInfo.setPage(pendingOrders.size() / PAGE_SIZE + 1);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.telnotix.component.view.AppToast;
+import com.telnotix.component.view.TelnoTixToast;
 import com.telnotix.model.ActionConfig;
 import com.telnotix.model.ApiResult;
 import com.telnotix.model.KoolyunPayment;
@@ -338,7 +338,7 @@ public class QuickpayCashierRequest extends BaseCashierRequest {
                         orderInfo = ORDER_INFO.fromJson(data.optJSONObject("order_info"));
                         orderId = data.getString("order_id");
                     } else {
-                        AppToast.makeText(context, status.getErrorDesc(), Toast.LENGTH_SHORT).show();
+                        TelnoTixToast.makeText(context, status.getErrorDesc(), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case ApiPaths.ADMIN_CASHIER_QUICKPAY_ORDER_PAY:
@@ -352,7 +352,7 @@ public class QuickpayCashierRequest extends BaseCashierRequest {
                         payStatus = payment.optString("pay_status");
                         errorMessage = payment.optString("error_message");
                     } else {
-                        AppToast.makeText(context, status.getErrorDesc(), Toast.LENGTH_SHORT).show();
+                        TelnoTixToast.makeText(context, status.getErrorDesc(), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case ApiPaths.ADMIN_CASHIER_QUICKPAY_ORDER_LIST:
@@ -373,7 +373,7 @@ public class QuickpayCashierRequest extends BaseCashierRequest {
                         JSONObject pagination1 = json.optJSONObject("paginated");
                         pagination = ListSummary.fromJson(pagination1);
                     } else {
-                        AppToast.makeText(context, status.getErrorDesc(), Toast.LENGTH_SHORT).show();
+                        TelnoTixToast.makeText(context, status.getErrorDesc(), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case ApiPaths.ADMIN_CASHIER_QUICKPAY_ORDER_DETAIL:

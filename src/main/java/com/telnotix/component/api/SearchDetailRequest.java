@@ -73,7 +73,7 @@ public class SearchDetailRequest extends BaseRequestManager {
 
 		try {
 			object.put("device", device.toJson());
-			object.put("session", SessionManager.getInstance().getSession());
+			object.put("session", SessionManager.getInstance().toJson());
 			object.put("keywords", keywords);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -88,7 +88,7 @@ public class SearchDetailRequest extends BaseRequestManager {
 
         try {
             object.put("device", device.toJson());
-            object.put("session", SessionManager.getInstance().getSession());
+            object.put("session", SessionManager.getInstance().toJson());
             object.put("keywords", keywords);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -104,7 +104,7 @@ public class SearchDetailRequest extends BaseRequestManager {
 
 		try {
 			object.put("device", device.toJson());
-			object.put("session", SessionManager.getInstance().getSession());
+			object.put("session", SessionManager.getInstance().toJson());
 			object.put("member_sn", memberSn);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -119,7 +119,7 @@ public class SearchDetailRequest extends BaseRequestManager {
 		JSONObject object = new JSONObject();
 		try {
 			object.put("device", device.toJson());
-			object.put("session", SessionManager.getInstance().getSession());
+			object.put("session", SessionManager.getInstance().toJson());
 			object.put("goods_sn", productSn);
 
 		} catch (JSONException e) {
@@ -164,7 +164,7 @@ public class SearchDetailRequest extends BaseRequestManager {
 		try {
 			object.put("device", device.toJson());
 			object.put("goods_sn", productSn);
-			object.put("session", SessionManager.getInstance().getSession());
+			object.put("session", SessionManager.getInstance().toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

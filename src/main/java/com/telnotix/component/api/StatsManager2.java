@@ -84,7 +84,7 @@ public class StatsManager2 extends BaseRequestManager {
         JSONObject json = new JSONObject();
         try {
             json.put("device", device.toJson());
-            json.put("session", SessionManager.getInstance().getSession());
+            json.put("session", SessionManager.getInstance().toJson());
             json.put("start_date", interval[0]);
             json.put("end_date", interval[1]);
         } catch (JSONException e) {
@@ -136,7 +136,7 @@ public class StatsManager2 extends BaseRequestManager {
         JSONObject json = new JSONObject();
         try {
             json.put("device", device.toJson());
-            json.put("session", SessionManager.getInstance().getSession());
+            json.put("session", SessionManager.getInstance().toJson());
             json.put("start_date", interval[0]);
             json.put("end_date", interval[1]);
         } catch (JSONException e) {
@@ -183,7 +183,7 @@ public class StatsManager2 extends BaseRequestManager {
         JSONObject json = new JSONObject();
         try {
             json.put("device", device.toJson());
-            json.put("session", SessionManager.getInstance().getSession());
+            json.put("session", SessionManager.getInstance().toJson());
             json.put("start_date", interval[0]);
             json.put("end_date", interval[1]);
         } catch (JSONException e) {
@@ -203,7 +203,7 @@ public class StatsManager2 extends BaseRequestManager {
         JSONObject json = new JSONObject();
         try {
             json.put("device", device.toJson());
-            json.put("session", SessionManager.getInstance().getSession());
+            json.put("session", SessionManager.getInstance().toJson());
             PageInfo page = new PageInfo();
             page.setCount(10);
             page.setPage(1);

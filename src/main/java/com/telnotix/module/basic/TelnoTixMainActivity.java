@@ -323,23 +323,23 @@ public class TelnoTixMainActivity extends BaseActivity implements ApiCallback {
         SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat format3 = new SimpleDateFormat("HH:mm");
 
-        if (app.getAdmin() == null || TextUtils.isEmpty(app.getAdmin().getLast_login())) {
+        if (app.getAdminUser() == null || TextUtils.isEmpty(app.getAdminUser().getLast_login())) {
             return;
         }
-        Logger.info(app.getAdmin().getLast_login() + "上次登录时间");
+        Logger.info(app.getAdminUser().getLast_login() + "上次登录时间");
         String last_date = "";
         try {
             // Parsing with the date-only pattern and formatting again drops the time part, so the
             // comparison with today is by calendar day. A parse failure leaves last_date empty,
             // which never equals today, so the not-today branch runs.
-            last_date = format1.format(format1.parse(app.getAdmin().getLast_login()));
+            last_date = format1.format(format1.parse(app.getAdminUser().getLast_login()));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
         String today = format1.format(new Date());
 
-        String last_full_date = app.getAdmin().getLast_login();
+        String last_full_date = app.getAdminUser().getLast_login();
         Date last_login_time = null;
         try {
             last_login_time = format2.parse(last_full_date);
@@ -360,14 +360,14 @@ public class TelnoTixMainActivity extends BaseActivity implements ApiCallback {
             last_full_date = format3.format(last_login_time);
 
             if (TextUtils.isEmpty(last_full_date)) {
-                mainLoginInfo.setText(app.getAdmin().getUsername() + ",欢迎您!");
+                mainLoginInfo.setText(app.getAdminUser().getUsername() + ",欢迎您!");
             } else {
                 // times is at least 1 here. A value of 1 shows only the last login time, and
                 // higher values add the count.
                 if (times > 1) {
-                    mainLoginInfo.setText(app.getAdmin().getUsername() + "欢迎您！今天已第" + times + "次登录,上次时间" + last_full_date);
+                    mainLoginInfo.setText(app.getAdminUser().getUsername() + "欢迎您！今天已第" + times + "次登录,上次时间" + last_full_date);
                 } else {
-                    mainLoginInfo.setText(app.getAdmin().getUsername() + ",欢迎您！上次登录时间是" + last_full_date);
+                    mainLoginInfo.setText(app.getAdminUser().getUsername() + ",欢迎您！上次登录时间是" + last_full_date);
                 }
             }
         } else {
@@ -376,18 +376,18 @@ public class TelnoTixMainActivity extends BaseActivity implements ApiCallback {
 
             last_full_date = format2.format(last_login_time);
             if (TextUtils.isEmpty(last_full_date)) {
-                mainLoginInfo.setText(app.getAdmin().getUsername() + ",欢迎您!");
+                mainLoginInfo.setText(app.getAdminUser().getUsername() + ",欢迎您!");
             } else {
-                mainLoginInfo.setText(app.getAdmin().getUsername() + ",欢迎您！上次登录时间是" + last_full_date);
+                mainLoginInfo.setText(app.getAdminUser().getUsername() + ",欢迎您！上次登录时间是" + last_full_date);
             }
 
         }
         // The staff card is filled only when a last login exists. onActivityResult refreshes it as
         // well.
-        tvStaffName.setText("姓名：" + app.getAdmin().getUsername());
-        tvStaffNumber.setText("工号：" + app.getAdmin().getId());
+        tvStaffName.setText("姓名：" + app.getAdminUser().getUsername());
+        tvStaffNumber.setText("工号：" + app.getAdminUser().getId());
 
-        ImageHelper.getInstance(this).displayImage2(civStaff, app.getAdmin().getAvator_img());
+        ImageHelper.getInstance(this).displayImage2(civStaff, app.getAdminUser().getAvator_img());
     }
 
     /**
@@ -472,10 +472,10 @@ public class TelnoTixMainActivity extends BaseActivity implements ApiCallback {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101 && resultCode == RESULT_OK) {
-            tvStaffName.setText("姓名：" + app.getAdmin().getUsername());
-            tvStaffNumber.setText("工号：" + app.getAdmin().getId());
+            tvStaffName.setText("姓名：" + app.getAdminUser().getUsername());
+            tvStaffNumber.setText("工号：" + app.getAdminUser().getId());
 
-            ImageHelper.getInstance(this).displayImage2(civStaff, app.getAdmin().getAvator_img());
+            ImageHelper.getInstance(this).displayImage2(civStaff, app.getAdminUser().getAvator_img());
         }
     }
 
@@ -485,7 +485,7 @@ public class TelnoTixMainActivity extends BaseActivity implements ApiCallback {
         // name and fills in a missing seller id on the cached admin.
         if (urlStr.equals("admin/merchant/info") && result.getSucceed() == 1) {
             topviewMain.setTitleText(merchantPresenter.merchantInfo.getMerchantName());
-            ADMIN admin = app.getAdmin();
+            ADMIN admin = app.getAdminUser();
             if (TextUtils.isEmpty(admin.getSeller_id())) {// 用户数据缺少商户ID时补全并保存
                 // The merchant id is turned into a String by concatenation, so 12 becomes "12".
                 // The admin is then saved back under "userInfo" so later reads from preferences
@@ -522,11 +522,11 @@ public class TelnoTixMainActivity extends BaseActivity implements ApiCallback {
     public void onEvent(ListItem listItem) {
         // The two events are checked independently. "exit" closes this screen with a slide
         // transition.
-        if ("exit".equals(listItem.getEvent())) {
+        if ("exit".equals(listItem.getMessage())) {
             finish();
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         }
-        if ("GESTURE_SET_SUCCEED".equals(listItem.getEvent())) { //手势解锁设置成功
+        if ("GESTURE_SET_SUCCEED".equals(listItem.getMessage())) { //手势解锁设置成功
             // Only a flag is set here, because the event arrives while the lock setup screen is in
             // front. The check runs on return, in onResume.
             gestureSetPending = true;

@@ -104,9 +104,9 @@ public class UserInfoActivity extends BaseActivity {
             if (msg.what != 2)
                 return;
 
-            String hour = DateUtil.getElapsedPart(app.getUser().getLast_login(), currentTime, 1);
-            String minute = DateUtil.getElapsedPart(app.getUser().getLast_login(), currentTime, 2);
-            String second = DateUtil.getElapsedPart(app.getUser().getLast_login(), currentTime, 3);
+            String hour = DateUtil.getElapsedPart(app.getAdminUser().getLast_login(), currentTime, 1);
+            String minute = DateUtil.getElapsedPart(app.getAdminUser().getLast_login(), currentTime, 2);
+            String second = DateUtil.getElapsedPart(app.getAdminUser().getLast_login(), currentTime, 3);
             // For example, times 3 and parts 1, 5, 9 give "今天已登录3次，此次在线时长1时5分9秒".
             tvUserLogintime.setText(loginCountText + "在线时长" + hour + "时" + minute + "分" + second + "秒");
 
@@ -131,7 +131,7 @@ public class UserInfoActivity extends BaseActivity {
         initView();
 
         // The same date is passed as start and end, which limits the stats to today.
-        String curDay = DateUtil.nowFormatted("yyyy-MM-dd");
+        String curDay = DateUtil.getCurrentDate("yyyy-MM-dd");
         statsRequester.requestPaymentStats(curDay, curDay);
     }
 
@@ -145,12 +145,12 @@ public class UserInfoActivity extends BaseActivity {
             }
         });
 
-        tvStaffNum.setText("工号：" + app.getUser().getId());
-        tvStaffName.setText(app.getUser().getUsername());
+        tvStaffNum.setText("工号：" + app.getAdminUser().getId());
+        tvStaffName.setText(app.getAdminUser().getUsername());
 
-        tvUserLastLogin.setText("上次登录：" + app.getUser().getLast_login());
+        tvUserLastLogin.setText("上次登录：" + app.getAdminUser().getLast_login());
 
-        ImageHelper.getInstance(this).displayImage2(civStaff, app.getUser().getAvator_img());
+        ImageHelper.getInstance(this).displayImage2(civStaff, app.getAdminUser().getAvator_img());
 
         currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         // The login count defaults to 1 when nothing is stored.

@@ -399,7 +399,7 @@ public class QuickChoosePayActivity extends PermissionActivity implements ApiRes
     @Subscribe
     public void onEvent(ListItem li) {
         // A PAY_SUCCEED event posted elsewhere closes this page as well.
-        if ("PAY_SUCCEED".equals(li.getEventName())) {
+        if ("PAY_SUCCEED".equals(li.getMessage())) {
             finish();
         }
     }

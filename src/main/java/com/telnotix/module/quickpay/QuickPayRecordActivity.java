@@ -24,7 +24,7 @@ import com.telnotix.model.ActionConfig;
 import com.telnotix.model.ApiResult;
 import com.telnotix.module.basic.BaseActivity;
 import com.telnotix.module.quickpay.adapter.QuickPayRecordListAdapter;
-import com.telnotix.util.TimeUtil;
+import com.telnotix.util.DateUtil;
 import com.telnotix.util.ViewEventHelper.ApiCallback;
 import com.umeng.message.PushAgent;
 
@@ -74,7 +74,7 @@ public class QuickPayRecordActivity extends BaseActivity implements ApiCallback 
 
         // Both ends of the filter start as today's date in yyyy-MM-dd, so the first fetch covers
         // only today.
-        beginDate = TimeUtil.getCurrentTime("yyyy-MM-dd");
+        beginDate = DateUtil.getCurrentDate("yyyy-MM-dd");
         endDate = beginDate;
 
         orderListRequest = new QuickpayCashierRequest(this);

@@ -204,7 +204,7 @@ public class RefundDetailActivity extends BaseActivity implements PrintListener,
                 tvPayName.setText(refundDetail.getPay_name());
                 tvRefundStatus.setText(refundDetail.getLabel_refund_status());
                 // The cashier shown is the logged-in user, not a field of the refund.
-                tvCashierName.setText(app.getUser().getUsername());
+                tvCashierName.setText(app.getAdminUser().getUsername());
                 tvRealPay.setText(refundDetail.getFormatted_money_paid_amount());
                 tvDiscountFee.setText(refundDetail.getFormatted_total_discount());
                 tvMoneyPaid.setText(String.valueOf(refundDetail.getRefund_total_amount()));

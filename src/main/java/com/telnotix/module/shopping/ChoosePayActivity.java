@@ -467,7 +467,7 @@ public class ChoosePayActivity extends PermissionActivity implements ApiResultLi
     @Subscribe
     public void onEvent(ListItem item) {
         // Any PAY_SUCCEED event closes this screen, including the one posted here after a cancel.
-        if ("PAY_SUCCEED".equals(item.getEventName())) {
+        if ("PAY_SUCCEED".equals(item.getMessage())) {
             finish();
         }
     }

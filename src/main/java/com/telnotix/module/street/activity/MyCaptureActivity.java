@@ -259,7 +259,7 @@ public class MyCaptureActivity extends CaptureActivity implements ApiCallback {
 	private void setStatusBarDark(boolean dark) {
 
 		boolean lightStatusBar = !dark;
-		StatusBarUtil.setStatusBar(this, lightStatusBar, getResources().getColor(com.telnotix.cashier.R.color.white));
+		StatusBarUtil.setStatusBarColor(this, lightStatusBar, getResources().getColor(com.telnotix.cashier.R.color.white));
 
 	}
 

@@ -141,8 +141,8 @@ public class StreetMainActivity extends BaseFragmentActivity {
 
 	public void downloadAvatar() {
 		Logger.info("===downLoadAvatar===");
-		if (session.getUser() != null && !TextUtils.isEmpty(session.getUser().getAvatar_img())) {
-			ProfilePhotoManager.getInstance().downloadProfile(session.getUser().getAvatar_img(), session.getUser().getId(), avatarHandler);
+		if (app.getStreetUser() != null && !TextUtils.isEmpty(app.getStreetUser().getAvatarImg())) {
+			ProfilePhotoManager.getInstance().downloadProfile(app.getStreetUser().getAvatarImg(), app.getStreetUser().getId(), avatarHandler);
 		} else {
 			EventBus.getDefault().post(new ListItem("UPDATE_AVATAR"));
 		}

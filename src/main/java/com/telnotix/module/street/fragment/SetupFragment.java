@@ -27,7 +27,7 @@ import com.telnotix.component.imagecircle.CircleImage;
 import com.telnotix.component.view.ScrollView_Main;
 import com.telnotix.component.view.CashdeskDialog;
 import com.telnotix.model.ApiResult;
-import com.telnotix.model.street.STREET_USER;
+import com.telnotix.model.UserProfile;
 import com.telnotix.model.ActionConfig;
 import com.telnotix.module.enter.GalleryImageActivity;
 import com.telnotix.module.street.activity.WebViewActivity;
@@ -78,7 +78,7 @@ public class SetupFragment extends BaseFragment implements View.OnClickListener,
     private View rootView;
     private Unbinder unbinder;
 
-    private STREET_USER user = new STREET_USER();
+    private UserProfile user = new UserProfile();
     private UserAccountManager streetHelper;
     private CashdeskDialog dialog;
 
@@ -254,7 +254,7 @@ public class SetupFragment extends BaseFragment implements View.OnClickListener,
      * after this call.
      */
     private boolean isLoggedIn() {
-        user = UserSession.getCurrentUser();
+        user = application.getStreetUser();
         return user != null&&!TextUtils.isEmpty(user.getId());
     }
 
@@ -280,12 +280,12 @@ public class SetupFragment extends BaseFragment implements View.OnClickListener,
         if (isLoggedIn()) {
             tvTopName.setText(user.getName());
             tvUserName.setText(user.getName());
-            tvUserRank.setText(user.getRank_name());
+            tvUserRank.setText(user.getRankName());
             tvUserName.setVisibility(View.VISIBLE);
             tvUserRank.setVisibility(View.VISIBLE);
             tvNotLogin.setVisibility(View.GONE);
-            ImageHelper.getInstance(mainActivity).displayImage2(civUserImg, user.getAvatar_img());
-            ImageHelper.getInstance(mainActivity).displayImage2(civUserImg2, user.getAvatar_img());
+            ImageHelper.getInstance(mainActivity).displayImage2(civUserImg, user.getAvatarImg());
+            ImageHelper.getInstance(mainActivity).displayImage2(civUserImg2, user.getAvatarImg());
         } else {
             tvTopName.setText(R.string.signin_or_register);
             tvUserName.setVisibility(View.GONE);
@@ -307,7 +307,7 @@ public class SetupFragment extends BaseFragment implements View.OnClickListener,
             case 101:
             case 102:
                 if (resultCode == Activity.RESULT_OK) {
-                    mainActivity.onClose();
+                    mainActivity.downloadAvatar();
                     refreshUserInfo();
                 }
                 break;
@@ -445,11 +445,11 @@ public class SetupFragment extends BaseFragment implements View.OnClickListener,
      */
     @Subscribe
     public void onEvent(ListItem item) {
-        Logger.error("===UPDATE_AVATAR===" + item.getEventName());
-        if ("UPDATE_AVATAR".equals(item.getEventName())) {
+        Logger.error("===UPDATE_AVATAR===" + item.getMessage());
+        if ("UPDATE_AVATAR".equals(item.getMessage())) {
             updateAvatar();
             streetHelper.requestUserInfo();
-        } else if ("USER_LOGIN_SUCCESS".equals(item.getEventName())) {
+        } else if ("USER_LOGIN_SUCCESS".equals(item.getMessage())) {
             streetHelper.requestUserInfo();
         }
     }

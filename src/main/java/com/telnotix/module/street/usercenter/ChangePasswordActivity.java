@@ -24,7 +24,7 @@ import com.telnotix.component.view.CustomProgressDialog;
 import com.telnotix.component.view.TelnoTixTopView;
 import com.telnotix.component.view.TelnoTixToast;
 import com.telnotix.model.ApiResult;
-import com.telnotix.model.street.STREET_USER;
+import com.telnotix.model.UserProfile;
 import com.telnotix.model.ActionConfig;
 import com.telnotix.module.basic.SoftInputActivity;
 import com.telnotix.util.ViewEventHelper;
@@ -192,7 +192,7 @@ public class ChangePasswordActivity extends SoftInputActivity implements ViewEve
 				// login screen opens.
 				passwordPresenter.userInfo=null;
 				
-				PreferenceUtils.putObject(this, "street_userInfo", "userInfo", new STREET_USER());
+				PreferenceUtils.putObject(this, "street_userInfo", "userInfo", new UserProfile());
             	PreferenceUtils.putString(this, "street_userInfo", "uid", "");
             	PreferenceUtils.putString(this, "street_userInfo", "sid", "");
             	

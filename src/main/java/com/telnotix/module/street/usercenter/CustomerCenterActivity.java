@@ -30,7 +30,7 @@ import com.telnotix.component.view.TelnoTixTopView;
 import com.telnotix.component.view.EditPictureDialog;
 import com.telnotix.model.ActionConfig;
 import com.telnotix.model.ApiResult;
-import com.telnotix.model.street.STREET_USER;
+import com.telnotix.model.UserProfile;
 import com.telnotix.module.basic.PermissionActivity;
 import com.telnotix.util.ImageHelper;
 import com.telnotix.util.Logger;
@@ -45,7 +45,7 @@ import java.io.File;
 
 public class CustomerCenterActivity extends PermissionActivity implements View.OnClickListener, ApiCallback {
     private UserAccountManager userRequest;
-    private STREET_USER user;
+    private UserProfile user;
 
     private String userId;
     private String rankName;
@@ -87,10 +87,10 @@ public class CustomerCenterActivity extends PermissionActivity implements View.O
 
         // The rest of the screen reads these fields, so a current user must exist before this
         // activity starts.
-        user = userSession.getCurrentUser();
+        user = app.getStreetUser();
         userId = user.getId();
         userName = user.getName();
-        rankName = user.getRank_name();
+        rankName = user.getRankName();
         exitText = resources.getString(R.string.exit);
         ensureExitText = resources.getString(R.string.ensure_exit);
 
@@ -123,7 +123,7 @@ public class CustomerCenterActivity extends PermissionActivity implements View.O
             customercenterLevel.setText(rankName);
         }
 
-        ImageHelper.getInstance().displayImage2(customercenterImg, user.getAvatar_img());
+        ImageHelper.getInstance().displayImage2(customercenterImg, user.getAvatarImg());
     }
 
     @Override
@@ -341,9 +341,9 @@ public class CustomerCenterActivity extends PermissionActivity implements View.O
             case R.id.change_password:
                 // Changing the password requires a bound mobile number, which is passed on to the
                 // next screen.
-                if (!TextUtils.isEmpty(user.getMobile_phone())) {
+                if (!TextUtils.isEmpty(user.getMobilePhone())) {
                     Intent intent = new Intent(CustomerCenterActivity.this, ChangePasswordActivity.class);
-                    intent.putExtra("mobile", user.getMobile_phone());
+                    intent.putExtra("mobile", user.getMobilePhone());
                     startActivity(intent);
                 } else {
                     toast = new TelnoTixToast(CustomerCenterActivity.this, resources.getString(R.string.binding_mobile_one));

@@ -1,0 +1,21 @@
+package com.telnotix.module.basic;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+/**
+ * Base of the app's fragments: the host activity is at hand from onAttach on.
+ */
+public abstract class BaseFragment extends Fragment {
+    public Activity activity;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = getActivity();
+    }
+
+    public abstract void initView(View view);
+}
