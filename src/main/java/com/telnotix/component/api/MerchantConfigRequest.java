@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.telnotix.component.view.TelnoTixToast;
 import com.telnotix.model.ActionConfig;
 import com.telnotix.model.ApiResult;
-import com.telnotix.model.CONFIG;
+import com.telnotix.model.street.COMMONCONFIG;
 import com.telnotix.model.MerchantInfo;
 import com.telnotix.model.PAYMENT;
 import com.telnotix.model.SessionManager;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class MerchantConfigRequest extends BaseRequestManager {
 	public MerchantInfo merchantInfo;
-	public CONFIG shopConfig;
+	public COMMONCONFIG shopConfig;
 	public String captchaBase64;
 
 	public SharedPreferences settings;
@@ -206,7 +206,7 @@ public class MerchantConfigRequest extends BaseRequestManager {
 					if (!PreferenceUtils.getBoolean(context, "shopconfig", "printer_has_set", false)) {
 						PreferenceUtils.putString(context, "shopconfig", "printer_shop_name", merchantInfo.getSellerName());
 						PreferenceUtils.putString(context, "shopconfig", "printer_shop_address", merchantInfo.getSellerAddress());
-						PreferenceUtils.putString(context, "shopconfig", "printer_shop_name", merchantInfo.getSellerTelephone());
+						PreferenceUtils.putString(context, "shopconfig", "printer_shop_phone", merchantInfo.getSellerTelephone());
 						PreferenceUtils.putString(context, "shopconfig", "printer_shop_welcome", merchantInfo.getWelcome());
 						PreferenceUtils.putString(context, "shopconfig", "printer_shop_website", merchantInfo.getSellerSiteUrl());
 						PreferenceUtils.putString(context, "shopconfig", "printer_shop_qrcode", merchantInfo.getQrcode());
@@ -219,7 +219,7 @@ public class MerchantConfigRequest extends BaseRequestManager {
 				break;
 			case "shop/config":
 				if (status.getSucceed() == 1) {
-					shopConfig = CONFIG.fromJson(json.optJSONObject("data"));
+					shopConfig = COMMONCONFIG.fromJson(json.optJSONObject("data"));
 					// A null config leaves the previously stored shop_type unchanged.
 					if (shopConfig != null){
 						PreferenceUtils.putString(context, "config", "shop_type", shopConfig.getShop_type());

@@ -13,7 +13,7 @@ import com.telnotix.model.ORDERS;
 import com.telnotix.model.ORDER_GOODS_LIST;
 import com.telnotix.model.ORDER_INFO;
 import com.telnotix.model.SessionManager;
-import com.telnotix.model.USER;
+import com.telnotix.model.UserProfile;
 import com.telnotix.util.Logger;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class OrderCheckRequest extends BaseRequestManager {
 	public String orderId;
 	public ORDER_INFO orderInfo;
 	public ArrayList<ORDER_GOODS_LIST> goodsList = new ArrayList<>();
-	public USER user;
+	public UserProfile user;
 	public ORDERS orders;
 	public ListSummary shipping;
 

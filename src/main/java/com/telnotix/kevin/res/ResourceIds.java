@@ -20,16 +20,16 @@ public final class ResourceIds {
 		 * checkTextColor are entries 0 to 2 of Styleable.TitleCheckbox. A value changed here must
 		 * also be changed there, or the array entry stops matching its attribute.
 		 */
-		public static final int checkBackground = 2130968686;
-		public static final int checkStatus = 2130968687;
-		public static final int checkTextColor = 2130968688;
-		public static final int errorImage = 2130968785;
-		public static final int errorText = 2130968786;
-		public static final int keybordType = 2130968865;
-		public static final int leftText = 2130968881;
-		public static final int rightText = 2130968940;
-		public static final int simpleKeybordType = 2130968958;
-		public static final int textSize = 2130969051;
+		public static final int checkBackground = 2130772078;
+		public static final int checkStatus = 2130772079;
+		public static final int checkTextColor = 2130772080;
+		public static final int errorImage = 2130772177;
+		public static final int errorText = 2130772178;
+		public static final int keybordType = 2130772257;
+		public static final int leftText = 2130772273;
+		public static final int rightText = 2130772332;
+		public static final int simpleKeybordType = 2130772350;
+		public static final int textSize = 2130772443;
 	}
 
 	/**
@@ -1292,7 +1292,7 @@ public final class ResourceIds {
 
 		/**
 		 * Each array holds Attr ids, and the index fields above are positions in these arrays. For
-		 * example, TitleCheckbox[3] is 2130968881, which is the value of Attr.leftText, and
+		 * example, TitleCheckbox[3] is 2130772273, which is the value of Attr.leftText, and
 		 * TitleCheckbox_leftText is 3. Changing an array's contents or order means updating every
 		 * index field that points into it.
 		 */
@@ -1323,15 +1323,15 @@ public final class ResourceIds {
 			// These are single-entry arrays, so the only valid index is 0. That is the value of
 			// TelnoTixKeyboardView_keybordType here and of SimpleTelnoTixKeyboardView_simpleKeybordType
 			// for the next array.
-			TelnoTixKeyboardView = new int[]{2130968865};
+			TelnoTixKeyboardView = new int[]{2130772257};
 			// Attr.errorImage sits at position 0 and Attr.errorText at position 1, matching
 			// ErrorView_errorImage and ErrorView_errorText.
-			ErrorView = new int[]{2130968785,2130968786};
-			SimpleTelnoTixKeyboardView = new int[]{2130968958};
-			// The entries rise from 2130968686 to 2130969051, and the index fields 0 to 5 follow
+			ErrorView = new int[]{2130772177,2130772178};
+			SimpleTelnoTixKeyboardView = new int[]{2130772350};
+			// The entries rise from 2130772078 to 2130772443, and the index fields 0 to 5 follow
 			// the same order. Inserting an attribute in the middle shifts the index of every
 			// attribute after it.
-			TitleCheckbox = new int[]{2130968686,2130968687,2130968688,2130968881,2130968940,2130969051};
+			TitleCheckbox = new int[]{2130772078,2130772079,2130772080,2130772273,2130772332,2130772443};
 		}
 	}
 }

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.Toast;
+
+import com.telnotix.component.view.TelnoTixToast;
 
 /**
  * Base of the app's fragments: the host activity is at hand from onAttach on.
@@ -18,4 +21,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public abstract void initView(View view);
+
+    public void onError(String message) {
+        TelnoTixToast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+    }
 }

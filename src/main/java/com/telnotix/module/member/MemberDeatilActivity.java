@@ -84,11 +84,11 @@ public class MemberDeatilActivity extends BaseActivity implements ApiCallback {
 	private void fillMemberInfo(){
 		tvMemberPhone.setText(userApi.userInfo.getMobilePhone());
 		tvMemberTopMoblie.setText(userApi.userInfo.getMobilePhone());
-		tvMemberName.setText(userApi.userInfo.getUserName());
-		tvMemberTopName.setText(userApi.userInfo.getUserName());
+		tvMemberName.setText(userApi.userInfo.getName());
+		tvMemberTopName.setText(userApi.userInfo.getName());
 		tvMemberLevel.setText(userApi.userInfo.getRankName());
 		tvMemberTopLevel.setText(userApi.userInfo.getRankName());
-		tvMemberMoney.setText(userApi.userInfo.getUserMoney());
+		tvMemberMoney.setText(userApi.userInfo.getFormatedUserMoney());
 		tvMemberPoints.setText(String.valueOf(userApi.userInfo.getUserPoints()));
 		tvMemberRegTime.setText(userApi.userInfo.getRegTime());
 	}

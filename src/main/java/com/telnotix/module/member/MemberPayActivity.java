@@ -204,14 +204,12 @@ public class MemberPayActivity extends PermissionActivity implements KeyboardAct
                 }
                 break;
             case "admin/user/account/payConfirm":
-                if (apiResult.getSucceed() == 1) {
                     if (apiResult.getSucceed() == 1) {
                         // Only a successful confirm leaves this screen.
                         jumpToPaySucceed(memberPresenter.printResult);
                     } else {
                         onError(apiResult.getErrorDesc());
                     }
-                }
                 break;
             default:
                 break;

@@ -38,14 +38,14 @@ public class MyCaptureActivity extends CaptureActivity {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-		g.setBackgroundResource(R.color.public_top_bar_color);
+		titleBar.setBackgroundResource(R.color.public_top_bar_color);
 		// 8 is View.GONE.
-		this.f_3.setVisibility(8);
-		b.setText(title);
+		this.rightButton.setVisibility(8);
+		titleView.setText(title);
 		// This is static, so the width from the most recently created instance wins.
 		screenWidth = metrics.widthPixels;
 
-		e_3.setOnClickListener(new View.OnClickListener() {
+		backButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -55,9 +55,9 @@ public class MyCaptureActivity extends CaptureActivity {
 	}
 
 	@Override
-	public void a(Result result, Bitmap bitmap, float f) {
-		super.a(result, bitmap, f);
-		d.b();
+	public void handleDecode(Result result, Bitmap bitmap, float f) {
+		super.handleDecode(result, bitmap, f);
+		scanFeedback.onScanSuccess();
 		String str = result.getText();
 		Logger.error("===getresult===" + str);
 		String lowerCase = str.toLowerCase();
@@ -66,7 +66,7 @@ public class MyCaptureActivity extends CaptureActivity {
 		// argument into the result.
 		returnScanResult(lowerCase, str);
 
-		a(3000L);
+		restartPreviewAfterDelay(3000L);
 	}
 
 	@Override
@@ -117,9 +117,9 @@ public class MyCaptureActivity extends CaptureActivity {
 	protected void onResume() {
 		super.onResume();
 
-		a_4.setVisibility(View.VISIBLE);
+		hintView.setVisibility(View.VISIBLE);
 		// 8 is View.GONE.
-		e_3.setVisibility(8);
+		backButton.setVisibility(8);
 	}
 
 	@Override

@@ -369,7 +369,7 @@ public class QuickCashPayActivity extends BaseActivity implements KeyboardAction
     @Subscribe
     public void onEvent(ListItem item) {
         // A PAY_SUCCEED event also closes this screen.
-        if ("PAY_SUCCEED".equals(item.getAction())) {
+        if ("PAY_SUCCEED".equals(item.getMessage())) {
             finish();
         }
     }

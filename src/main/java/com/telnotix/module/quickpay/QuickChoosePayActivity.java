@@ -244,7 +244,7 @@ public class QuickChoosePayActivity extends PermissionActivity implements ApiRes
     public void onPayInfo(PaymentRecord2 rd) {
         // Passes the record along with the request's stored notify info. The reply arrives as
         // admin/payment/notify/pay.
-        paymentRequest.notifyPay(paymentRequest.payNotifyInfo, rd);
+        paymentRequest.notifyPayment(paymentRequest.orderTradeNo, rd);
     }
 
     @Override

@@ -209,8 +209,8 @@ public class QuickPayRecordActivity extends BaseActivity implements ApiCallback 
 
             case "admin/cashier/orders/summary":
                 if (returnResult.getSucceed() == 1) {
-                    tvOrderCount.setText(String.valueOf(orderSummaryRequest.receiptSummary.getOrderCount()));
-                    tvOrderTotalFee.setText(orderSummaryRequest.receiptSummary.getTotalFee());
+                    tvOrderCount.setText(String.valueOf(orderSummaryRequest.receiptSummary.getTotalCount()));
+                    tvOrderTotalFee.setText(orderSummaryRequest.receiptSummary.getFormatedTotalAmount());
                 }
                 else onError(returnResult.getErrorDesc());
                 break;

@@ -115,15 +115,13 @@ public class BalanceActivity extends PermissionActivity implements OnClickListen
     private void onClose() {
         userPreferences = getSharedPreferences("user", Context.MODE_PRIVATE);
         preferencesEditor = userPreferences.edit();
-        configMode = ConfigUtil.getConfigMode(this);
-        configLevel = ConfigUtil.getConfigLevel(this);
-        verificationRequired = ConfigUtil.isVerificationRequired(this);
+        verificationRequired = ConfigUtil.isShopVerificationCode(this);
         Intent i = getIntent();
         // Amounts arrive as strings in the intent extras and are parsed and rounded before they
         // are shown or forwarded.
-        shouldPay = PriceUtils.roundPrice(PriceUtils.parseDouble(i.getStringExtra("shouldpay")));
-        realPay = PriceUtils.roundPrice(PriceUtils.parseDouble(i.getStringExtra("realpay")));
-        discount = PriceUtils.roundPrice(PriceUtils.parseDouble(i.getStringExtra("discount")));
+        shouldPay = PriceUtils.roundTwoDecimals(PriceUtils.parseDoublePrice(i.getStringExtra("shouldpay")));
+        realPay = PriceUtils.roundTwoDecimals(PriceUtils.parseDoublePrice(i.getStringExtra("realpay")));
+        discount = PriceUtils.roundTwoDecimals(PriceUtils.parseDoublePrice(i.getStringExtra("discount")));
 
         try {
             // If parsing fails partway through, the items read so far are kept and canPay reflects
@@ -141,10 +139,10 @@ public class BalanceActivity extends PermissionActivity implements OnClickListen
         }
         this.canPay = this.goodsList.size() > 0;
 
-        shouldPayText.setText("+" + PriceUtils.formatPrice("¥", shouldPay + ""));
-        discountText.setText("-" + PriceUtils.formatPrice("¥", discount + ""));
-        realPayText.setText("应付金额：" + PriceUtils.formatPrice("¥", realPay + ""));
-        totalText.setText(PriceUtils.formatPrice("¥", realPay + ""));
+        shouldPayText.setText("+" + PriceUtils.appendPrice("¥", shouldPay + ""));
+        discountText.setText("-" + PriceUtils.appendPrice("¥", discount + ""));
+        realPayText.setText("应付金额：" + PriceUtils.appendPrice("¥", realPay + ""));
+        totalText.setText(PriceUtils.appendPrice("¥", realPay + ""));
     }
 
     @Override
@@ -246,7 +244,7 @@ public class BalanceActivity extends PermissionActivity implements OnClickListen
                         if (!TextUtils.isEmpty(member.getMobile_phone())) {
                             CaptchaDialog captchaDialog = new CaptchaDialog(this, R.layout.dialog_verification_use_point, R.style.EditNumberDialog, member.getMobile_phone(), new CaptchaDialog.VerifyCallback() {
                                 @Override
-                                public void onVerifyResult(boolean success) {
+                                public void onVerified(boolean success) {
                                     if (success) {
                                         verificationRequired = true;
                                         showIntegralDialog();
@@ -317,7 +315,7 @@ public class BalanceActivity extends PermissionActivity implements OnClickListen
             @Override
             public void onConfirm(boolean isSucess) {
                 if (isSucess) {
-                    usedIntegral = (int) PriceUtils.parseAmount(integral);
+                    usedIntegral = (int) PriceUtils.parseIntPrice(integral);
                     // integralAmount changes only when the "validate/integral" response succeeds.
                     // Until then the total is not recalculated.
                     integralChecker.validateIntegral(integral);
@@ -341,7 +339,7 @@ public class BalanceActivity extends PermissionActivity implements OnClickListen
         // 添加关联会员
         memberDialog = new MemberSearchDialog(this, R.layout.dialog_add_member, R.style.EditNumberDialog, new MemberSearchDialog.OnMemberSureListener() {
             @Override
-            public void onSure(boolean isSucess) {
+            public void onMemberSure(boolean isSucess) {
                 if (isSucess) {
                     if (memberDialog.member != null) {
                         member = memberDialog.member;
@@ -483,7 +481,7 @@ public class BalanceActivity extends PermissionActivity implements OnClickListen
             case "admin/bonus/validate":
                 if (responseContent.getSucceed() == 1) {
                     // The bonus amount is parsed from the validator's string value.
-                    bonusAmount = PriceUtils.parseDouble(bonusChecker.bonusValue);
+                    bonusAmount = PriceUtils.parseDoublePrice(bonusChecker.bonusValue);
                     recalculateTotal();
                 }
                 break;
@@ -513,10 +511,10 @@ public class BalanceActivity extends PermissionActivity implements OnClickListen
         try {
             //计算应付总价
             for (int i = 0; i < goodsAdapter.goods.size(); i++) {
-                shouldPay = ArithmeticUtil.add3(shouldPay, PriceUtils.parseDouble(goodsAdapter.goods.get(i).getSubtotal()));
+                shouldPay = ArithmeticUtil.add3(shouldPay, PriceUtils.parseDoublePrice(goodsAdapter.goods.get(i).getSubtotal()));
             }
 
-            discount = PriceUtils.parseDouble(cashierFlow.discount);
+            discount = PriceUtils.parseDoublePrice(cashierFlow.discount);
             realPay = ArithmeticUtil.subtract3(shouldPay, discount);
 
             Logger.error("===1===" + realPay);
@@ -547,12 +545,12 @@ public class BalanceActivity extends PermissionActivity implements OnClickListen
             e.printStackTrace();
         }
 
-        shouldPayText.setText("+" + PriceUtils.formatPrice("¥", shouldPay + ""));
-        discountText.setText("-" + PriceUtils.formatPrice("¥", discount + ""));
-        realPayText.setText("应付金额：" + PriceUtils.formatPrice("¥", realPay + ""));
-        integralText.setText("-" + PriceUtils.formatPrice("¥", integralAmount + ""));
-        bonusText.setText("-" + PriceUtils.formatPrice("¥", bonusAmount + ""));
-        totalText.setText(PriceUtils.formatPrice("¥", realPay + ""));
+        shouldPayText.setText("+" + PriceUtils.appendPrice("¥", shouldPay + ""));
+        discountText.setText("-" + PriceUtils.appendPrice("¥", discount + ""));
+        realPayText.setText("应付金额：" + PriceUtils.appendPrice("¥", realPay + ""));
+        integralText.setText("-" + PriceUtils.appendPrice("¥", integralAmount + ""));
+        bonusText.setText("-" + PriceUtils.appendPrice("¥", bonusAmount + ""));
+        totalText.setText(PriceUtils.appendPrice("¥", realPay + ""));
     }
 
     @Override
@@ -603,7 +601,7 @@ public class BalanceActivity extends PermissionActivity implements OnClickListen
                 }
                 // The bonus amount is applied at once and then checked against the payable amount
                 // in recalculateTotal.
-                bonusAmount = PriceUtils.parseDouble(data.getStringExtra("bonus_amount"));
+                bonusAmount = PriceUtils.parseDoublePrice(data.getStringExtra("bonus_amount"));
 
                 String bonus_detail = data.getStringExtra("bonus_detail");
                 if (TextUtils.isEmpty(bonus_detail)) {
@@ -623,10 +621,10 @@ public class BalanceActivity extends PermissionActivity implements OnClickListen
      */
     @Subscribe
     public void onEvent(ListItem item) {
-        if ("PAY_SUCCEED".equals(item.getName())) {
+        if ("PAY_SUCCEED".equals(item.getMessage())) {
             // 付款成功
             finish();
-        } else if ("ORDER_CANCEL".equals(item.getName())) {
+        } else if ("ORDER_CANCEL".equals(item.getMessage())) {
             // 订单取消
             finish();
         }

@@ -90,7 +90,7 @@ public class ChoosePayActivity extends PermissionActivity implements ApiResultLi
         EventBus.getDefault().register(this);
 
         orderController = new OrderPaymentApi(this);
-        orderController.setListener(this);
+        orderController.addListener(this);
         payCenter = new PaymentDisplayHelper(this);
 
         loadIntent(getIntent());

@@ -109,7 +109,7 @@ public class ChoosePayNoGoodsActivity extends BaseActivity implements KeyboardAc
         ButterKnife.bind(this);
 
         orderPresenter = new OrderPaymentApi(this);
-        orderPresenter.setListener(this);
+        orderPresenter.addListener(this);
 
         initPayData();
         initView();
@@ -475,17 +475,14 @@ public class ChoosePayNoGoodsActivity extends BaseActivity implements KeyboardAc
         }
     }
 
-    @Override
     public void onPrinterReady() {
 
     }
 
-    @Override
     public void onPrinterStateChanged() {
 
     }
 
-    @Override
     public void onPrinterConfigChecked() {
 
     }
@@ -500,7 +497,6 @@ public class ChoosePayNoGoodsActivity extends BaseActivity implements KeyboardAc
         isPrinting = false;
     }
 
-    @Override
     public void onPrinterTimeout() {
 
     }

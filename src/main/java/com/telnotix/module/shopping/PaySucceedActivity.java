@@ -280,7 +280,7 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
 			if (payCode.equals("pay_cash")) {
 				llChangeFee.setVisibility(View.VISIBLE);
 				tvChangeFee
-						.setText("￥" + PriceUtils.formatPrice(ArithmeticUtil.subtract(printResult.getCash_paid(), printResult.getMoney_paid())));
+						.setText("￥" + PriceUtils.formatTwoDecimals(ArithmeticUtil.subtract3(printResult.getCash_paid(), printResult.getMoney_paid())));
 			} else {
 				llChangeFee.setVisibility(View.GONE);
 				tvChangeFee.setText("￥0.00");
@@ -299,7 +299,7 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
 			if (printResult.getUser_info() != null) {
 				llUserInfo.setVisibility(View.VISIBLE);
 				tvMemberName.setText(printResult.getUser_info().getUser_name());
-				tvMemberPhone.setText(PriceUtils.formatPhone(printResult.getUser_info().getMobile()));
+				tvMemberPhone.setText(PriceUtils.maskPhone(printResult.getUser_info().getMobile()));
 			} else {
 				llUserInfo.setVisibility(View.GONE);
 			}
@@ -419,7 +419,7 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
 
 	@Subscribe
 	public void onEvent(BaseItem event) {
-		String item = event.getName();
+		String item = event.getMessage();
 		// the result of this check is not used; any event clears the flag
 		item.equals("guide_bind_succeed");
 		needGuide = false;

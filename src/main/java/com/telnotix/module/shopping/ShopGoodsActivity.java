@@ -780,23 +780,23 @@ public class ShopGoodsActivity extends PermissionActivity implements View.OnClic
         ObjectAnimator translationY3=ObjectAnimator.ofFloat(cartTotalFl, "translationX",
                 new float[]{ 0,-ScreenUtils.dpToPx(this, 55)});
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.c(400).a(translationY1, translationY2,translationY3);
-        animatorSet.a(new AnimatorListenerAdapter() {
+        animatorSet.setDuration(400).playTogether(translationY1, translationY2,translationY3);
+        animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void a(Animator animation) {
-                super.a(animation);
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) cartListView.getLayoutParams();
             }
 
             @Override
-            public void b(Animator animation) {
-                super.b(animation);
+            public void onAnimationStart(Animator animation) {
+                super.onAnimationStart(animation);
                 touchView.setVisibility(View.VISIBLE);
                 cartListView.setVisibility(View.VISIBLE);
             }
         });
 
-        animatorSet.a();
+        animatorSet.start();
         // The flags are set at once rather than when the animation ends, so a second tap during
         // the animation starts hideCartPanel right away.
         cartPanelOpen = true;
@@ -817,11 +817,11 @@ public class ShopGoodsActivity extends PermissionActivity implements View.OnClic
                 new float[]{ -ScreenUtils.dpToPx(this, 55),0});
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.c(400).a(translationY1, translationY2,translationY3);
-        animatorSet.a(new AnimatorListenerAdapter() {
+        animatorSet.setDuration(400).playTogether(translationY1, translationY2,translationY3);
+        animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void a(Animator animation) {
-                super.a(animation);
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
                 touchView.setVisibility(View.GONE);
                 cartListView.setVisibility(View.INVISIBLE);//注意顺序
 
@@ -830,13 +830,13 @@ public class ShopGoodsActivity extends PermissionActivity implements View.OnClic
             }
 
             @Override
-            public void b(Animator animation) {
-                super.b(animation);
+            public void onAnimationStart(Animator animation) {
+                super.onAnimationStart(animation);
 
             }
         });
 
-        animatorSet.a();
+        animatorSet.start();
         cartPanelOpen = false;
         cartListView.setAppear(false);
     }
@@ -881,7 +881,7 @@ public class ShopGoodsActivity extends PermissionActivity implements View.OnClic
      * @param goodsId   商品id
      */
     @Override
-    public void playAddToCartAnimation(int[] location, UpdateType type, String goodsId, int goodsSize) {
+    public void onAddToCartAnimation(int[] location, UpdateType type, String goodsId, int goodsSize) {
         int[] end_location = new int[2];
         cartIconView.getLocationInWindow(end_location);
 
@@ -981,7 +981,7 @@ public class ShopGoodsActivity extends PermissionActivity implements View.OnClic
         /* 动画监听 */
         flyAnimationHelper.setAnimationListener(new Animator.AnimatorListener() {
             @Override
-            public void a(Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 overlayLayer.removeAllViews();
                 // Only ADD triggers the server add, through onItemSelected. Other update types
                 // only animate.
@@ -992,17 +992,17 @@ public class ShopGoodsActivity extends PermissionActivity implements View.OnClic
             }
 
             @Override
-            public void b(Animator animation) {
+            public void onAnimationStart(Animator animation) {
 
             }
 
             @Override
-            public void c(Animator animation) {
+            public void onAnimationCancel(Animator animation) {
 
             }
 
             @Override
-            public void d(Animator animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
         });

@@ -68,21 +68,19 @@ public class GuideDao extends BaseDao{
         }
         // 超过5条时删除最早的记录
         while (cursor.getCount() > 5) {
-            while (cursor.moveToNext()) {
-                if(cursor.moveToFirst()){
+            if(cursor.moveToFirst()){
 
-                    String first_id = cursor.getString(1);
-                    deleteById(first_id);
+                String first_id = cursor.getString(1);
+                cursor.close();
+                deleteById(first_id);
 
-                    database = dbHelper.getReadableDatabase();
+                database = dbHelper.getReadableDatabase();
 
-                    cursor = database.rawQuery("select * from " + tableName
-                            + " order by id", null);
-
-                    break;
-                }
+                cursor = database.rawQuery("select * from " + tableName
+                        + " order by id", null);
             }
         }
+        cursor.close();
 
 
         ContentValues values=new ContentValues();
@@ -179,8 +177,8 @@ public class GuideDao extends BaseDao{
     }
 
     /**
-     * Returns column 1, which is id and not guide_name, from the first row in table order. Returns
-     * "" when the table is empty.
+     * Returns column 2, guide_name, from the first row in table order. Returns "" when the table is
+     * empty.
      */
     public String getFirstName(){
         database = dbHelper.getReadableDatabase();
@@ -189,7 +187,7 @@ public class GuideDao extends BaseDao{
         Logger.info("==记录总数==" + cursor.getCount());
         while (cursor.moveToNext()) {
             if (cursor.isFirst()) {
-                String name = cursor.getString(1);
+                String name = cursor.getString(2);
                 cursor.close();
                 database.close();
                 return name;

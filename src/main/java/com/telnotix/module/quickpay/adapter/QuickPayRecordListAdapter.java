@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.telnotix.cashier.R;
-import com.telnotix.model.QuickPayOrder;
+import com.telnotix.model.StoreOrderBrief;
 
 import java.util.ArrayList;
 
@@ -22,10 +22,10 @@ import java.util.ArrayList;
  */
 public class QuickPayRecordListAdapter extends BaseAdapter {
 
-	public ArrayList<QuickPayOrder> records;
+	public ArrayList<StoreOrderBrief> records;
 	private Context context;
 	
-	public QuickPayRecordListAdapter(Context context, ArrayList<QuickPayOrder> records) {
+	public QuickPayRecordListAdapter(Context context, ArrayList<StoreOrderBrief> records) {
 		super();
 		this.context = context;
 		this.records = records;
@@ -43,7 +43,7 @@ public class QuickPayRecordListAdapter extends BaseAdapter {
 		return getRecord(position);
 	}
 	
-	public QuickPayOrder getRecord(int position) {
+	public StoreOrderBrief getRecord(int position) {
 
 		return records.get(position);
 	}
@@ -57,7 +57,7 @@ public class QuickPayRecordListAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		
-		final QuickPayOrder record = records.get(position);
+		final StoreOrderBrief record = records.get(position);
 		final ViewHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_orderrecord_list, null);

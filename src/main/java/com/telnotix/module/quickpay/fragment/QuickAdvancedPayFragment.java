@@ -80,7 +80,7 @@ public class QuickAdvancedPayFragment extends BaseFragment implements Handler.Ca
 			payRequest.addListener(this);
 			
 			initView(rootView2);
-			payRequest.onRequestDone();  // 获取活动列表
+			payRequest.fetchActivityList();  // 获取活动列表
 		} else {
 			// Rebinding is needed on every later creation because onDestroyView unbinds, which
 			// sets every bound view field to null.
@@ -300,7 +300,7 @@ public class QuickAdvancedPayFragment extends BaseFragment implements Handler.Ca
 		etShouldPay.setText("");
 		mswExcludeFee.setIsSeleted(false);
 		
-		payRequest.onRequestDone();  // 获取活动列表
+		payRequest.fetchActivityList();  // 获取活动列表
 		refreshPayAmounts();
 	}
 	

@@ -129,7 +129,7 @@ public class NewShopDetailGoodsAdapter extends BaseAdapter implements OnAddToCar
                     int[] location = new int[2];
                     v.getLocationOnScreen(location);
                     // The add request carries a count of 0, and the goods sn identifies the item.
-                    onAddToCart(location, UpdateType.ADD, item.getGoodsSn(), 0);
+                    onAddToCartAnimation(location, UpdateType.ADD, item.getGoodsSn(), 0);
                 }
 
             }
@@ -141,9 +141,9 @@ public class NewShopDetailGoodsAdapter extends BaseAdapter implements OnAddToCar
      * Forwards the event unchanged. It does nothing when no animation listener is set.
      */
     @Override
-    public void onAddToCart(int[] location, UpdateType type, String goodSns, int count) {
+    public void onAddToCartAnimation(int[] location, UpdateType type, String goodSns, int count) {
         if (animationListener != null) {
-            animationListener.onAddToCart(location, type, goodSns, count);
+            animationListener.onAddToCartAnimation(location, type, goodSns, count);
         }
     }
 
