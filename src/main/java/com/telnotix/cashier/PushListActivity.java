@@ -9,12 +9,17 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.AbsListView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telnotix.callback.TextCallback;
 import com.telnotix.model.PushMessage;
 import com.telnotix.module.basic.BaseActivity;
 import com.telnotix.module.basic.TelnoTixMainActivity;
+import com.telnotix.module.other.adapter.MessageListAdapter;
+import com.telnotix.util.database.PushMessageDao;
 
 import java.util.ArrayList;
 
@@ -27,13 +32,24 @@ public class PushListActivity extends BaseActivity {
     private ImageView iconView;
 
     private FrameLayout contentLayout2;
-    private ArrayList<PushMessage> loadedItems;
-    private ArrayList<PushMessage> allItems;
+    private ListView listView;
+    private MessageListAdapter adapter;
+    private PushMessageDao messageDao;
+    private ArrayList<PushMessage> loadedItems = new ArrayList<PushMessage>();
+    private ArrayList<PushMessage> allItems = new ArrayList<PushMessage>();
     private String[] tabTitles;
-    private Handler loadHandler;
+    private Handler loadHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            // arg1 = 1: loadedItems changed
+            if (msg.arg1 == 1 && adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+        }
+    };
     private int pageIndex = 0;
 
-    private Boolean refreshFlag;
+    private Boolean refreshFlag = false;
 
 
 
@@ -44,7 +60,19 @@ public class PushListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_push_list);
+        messageDao = PushMessageDao.getInstance(getApplicationContext());
+        refreshFlag = getIntent().getBooleanExtra("refresh", false);
+        initView();
+        reloadAllItems();
+        this.loadPage(0);
+    }
 
+    // Reads every stored message, newest first, into allItems
+    private void reloadAllItems() {
+        pageIndex = 0;
+        messageDao.loadMessagesNewestFirst();
+        allItems.addAll(messageDao.messages);
     }
 
     @Override
@@ -58,7 +86,45 @@ public class PushListActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        titleView = (TextView) findViewById(R.id.tv_push_title);
+        titleView.setText(R.string.message_center);
+        iconView = (ImageView) findViewById(R.id.iv_push_back);
+        iconView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // same as the back key
+                if (refreshFlag) {
+                    startActivity(new Intent(PushListActivity.this, TelnoTixMainActivity.class));
+                    overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                }
+                finish();
+            }
+        });
+        contentLayout2 = (FrameLayout) findViewById(R.id.fl_push_content);
+        listView = (ListView) contentLayout2.findViewById(R.id.lv_push_list);
+        listView.setEmptyView(contentLayout2.findViewById(R.id.tv_push_empty));
+        adapter = new MessageListAdapter(this, loadedItems);
+        adapter.setMessageReadListener(new TextCallback() {
+            @Override
+            public void onTextReceived(String msgId) {
+                messageDao.updateStatus(1, msgId);
+            }
+        });
+        listView.setAdapter(adapter);
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
 
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                // the end of the list is shown: add the next page, if any
+                if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
+                        && loadedItems.size() < allItems.size()) {
+                    loadPage(++pageIndex);
+                }
+            }
+        });
     }
 
     // Moves the given page (8 items per page) from allItems into loadedItems
@@ -103,6 +169,7 @@ public class PushListActivity extends BaseActivity {
         if (refreshFlag) {
             loadedItems.clear();
             allItems.clear();
+            reloadAllItems();
 
             this.loadPage(0);
         }

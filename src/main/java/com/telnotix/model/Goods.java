@@ -69,12 +69,13 @@ public class Goods implements Serializable {
      * Fills the fields of item from json, for this class and GoodsBrief.
      */
     protected static <T extends Goods> T read(T item, JSONObject json) throws JSONException {
-        item.goodsId = json.optString("goods_id");
-        item.goodsSn = json.optString("goods_sn");
-        item.name = json.optString("name");
-        item.shopPrice = json.optString("shop_price");
-        item.promotePrice = json.optString("promote_price");
-        item.photo = PHOTO.fromJson(json.optJSONObject("photo"));
+        Goods goods = item;
+        goods.goodsId = json.optString("goods_id");
+        goods.goodsSn = json.optString("goods_sn");
+        goods.name = json.optString("name");
+        goods.shopPrice = json.optString("shop_price");
+        goods.promotePrice = json.optString("promote_price");
+        goods.photo = PHOTO.fromJson(json.optJSONObject("photo"));
         return item;
     }
 

@@ -11,6 +11,11 @@ public class OrderStat {
 	private double amount;
 	private String note;
 	private String remark;
+	/**
+	 * The slot's chart colour, e.g. "#FF9900", and its amount as shown, e.g. "¥12.50".
+	 */
+	private String color;
+	private String price;
 
 	public String getName() {
 		return name;
@@ -50,6 +55,22 @@ public class OrderStat {
 
 	public void setRemark(String remark) {
 		this.remark = remark;
+	}
+
+	public String getColor() {
+		return color;
+	}
+
+	public void setColor(String color) {
+		this.color = color;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
 	}
 
 }

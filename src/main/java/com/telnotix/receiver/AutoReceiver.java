@@ -32,6 +32,7 @@ public class AutoReceiver extends BroadcastReceiver implements ApiCallback {
 
         if (intent.getAction().equals("VIDEO_TIMER")) {
             messageApi = new StatsManager2(context);
+            messageApi.addListener(this);
             messageApi.onRequestDone();
         }
 
@@ -48,8 +49,8 @@ public class AutoReceiver extends BroadcastReceiver implements ApiCallback {
             PushMessageDao db1 = new PushMessageDao(context);
             for (int i = 0; i < messages.size(); i++) {
                 PushMessage message = new PushMessage();
-                message.setMessageId(messages.get(i).getMessageId());
-                message.setMessage(messages.get(i).getMessage());
+                message.setMsgId(messages.get(i).getMessageId());
+                message.setContent(messages.get(i).getMessage());
                 // Every saved message starts with status DEFAULT_TYPE (0), whatever its state on
                 // the server.
                 message.setStatus(DEFAULT_TYPE);

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Sends quickpay cashier requests and keeps the parsed reply data in public fields for callers to
  * read once onResult fires. A failed reply leaves these fields holding the previous values.
  */
-public class QuickpayCashierRequest extends BaseCashierRequest {
+public class QuickpayCashierRequest extends BaseRequestManager {
     //快捷支付
     public ArrayList<QUICKPAY_ACTIVITY_CHECK> activityList = new ArrayList<QUICKPAY_ACTIVITY_CHECK>();
 

@@ -271,9 +271,8 @@ public class KeyboardHelper {
 		for (int i = 0; i < keyboards.length; i++) {
 			for (int j = 0; j < keyboards[i].getKeys().size(); j++) {
 				Keyboard.Key enterkey = keyboards[i].getKeys().get(j);
-				// The enter key is found by edgeFlags == -3, not by its key code, so the keyboard
-				// XML must mark it that way.
-				if (enterkey.edgeFlags == -3) {
+				// The enter key is the one whose code is -3 (done).
+				if (enterkey.codes[0] == -3) {
 					enterkey.label = str;
 				}
 			}
@@ -287,7 +286,7 @@ public class KeyboardHelper {
 		for (int i = 0; i < keyboards.length; i++) {
 			for (int j = 0; j < keyboards[i].getKeys().size(); j++) {
 				Keyboard.Key enterkey = keyboards[i].getKeys().get(j);
-				if (enterkey.edgeFlags == -3) {
+				if (enterkey.codes[0] == -3) {
 					enterkey.label = str;
 				}
 			}

@@ -163,18 +163,18 @@ public class WheelTimePicker {
 				} else if (months30.contains(String.valueOf(monthWheel.getCurrentItem() + 1))) {
 					dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
 					if (dayWheel.getCurrentItem() >= 30) {
-						dayWheel.setCurrentItem(30);
+						dayWheel.setCurrentItem(29);
 					}
 				} else {
 					if ((year_num % 4 == 0 && year_num % 100 != 0) || year_num % 400 == 0) {
 						dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
 						if (dayWheel.getCurrentItem() >= 29) {
-							dayWheel.setCurrentItem(29);
+							dayWheel.setCurrentItem(28);
 						}
 					} else {
 						dayWheel.setAdapter(new NumericWheelAdapter(1, 28));
 						if (dayWheel.getCurrentItem() >= 28) {
-							dayWheel.setCurrentItem(28);
+							dayWheel.setCurrentItem(27);
 						}
 					}
 				}
@@ -194,19 +194,19 @@ public class WheelTimePicker {
 				} else if (months30.contains(String.valueOf(m))) {
 					dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
 					if (dayWheel.getCurrentItem() >= 30) {
-						dayWheel.setCurrentItem(30);
+						dayWheel.setCurrentItem(29);
 					}
 				} else {
 					if (((yearWheel.getCurrentItem() + startYear) % 4 == 0 && (yearWheel.getCurrentItem() + startYear) % 100 != 0)
 							|| (yearWheel.getCurrentItem() + startYear) % 400 == 0) {
 						dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
 						if (dayWheel.getCurrentItem() >= 29) {
-							dayWheel.setCurrentItem(29);
+							dayWheel.setCurrentItem(28);
 						}
 					} else {
 						dayWheel.setAdapter(new NumericWheelAdapter(1, 28));
 						if (dayWheel.getCurrentItem() >= 28) {
-							dayWheel.setCurrentItem(28);
+							dayWheel.setCurrentItem(27);
 						}
 					}
 				}

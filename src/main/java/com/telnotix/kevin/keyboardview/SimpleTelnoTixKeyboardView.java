@@ -92,7 +92,7 @@ public class SimpleTelnoTixKeyboardView extends LinearLayout implements
                 break;
             case 1:
                 initMykey(context);
-                keyboardTextView_price.setHint("\u8bf7\u8f93\u5165\u4f7f\u7528\u79ef\u5206\u6570");
+                keyboardTextView_input.setHint("\u8bf7\u8f93\u5165\u4f7f\u7528\u79ef\u5206\u6570");
                 keyboardTextView_input.setVisibility(VISIBLE);
                 keyboardTextView_price.setVisibility(GONE);
                 key_sure.setText("\u786e\u5b9a");
@@ -100,7 +100,7 @@ public class SimpleTelnoTixKeyboardView extends LinearLayout implements
                 break;
             case 2:
                 initMykey(context);
-                keyboardTextView_price.setHint("\u8bf7\u8f93\u5165\u7ea2\u5305\u7f16\u53f7");
+                keyboardTextView_input.setHint("\u8bf7\u8f93\u5165\u7ea2\u5305\u7f16\u53f7");
                 keyboardTextView_input.setVisibility(VISIBLE);
                 keyboardTextView_price.setVisibility(GONE);
                 key_sure.setText("\u786e\u5b9a");

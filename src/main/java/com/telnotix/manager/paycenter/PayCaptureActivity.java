@@ -74,39 +74,39 @@ public class PayCaptureActivity extends CaptureActivity implements ApiCallback {
     }
 
     private void initViews() {
-        g.setBackgroundResource(R.color.public_top_bar_color);
-        f_3.setVisibility(View.GONE);
-        b.setText("扫码收款");
+        titleBar.setBackgroundResource(R.color.public_top_bar_color);
+        rightButton.setVisibility(View.GONE);
+        titleView.setText("扫码收款");
 
-        e_3.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        h_3.setVisibility(View.VISIBLE);
-        i.setImageResource(payIconHelper.iconForPayCode(payCode));
-        j.setText(PriceUtils.appendPrice("￥", payPrice));
+        infoPanel.setVisibility(View.VISIBLE);
+        infoIcon.setImageResource(payIconHelper.iconForPayCode(payCode));
+        infoText.setText(PriceUtils.appendPrice("￥", payPrice));
         // The fee line is shown only when a fee was passed in. A null or empty fee hides it.
         if (!TextUtils.isEmpty(payTaxPrice)) {
-            k.setVisibility(View.VISIBLE);
-            k.setText("支付手续费：" + payTaxPrice);
+            infoSubText.setVisibility(View.VISIBLE);
+            infoSubText.setText("支付手续费：" + payTaxPrice);
         } else {
-            k.setVisibility(View.GONE);
+            infoSubText.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void a(Result result, Bitmap barcode, float scaleFactor) {
-        super.a(result, barcode, scaleFactor);
-        d.b();
+    public void handleDecode(Result result, Bitmap barcode, float scaleFactor) {
+        super.handleDecode(result, barcode, scaleFactor);
+        scanFeedback.onScanSuccess();
 
         String resultCode = result.getText();
         Logger.error("===getresult===" + resultCode);
 
         handleScanCode(resultCode.toLowerCase(), resultCode);
 
-        a(3000L);
+        restartPreviewAfterDelay(3000L);
     }
 
     @Override
@@ -164,8 +164,8 @@ public class PayCaptureActivity extends CaptureActivity implements ApiCallback {
     @Override
     protected void onResume() {
         super.onResume();
-        a_4.setVisibility(View.VISIBLE);
-        e_3.setVisibility(View.GONE);
+        hintView.setVisibility(View.VISIBLE);
+        backButton.setVisibility(View.GONE);
     }
 
     @Override

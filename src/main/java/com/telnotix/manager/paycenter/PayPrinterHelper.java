@@ -8,7 +8,7 @@ import com.telnotix.component.api.QuickpayCashierRequest;
 import com.telnotix.component.api.UserApi;
 import com.telnotix.manager.paycenter.capture.PayCaptureLauncher;
 import com.telnotix.model.PRINT_RESULT;
-import com.telnotix.model.PayOrderRecord;
+import com.telnotix.model.PaymentRecord2;
 import com.telnotix.util.PreferenceUtils;
 
 /**
@@ -119,7 +119,35 @@ public class PayPrinterHelper implements ApiResultListener {
      * Every forwarder below drops the callback when no listener is set.
      */
     @Override
-    public void onPaySucceeded(PayOrderRecord order) {
+    public void onCaptureStart() {
+        if (listener != null) {
+            listener.onCaptureStart();
+        }
+    }
+
+    @Override
+    public void onCaptureFinish() {
+        if (listener != null) {
+            listener.onCaptureFinish();
+        }
+    }
+
+    @Override
+    public void onPaySuccess(PRINT_RESULT result) {
+        if (listener != null) {
+            listener.onPaySuccess(result);
+        }
+    }
+
+    @Override
+    public void onPayFail(int code, String msg) {
+        if (listener != null) {
+            listener.onPayFail(code, msg);
+        }
+    }
+
+    @Override
+    public void onPaySucceeded(PaymentRecord2 order) {
         if (listener != null) {
             listener.onPaySucceeded(order);
         }
@@ -154,7 +182,7 @@ public class PayPrinterHelper implements ApiResultListener {
     }
 
     @Override
-    public void onRefundSucceeded(PayOrderRecord order) {
+    public void onRefundSucceeded(PaymentRecord2 order) {
         if (listener != null) {
             listener.onRefundSucceeded(order);
         }

@@ -2,6 +2,7 @@ package com.telnotix.module.basic;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Toast;
@@ -13,11 +14,15 @@ import com.telnotix.component.view.TelnoTixToast;
  */
 public abstract class BaseFragment extends Fragment {
     public Activity activity;
+    public Resources resources;
+    /** The inflated view, for subclasses that inflate it once and reuse it. */
+    public View rootView;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = getActivity();
+        resources = context.getResources();
     }
 
     public abstract void initView(View view);

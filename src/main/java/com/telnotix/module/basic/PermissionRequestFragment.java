@@ -34,7 +34,7 @@ public abstract class PermissionRequestFragment extends BaseFragment {
         if (hasPermissions(permissions)) {//权限全部都已授予，直接回调
             callback.onGranted();
         } else {//去请求权限
-            ActivityCompat.requestPermissions(activity, permissions, requestCode);
+            requestPermissions(permissions, requestCode);
         }
     }
 

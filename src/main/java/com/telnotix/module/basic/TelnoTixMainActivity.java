@@ -178,9 +178,9 @@ public class TelnoTixMainActivity extends BaseActivity implements ApiCallback {
         // There are three outcomes. With no sensor, only a toast is shown. With a sensor but no
         // enrolled finger, the user is offered the general system settings page. Otherwise
         // authentication starts behind a dialog that has only a cancel button.
-        if (!FingerprintHelper.isHardwareSupported()) {
+        if (!FingerprintHelper.isHardwareDetected()) {
             new TelnoTixToast(this, R.string.sk_fingerprint_hardware_not_support).show();
-        } else if (!FingerprintHelper.hasFingerprintEnrolled()) {
+        } else if (!FingerprintHelper.hasEnrolledFingerprints()) {
             fingerprintDialog = new CashdeskDialog(this, resources.getString(R.string.sk_fingerprint_lock), resources.getString(R.string.sk_fingerprint_not_set));
             fingerprintDialog.payYes.setText(R.string.sk_set_now);
             fingerprintDialog.payLayout.setOnClickListener(new OnClickListener() {
@@ -237,34 +237,34 @@ public class TelnoTixMainActivity extends BaseActivity implements ApiCallback {
     private void startFingerprintAuth(final boolean open) {
         FingerprintHelper.authenticate(new FingerprintHelper.FingerprintCallback() {
             @Override
-            public void onStart() {
+            public void onAuthenticationStart() {
                 Logger.info("===onAuthenticationStart===");
             }
 
             @Override
-            public void onFailed() {
+            public void onAuthenticationFailed() {
                 new TelnoTixToast(TelnoTixMainActivity.this, R.string.sk_fingerprint_lock_failed).show();
             }
 
             @Override
-            public void onHelp(int helpMsgId, CharSequence helpString) {
+            public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
                 Logger.info("===onAuthenticationHelp===" + helpString);
             }
 
             // 识别成功,提示成功并关闭指纹识别框
             @Override
-            public void onSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
+            public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
                 new TelnoTixToast(TelnoTixMainActivity.this, R.string.sk_fingerprint_lock_succeed).show();
                 // The flag is persisted because checkLockSetup reloads settings from StreetDao.
                 // After that reload, the fingerprint prompt is no longer offered.
                 lockSetting.setFingerPrintOpen(open);
-                lockSettingsManager.refreshLockFields(lockSetting);
+                lockSettingsManager.refreshProtectSettings(lockSetting);
                 fingerprintDialog.dismiss();
             }
 
             // 识别错误,页面不做任何改动
             @Override
-            public void onError(int errMsgId, CharSequence errString) {
+            public void onAuthenticationError(int errMsgId, CharSequence errString) {
             }
         });
     }
@@ -551,8 +551,8 @@ public class TelnoTixMainActivity extends BaseActivity implements ApiCallback {
             final ObjectAnimator a3 = ObjectAnimator.ofFloat(findViewById(R.id.main_login_ll), "translationY", new float[]{-offset, 0}).setDuration(1000);
 
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.b(a1, a2, a3);
-            animatorSet.a();
+            animatorSet.playSequentially(a1, a2, a3);
+            animatorSet.start();
 
         }
     }

@@ -326,12 +326,12 @@ public class LoginWithCodeActivity extends BaseActivity implements View.OnClickL
                 item.setToken(PreferenceUtils.getString2(LoginWithCodeActivity.this, "userInfo", "sid"));
                 item.setAccount(config.getStringParams());
                 item.setPassword(config.getStringParams2());
-                dataStore.refreshApiFields(item);//刷新
+                dataStore.refreshProfileHeadImgAndLoginStatus(item);//刷新
 
                 onError("登录成功");
-                final Intent intent = new Intent();
+                final Intent intent = new Intent(LoginWithCodeActivity.this, TelnoTixMainActivity.class);
                 intent.putExtra("lockclear", lockClear);
-                startActivity(new Intent(LoginWithCodeActivity.this, TelnoTixMainActivity.class));
+                startActivity(intent);
                 LoginWithCodeActivity.this.finish();
                 overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 

@@ -247,7 +247,7 @@ public class SK_FingerPrintSettingActivity extends BaseActivity {
                 // Saves the box's final state. The dismiss below then triggers
                 // cancelAuthentication through the dismiss listener.
                 streetItem.setFingerPrintOpen(cbLock.isChecked());
-                store.refreshLockFields(streetItem);
+                store.refreshProtectSettings(streetItem);
                 confirmDialog.dismiss();
             }
         });

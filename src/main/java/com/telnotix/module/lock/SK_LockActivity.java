@@ -175,7 +175,7 @@ public class SK_LockActivity extends BaseActivity implements LockPatternView.Pat
                 // Forgetting the pattern resets the current street's record using an item that
                 // carries only its api URL. It then posts LOCKCLEAR and leaves without signing in.
                 streetStore.refreshStoreFields(streetitem);
-                streetStore.refreshLockFields(streetitem);
+                streetStore.refreshProtectSettings(streetitem);
 
                 EventBus.getDefault().post(new ListItem("LOCKCLEAR"));
 
@@ -330,11 +330,11 @@ public class SK_LockActivity extends BaseActivity implements LockPatternView.Pat
 
 
     @Override
-    public void onPatternCleared(List<LockPatternView.PatternCell> pattern) {
+    public void onPatternCellAdded(List<LockPatternView.PatternCell> pattern) {
     }
 
     @Override
-    public void onPatternComplete(List<LockPatternView.PatternCell> pattern) {
+    public void onPatternDetected(List<LockPatternView.PatternCell> pattern) {
         // List.equals compares the cells in order, so the same cells drawn in another order count
         // as wrong.
         if (pattern.equals(lockPatternCells)) {
@@ -364,7 +364,7 @@ public class SK_LockActivity extends BaseActivity implements LockPatternView.Pat
                     STREETITEM streetitem = new STREETITEM();
                     streetitem.setApi_url(api);
                     streetStore.refreshStoreFields(streetitem);
-                    streetStore.refreshLockFields(streetitem);
+                    streetStore.refreshProtectSettings(streetitem);
 
                     EventBus.getDefault().post(new ListItem("LOCKDESTROY"));
                     lockCleared = true;
@@ -381,7 +381,7 @@ public class SK_LockActivity extends BaseActivity implements LockPatternView.Pat
     }
 
     @Override
-    public void onPatternCancel() {
+    public void onPatternCleared() {
 
     }
 
@@ -468,7 +468,7 @@ public class SK_LockActivity extends BaseActivity implements LockPatternView.Pat
                 STREETITEM streetitem = new STREETITEM();
                 streetitem.setApi_url(api);
                 streetStore.refreshStoreFields(streetitem);
-                streetStore.refreshLockFields(streetitem);
+                streetStore.refreshProtectSettings(streetitem);
 
                 EventBus.getDefault().post(new ListItem("LOCKCLEAR"));
 

@@ -75,17 +75,17 @@ public class SK_SetLockActivity extends BaseActivity implements LockPatternView.
 	}
 
 	@Override
-	public void onPatternStarted(List<LockPatternView.PatternCell> pattern) {
+	public void onPatternCellAdded(List<LockPatternView.PatternCell> pattern) {
 		
 	}
 
 	@Override
-	public void onPatternCancelled() {
+	public void onPatternCleared() {
 		
 	}
 	
 	@Override
-	public void onClose() {
+	public void onPatternStart() {
 		
 	}
 

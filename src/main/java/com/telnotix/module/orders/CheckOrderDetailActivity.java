@@ -356,6 +356,6 @@ public class CheckOrderDetailActivity extends BaseActivity implements ViewEventH
     }
 
     @Override
-    public void setImageViews(ImageView firstView, ImageView secondView) {
+    public void setImages(ImageView firstView, ImageView secondView) {
     }
 }

@@ -153,6 +153,6 @@ public class CheckOrderRecordsActivity extends BaseActivity implements ViewEvent
     }
 
     @Override
-    public void setImageViews(ImageView firstView, ImageView secondView) {
+    public void setImages(ImageView firstView, ImageView secondView) {
     }
 }

@@ -126,7 +126,7 @@ public class HistoryOrdersActivity extends BaseActivity implements OrderListView
     }
 
     @Override
-    public void setVisibility2(int visibility) {
+    public void setFooterVisibility(int visibility) {
         footerTitle.setVisibility(visibility);
     }
 

@@ -285,6 +285,11 @@ public class OrderDetailActivity extends BaseActivity implements PrintListener, 
     }
 
     @Override
+    public void onPrintFailed() {
+        loading = false;
+    }
+
+    @Override
     public void onPrintResult(final int code, String msg) {
         // Every result code is handled alike: only its message is shown.
         onError(msg);
@@ -326,7 +331,6 @@ public class OrderDetailActivity extends BaseActivity implements PrintListener, 
         }
     }
 
-    @Override
     public void onClose() {
 
     }

@@ -221,7 +221,7 @@ public class UserInfoActivity extends BaseActivity {
                     // built from the whole list. An empty list leaves the totals as they were.
                     if (statsRequester.payments.size() > 0) {
                         tvOrderCount.setText(String.valueOf(statsRequester.payments.get(0).getOrderCount()));
-                        tvOrderTotalFee.setText(statsRequester.payments.get(0).getTotalFee());
+                        tvOrderTotalFee.setText(statsRequester.payments.get(0).getFormattedOrderAmount());
                     }
 
                     PaymentDisplayHelper paymentDisplayHelper = new PaymentDisplayHelper(this);

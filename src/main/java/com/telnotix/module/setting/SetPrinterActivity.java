@@ -171,7 +171,7 @@ public class SetPrinterActivity extends BaseActivity implements View.OnClickList
                 break;
             case 3:
                 printerFragmentShopphone.setText(content);
-                PreferenceUtils.putString(this, "shopconfig", "printer_shop_name", content);
+                PreferenceUtils.putString(this, "shopconfig", "printer_shop_phone", content);
                 break;
             case 4:
                 printerFragmentShopwelcome.setText(content);
@@ -285,7 +285,7 @@ public class SetPrinterActivity extends BaseActivity implements View.OnClickList
     {
         String shopname = PreferenceUtils.getString2(this, "shopconfig", "printer_shop_name");
         String shopaddress = PreferenceUtils.getString2(this, "shopconfig", "printer_shop_address");
-        String shopphone = PreferenceUtils.getString2(this, "shopconfig", "printer_shop_name");
+        String shopphone = PreferenceUtils.getString2(this, "shopconfig", "printer_shop_phone");
         String shopwelecome = PreferenceUtils.getString2(this, "shopconfig", "printer_shop_welcome");
         String shopwebsite = PreferenceUtils.getString2(this, "shopconfig", "printer_shop_website");
         String shopqrcode = PreferenceUtils.getString2(this, "shopconfig", "printer_shop_qrcode");

@@ -103,7 +103,7 @@ public class SetShopActivity extends BaseActivity implements SizeCallback {
             public void onClick(View v) {
                 // Reads the stored state rather than the switch, so the toggle follows the value
                 // in storage.
-                boolean isVerificationCodeEnabled = ConfigUtil.getVerificationCodeState(SetShopActivity.this);
+                boolean isVerificationCodeEnabled = ConfigUtil.isShopVerificationCode(SetShopActivity.this);
                 if (isVerificationCodeEnabled) {
                     isVerificationCodeEnabled = false;
                 } else {
@@ -111,7 +111,7 @@ public class SetShopActivity extends BaseActivity implements SizeCallback {
                 }
 
                 // Persist first, then show the value just written.
-                ConfigUtil.setVerificationCodeState(SetShopActivity.this, isVerificationCodeEnabled);
+                ConfigUtil.setShopVerificationCode(SetShopActivity.this, isVerificationCodeEnabled);
 
                 shopsetting_verification_code_state.setIsSeleted(isVerificationCodeEnabled);
 
@@ -300,7 +300,7 @@ public class SetShopActivity extends BaseActivity implements SizeCallback {
         preferencesEditor = preferences.edit();
 
         // Display only: loading the switch writes nothing back.
-        boolean isVerificationCodeEnabled = ConfigUtil.getVerificationCodeState(SetShopActivity.this);
+        boolean isVerificationCodeEnabled = ConfigUtil.isShopVerificationCode(SetShopActivity.this);
         shopsetting_verification_code_state.setIsSeleted(isVerificationCodeEnabled);
 
 

@@ -44,6 +44,8 @@ import com.telnotix.util.PreferenceUtils;
 import com.telnotix.util.ViewEventHelper.ApiCallback;
 import com.telnotix.util.event.ListItem;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -113,7 +115,7 @@ public class SK_CustomerCenterActivity extends PermissionActivity implements OnC
 		}
 
 		// The street item is looked up by the stored "appApi"/"api" preference value.
-		apiItem = apiConfig.getStreetItem(PreferenceUtils.getString2(this, "appApi", "api"));
+		apiItem = apiConfig.getStreetByApi(PreferenceUtils.getString2(this, "appApi", "api"));
 
 		initView();
 
@@ -125,7 +127,7 @@ public class SK_CustomerCenterActivity extends PermissionActivity implements OnC
 	@Override
 	protected void onResume() {
 		super.onResume();
-		apiItem = apiConfig.getStreetItem(PreferenceUtils.getString2(this, "appApi", "api"));
+		apiItem = apiConfig.getStreetByApi(PreferenceUtils.getString2(this, "appApi", "api"));
 		if (apiItem != null) {
 			// lockNotSet decides whether the gesture row opens first-time setup or the existing
 			// lock screen. It is recomputed on every resume, so returning from setup updates it.
@@ -442,7 +444,7 @@ public class SK_CustomerCenterActivity extends PermissionActivity implements OnC
 						Logger.info("我被执行3");
 						// The dialog is created before saveAvatarFile because the update result
 						// handler dismisses it unconditionally.
-						loadingDialog7 = CustomProgressDialog.createDialog(this);
+						loadingDialog7 = CustomProgressDialog.create(this);
 						loadingDialog7.setCancelable(true);
 						loadingDialog7.show();
 						// The cropped image is read from tempImageUri, which cropImage set. It is

@@ -54,7 +54,7 @@ public class PushMessageDao {
 		cv.put("open_type", messageinfo.getOpenType());
 		cv.put("category_id", messageinfo.getCategoryId());
 		cv.put("webUrl", messageinfo.getWebUrl());
-		cv.put("goods_id_comment", messageinfo.getGoodsIdComment());
+		cv.put("goods_id_comment", messageinfo.getCommentGoodsId());
 		cv.put("goods_id", messageinfo.getGoodsId());
 		cv.put("order_id", messageinfo.getOrderId());
 		cv.put("status", messageinfo.getStatus());

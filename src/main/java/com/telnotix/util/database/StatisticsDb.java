@@ -80,7 +80,7 @@ public class StatisticsDb extends BaseDao  {
 	}
 
 	@Override
-	public void store(Object obj) {
+	public void update(Object obj) {
 		saveRecord((OrderStatistics)obj);
 	}
 

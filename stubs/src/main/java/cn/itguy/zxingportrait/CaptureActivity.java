@@ -1,4 +1,4 @@
-// Stand-in for the portrait zxing scanner library: only the members this app uses; not the vendor's code.
+// Stand-in for the portrait scanner base cn.itguy.zxingportrait: only the members this app uses; not the vendor's code.
 package cn.itguy.zxingportrait;
 
 import android.app.Activity;

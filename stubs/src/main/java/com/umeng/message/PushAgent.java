@@ -12,7 +12,8 @@ import com.umeng.message.entity.UMessage;
 import java.util.UUID;
 
 /**
- * The push client, one per process. There is no push server: the host (a test or a local run)
+ * The push client, one per application (so one per process on a device; a test that brings up a
+ * new application gets a new one). There is no push server: the host (a test or a local run)
  * hands messages in with {@link #deliver(UMessage)} and simulates a click on one with
  * {@link #click(UMessage)}. Both call the registered handler on the calling thread, with the
  * application context.
@@ -37,9 +38,12 @@ public class PushAgent {
     }
 
     public static synchronized PushAgent getInstance(Context context) {
-        if (instance == null) {
-            Context app = context.getApplicationContext();
-            instance = new PushAgent(app != null ? app : context);
+        Context app = context.getApplicationContext();
+        if (app == null) {
+            app = context;
+        }
+        if (instance == null || instance.context != app) {
+            instance = new PushAgent(app);
         }
         return instance;
     }

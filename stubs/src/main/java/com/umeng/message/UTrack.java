@@ -10,20 +10,26 @@ import java.util.List;
 
 /**
  * Records message clicks. With no push server to report to, the ids are kept in memory, one entry
- * per call, in call order. One instance per process.
+ * per call, in call order. One instance per application (so one per process on a device).
  */
 public class UTrack {
 
     private static UTrack instance;
 
+    private final Context context;
     private final List<String> clickedMsgIds = new ArrayList<String>();
 
-    private UTrack() {
+    private UTrack(Context context) {
+        this.context = context;
     }
 
     public static synchronized UTrack getInstance(Context context) {
-        if (instance == null) {
-            instance = new UTrack();
+        Context app = context.getApplicationContext();
+        if (app == null) {
+            app = context;
+        }
+        if (instance == null || instance.context != app) {
+            instance = new UTrack(app);
         }
         return instance;
     }

@@ -70,20 +70,20 @@ public class PaymentDisplayHelper {
                         // summary wins.
                         Pay_List.get(0).setColor("#FF9900");
                         Pay_List.get(0).setName("现金");
-                        Pay_List.get(0).setCount(paymentSummaries.get(i).getCount());
-                        Pay_List.get(0).setPrice(paymentSummaries.get(i).getPrice());
+                        Pay_List.get(0).setCount(paymentSummaries.get(i).getOrderCount());
+                        Pay_List.get(0).setPrice(paymentSummaries.get(i).getFormattedOrderAmount());
                         break;
                     case "pay_shouqianba":
                         Pay_List.get(1).setColor("#00B3EB");
                         Pay_List.get(1).setName("在线消费");
-                        Pay_List.get(1).setCount(paymentSummaries.get(i).getCount());
-                        Pay_List.get(1).setPrice(paymentSummaries.get(i).getPrice());
+                        Pay_List.get(1).setCount(paymentSummaries.get(i).getOrderCount());
+                        Pay_List.get(1).setPrice(paymentSummaries.get(i).getFormattedOrderAmount());
                         break;
                     case "pay_balance":
                         Pay_List.get(2).setColor("#FFCC00");
                         Pay_List.get(2).setName("余额");
-                        Pay_List.get(2).setCount(paymentSummaries.get(i).getCount());
-                        Pay_List.get(2).setPrice(paymentSummaries.get(i).getPrice());
+                        Pay_List.get(2).setCount(paymentSummaries.get(i).getOrderCount());
+                        Pay_List.get(2).setPrice(paymentSummaries.get(i).getFormattedOrderAmount());
                         break;
                 }
             }
@@ -98,8 +98,8 @@ public class PaymentDisplayHelper {
                     case "pay_cash":
                         Pay_List.get(0).setColor("#FF9900");
                         Pay_List.get(0).setName("现金");
-                        Pay_List.get(0).setCount(paymentSummaries.get(i).getCount());
-                        Pay_List.get(0).setPrice(paymentSummaries.get(i).getPrice());
+                        Pay_List.get(0).setCount(paymentSummaries.get(i).getOrderCount());
+                        Pay_List.get(0).setPrice(paymentSummaries.get(i).getFormattedOrderAmount());
                         break;
                     // Two codes feed this slot, so count and amount accumulate and the price text
                     // is rebuilt from the running sum. For example, amounts 10.5 and 2.0 give 12.5
@@ -108,8 +108,8 @@ public class PaymentDisplayHelper {
                     case "pay_wxpay":
                         Pay_List.get(1).setColor("#66CC66");
                         Pay_List.get(1).setName("微信");
-                        Pay_List.get(1).setCount(Pay_List.get(1).getCount() + paymentSummaries.get(i).getCount());
-                        double val1 = Pay_List.get(1).getAmount() + paymentSummaries.get(i).getAmount();
+                        Pay_List.get(1).setCount(Pay_List.get(1).getCount() + paymentSummaries.get(i).getOrderCount());
+                        double val1 = Pay_List.get(1).getAmount() + paymentSummaries.get(i).getOrderAmount();
                         Pay_List.get(1).setAmount(val1);
                         Pay_List.get(1).setPrice(PriceUtils.appendPrice("¥", String.valueOf(val1)));
                         break;
@@ -117,8 +117,8 @@ public class PaymentDisplayHelper {
                     case "pay_alipay":
                         Pay_List.get(2).setColor("#00B3EB");
                         Pay_List.get(2).setName("支付宝");
-                        Pay_List.get(2).setCount(Pay_List.get(2).getCount() + paymentSummaries.get(i).getCount());
-                        double val = Pay_List.get(2).getAmount() + paymentSummaries.get(i).getAmount();
+                        Pay_List.get(2).setCount(Pay_List.get(2).getCount() + paymentSummaries.get(i).getOrderCount());
+                        double val = Pay_List.get(2).getAmount() + paymentSummaries.get(i).getOrderAmount();
                         Pay_List.get(2).setAmount(val);
                         Pay_List.get(2).setPrice(PriceUtils.appendPrice("¥", String.valueOf(val)));
                         break;
@@ -126,8 +126,8 @@ public class PaymentDisplayHelper {
                     case "pay_bank":
                         Pay_List.get(3).setColor("#FFCC00");
                         Pay_List.get(3).setName("银联卡");
-                        Pay_List.get(3).setCount(Pay_List.get(3).getCount() + paymentSummaries.get(i).getCount());
-                        double val3 = Pay_List.get(3).getAmount() + paymentSummaries.get(i).getAmount();
+                        Pay_List.get(3).setCount(Pay_List.get(3).getCount() + paymentSummaries.get(i).getOrderCount());
+                        double val3 = Pay_List.get(3).getAmount() + paymentSummaries.get(i).getOrderAmount();
                         Pay_List.get(3).setAmount(val3);
                         Pay_List.get(3).setPrice(PriceUtils.appendPrice("¥", String.valueOf(val3)));
                         break;
@@ -135,8 +135,8 @@ public class PaymentDisplayHelper {
                         Pay_List.get(4).setColor("#FF6666");
                         Pay_List.get(4).setName("会员");
                         // Only one code maps here, so count and price are copied, not summed.
-                        Pay_List.get(4).setCount(paymentSummaries.get(i).getCount());
-                        Pay_List.get(4).setPrice(paymentSummaries.get(i).getPrice());
+                        Pay_List.get(4).setCount(paymentSummaries.get(i).getOrderCount());
+                        Pay_List.get(4).setPrice(paymentSummaries.get(i).getFormattedOrderAmount());
                         break;
                 }
             }

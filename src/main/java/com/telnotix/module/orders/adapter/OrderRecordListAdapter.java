@@ -97,7 +97,7 @@ public class OrderRecordListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Clicks are ignored until a listener is set.
                 if (null != listener) {
-                    listener.onClick2(v, position);
+                    listener.onItemClick(v, position);
                 }
             }
         });
@@ -117,7 +117,7 @@ public class OrderRecordListAdapter extends BaseAdapter {
      * Receives the clicked view and the row position. Look up the record with getRecord.
      */
     public interface OnRecordClickListener {
-        void onClick2(View v, int position);
+        void onItemClick(View v, int position);
     }
 
     /**

@@ -37,12 +37,12 @@ public class OrderListPresenter implements OrderActionListener, ApiCallback {
 
     @Override
     public void onCancel(String keyword, String check_status) {
-        // The next page is requested only when pagination reports pages. setVisibility2 is set
+        // The next page is requested only when pagination reports pages. setFooterVisibility is set
         // VISIBLE here and reset to GONE once the list result arrives.
         if (requester.pagination.getPageCount()>0){
             Logger.info("getmore");
             requester.loadMoreOrders(keyword, check_status);
-            view.setVisibility2(View.VISIBLE);
+            view.setFooterVisibility(View.VISIBLE);
         }
     }
 
@@ -77,7 +77,7 @@ public class OrderListPresenter implements OrderActionListener, ApiCallback {
                 }
 
                 // Hidden whether or not the request succeeded.
-                view.setVisibility2(View.GONE);
+                view.setFooterVisibility(View.GONE);
                 break;
 
         }

@@ -12,5 +12,5 @@ public interface OrderListView {
 
     public void setButtonVisibility(int buttonVisibility);
 
-    public void setVisibility2(int visible);
+    public void setFooterVisibility(int visible);
 }

@@ -122,7 +122,7 @@ public class MessageListAdapter extends BaseAdapter {
             // A read status of 0 means unread, shown in dark text; any other value greys out all
             // four texts. Both branches set every color because recycled rows keep the previous
             // row's colors.
-            if (messages.get(position).getReadStatus() == 0) {
+            if (messages.get(position).getStatus() == 0) {
                 holder.typeView.setTextColor(Color.parseColor("#000000"));
                 holder.titleView.setTextColor(Color.parseColor("#000000"));
                 holder.timeView.setTextColor(Color.parseColor("#666666"));
@@ -141,10 +141,10 @@ public class MessageListAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     // Only the first tap on an unread message marks it read (status 1), redraws
                     // the list and reports its id. Later taps do nothing.
-                    if (messages.get(position).getReadStatus() == 0) {
-                        messages.get(position).setReadStatus(1);
+                    if (messages.get(position).getStatus() == 0) {
+                        messages.get(position).setStatus(1);
                         notifyDataSetChanged();
-                        listener.onTextReceived(messages.get(position).getMessageId());
+                        listener.onTextReceived(messages.get(position).getMsgId());
                     }
                 }
             });

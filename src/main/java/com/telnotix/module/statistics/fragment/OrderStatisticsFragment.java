@@ -100,61 +100,61 @@ public class OrderStatisticsFragment extends BaseFragment implements View.OnClic
 		// 图例
 		Legend l = chart.getLegend();
 		l.setForm(Legend.LegendForm.LINE); // 图例形状
-		l.a(40f); // 图例大小
-		l.g(20f);
-		l.c(Color.BLACK);
-		l.e(13f); // 图例文字大小
-		l.f(0f);
-		l.b(0f);
-		l.e(false); // 不在绘图区域内
+		l.setFormSize(40f); // 图例大小
+		l.setXEntrySpace(20f);
+		l.setTextColor(Color.BLACK);
+		l.setTextSize(13f); // 图例文字大小
+		l.setYOffset(0f);
+		l.setXOffset(0f);
+		l.setEnabled(false); // 不在绘图区域内
 	}
 
 	private void configureXAxis(LineChart chart) {
 		XAxis xAxis = chart.getXAxis();
 		
 		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM); // 数据绘制位置
-		xAxis.a(false); // 不画X轴的线
-		xAxis.a(Color.parseColor("#f3f3f3")); // X轴颜色
-		xAxis.b(1f); // 网格线宽度
+		xAxis.setDrawAxisLine(false); // 不画X轴的线
+		xAxis.setGridColor(Color.parseColor("#f3f3f3")); // X轴颜色
+		xAxis.setGridLineWidth(1f); // 网格线宽度
 
-		xAxis.f(false);
-		xAxis.d(0); // 字体下移
-		xAxis.e(4); // 轴线上的数字个数
-		xAxis.d(10f); // 字体大小
+		xAxis.setDrawGridLines(false);
+		xAxis.setSpaceBetweenLabels(0); // 字体下移
+		xAxis.setLabelsToSkip(4); // 轴线上的数字个数
+		xAxis.setTextSize(10f); // 字体大小
 		
-		xAxis.e(10f); // 文字偏移
+		xAxis.setYOffset(10f); // 文字偏移
 	}
 
 	private void configureLeftAxis(LineChart chart) {
 
 		YAxis axisLeft = chart.getAxisLeft(); // 获得左轴
-		axisLeft.h(); // 清除坐标轴上的限制线
-		axisLeft.f(0f);
-		axisLeft.i(true);
+		axisLeft.removeAllLimitLines(); // 清除坐标轴上的限制线
+		axisLeft.setAxisMinValue(0f);
+		axisLeft.setDrawGridLines(true);
 		axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART); // 标签始终绘制在图表外面
-		axisLeft.e(10f);
-		axisLeft.a(Color.parseColor("#f3f3f3")); //  X轴颜色
-		axisLeft.b(1f);// 网格线宽度
-		axisLeft.a(false); // 不画左侧Y轴
-		axisLeft.e(true);
-		axisLeft.c(true);
-		axisLeft.a(1f);
-		axisLeft.h(false);
-		axisLeft.d(false); // 不绘制0线
+		axisLeft.setTextSize(10f);
+		axisLeft.setGridColor(Color.parseColor("#f3f3f3")); //  X轴颜色
+		axisLeft.setGridLineWidth(1f);// 网格线宽度
+		axisLeft.setDrawAxisLine(false); // 不画左侧Y轴
+		axisLeft.setEnabled(true);
+		axisLeft.setDrawLabels(true);
+		axisLeft.setAxisLineWidth(1f);
+		axisLeft.setInverted(false);
+		axisLeft.setDrawZeroLine(false); // 不绘制0线
 	}
 
 	private void configureRightAxis(LineChart chart) {
 		YAxis axisRight = chart.getAxisRight(); // 获得右侧Y轴
-		axisRight.h();
-		axisRight.f(0f);
-		axisRight.i(false);
+		axisRight.removeAllLimitLines();
+		axisRight.setAxisMinValue(0f);
+		axisRight.setDrawGridLines(false);
 		axisRight.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART); // 标签始终绘制在图表外面
-		axisRight.c(Color.RED);
-		axisRight.e(13f);
-		axisRight.a(false); // 不画X轴线
-		axisRight.e(true);
-		axisRight.c(true);
-		axisRight.c(10f);
+		axisRight.setTextColor(Color.RED);
+		axisRight.setTextSize(13f);
+		axisRight.setDrawAxisLine(false); // 不画X轴线
+		axisRight.setEnabled(true);
+		axisRight.setDrawLabels(true);
+		axisRight.setSpaceTop(10f);
 	}
 
 	/**
@@ -241,12 +241,12 @@ public class OrderStatisticsFragment extends BaseFragment implements View.OnClic
 		// When leftMax is zero or negative, the left axis is left as it was. The right axis always
 		// gets rightMax.
 		if (leftMax > 0) {
-			chart.getAxisLeft().F();
-			chart.getAxisLeft().g(leftMax);//设置最大值，决定左侧坐标轴的起点高度
+			chart.getAxisLeft().resetAxisMaxValue();
+			chart.getAxisLeft().setAxisMaxValue(leftMax);//设置最大值，决定左侧坐标轴的起点高度
 		}
 		
-		chart.getAxisRight().F();
-		chart.getAxisRight().g(rightMax);
+		chart.getAxisRight().resetAxisMaxValue();
+		chart.getAxisRight().setAxisMaxValue(rightMax);
 		
 		chart.setData(data);//设置数据封装
 		chart.animateX(2500,Easing.EasingOption.EaseInOutQuart);//设置动画

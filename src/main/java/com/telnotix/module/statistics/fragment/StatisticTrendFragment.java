@@ -96,11 +96,11 @@ public class StatisticTrendFragment extends BaseFragment implements Handler.Call
         // dataSets holds the money set at index 0 and the order set at index 1.
         LineData lineData = new LineData(xLabels, dataSets); // 填充数据
         if (orderMaxValue > 0) {
-            lineChartStatisticsOrder.getAxisLeft().F();
-            lineChartStatisticsOrder.getAxisLeft().g(orderMaxValue);
+            lineChartStatisticsOrder.getAxisLeft().resetAxisMaxValue();
+            lineChartStatisticsOrder.getAxisLeft().setAxisMaxValue(orderMaxValue);
         }
-        lineChartStatisticsOrder.getAxisRight().F();
-        lineChartStatisticsOrder.getAxisRight().g(moneyMaxValue);
+        lineChartStatisticsOrder.getAxisRight().resetAxisMaxValue();
+        lineChartStatisticsOrder.getAxisRight().setAxisMaxValue(moneyMaxValue);
         lineChartStatisticsOrder.setData(lineData); // 添加数据
         lineChartStatisticsOrder.animateX(2500, Easing.EasingOption.EaseInOutQuart);//设置动画
     }
@@ -122,10 +122,10 @@ public class StatisticTrendFragment extends BaseFragment implements Handler.Call
     public float buildMoneyDataSet(OrderStatistics statistics) {
         // A zero entry is inserted at index 0 of the returned list. The line therefore starts at
         // 0, and real values begin at x = 1.
-        ArrayList<GoodsSales> list_time = statistics.f();
-        ArrayList<GroupSales> list3_time = statistics.i();
+        ArrayList<GoodsSales> list_time = statistics.getDailyList();
+        ArrayList<GroupSales> list3_time = statistics.getGroupList();
         GoodsSales goodsSales4 = new GoodsSales();
-        goodsSales4.d("0");
+        goodsSales4.setAmount("0");
         list_time.add(0, goodsSales4);
         float yLeftTop;
         xLabels.clear();
@@ -135,9 +135,9 @@ public class StatisticTrendFragment extends BaseFragment implements Handler.Call
         for (int i = 0; i < 31; i++) {
             if (i % 5 == 0) {
                 if (selectTimeType.equals(compareType)) {//同比环比若一致选择第一个变量
-                    xLabels.add(i, list3_time.get(i/5).a());
+                    xLabels.add(i, list3_time.get(i/5).getTimeLabel());
                 } else {
-                    xLabels.add(i, list3_time.get(i/5).d());
+                    xLabels.add(i, list3_time.get(i/5).getDateLabel());
                 }
             } else {
                 xLabels.add(i, "");
@@ -147,34 +147,34 @@ public class StatisticTrendFragment extends BaseFragment implements Handler.Call
         // The number of points is capped at 31. A list of 40 after the inserted zero keeps entries
         // 0..30.
         for (int j = 0; j < (list_time.size() < 31 ? list_time.size() : 31); j++) {
-            Entry entry = new Entry(PriceUtils.parseFloatPrice(list_time.get(j).d()), j);
+            Entry entry = new Entry(PriceUtils.parseFloatPrice(list_time.get(j).getAmount()), j);
             values.add(entry);
         }
         // The top is 10 for values under 10, otherwise 5/4 of the value. For example, 80 gives
         // 100, leaving 25% headroom.
-        if (statistics.j() < 10) {
+        if (statistics.getMaxValue() < 10) {
             yLeftTop = 10;
         } else {
-            yLeftTop = (float) statistics.j() * 5f / 4f;
+            yLeftTop = (float) statistics.getMaxValue() * 5f / 4f;
         }
 
         LineDataSet moneySet = new LineDataSet(values, "金额");
 
         moneySet.setAxisDependency(YAxis.AxisDependency.RIGHT);
-        moneySet.l(resources.getColor(R.color.public_blue));
-        moneySet.b(resources.getColor(R.color.public_blue));//转折点颜色
-        moneySet.d(1.5f);//转折点边框宽度
-        moneySet.b(4f);
-        moneySet.f(false);
-        moneySet.c(10f);
-        moneySet.a(false); // 说的就是灰色线条
+        moneySet.setColor(resources.getColor(R.color.public_blue));
+        moneySet.setCircleColor(resources.getColor(R.color.public_blue));//转折点颜色
+        moneySet.setLineWidth(1.5f);//转折点边框宽度
+        moneySet.setCircleSize(4f);
+        moneySet.setDrawCircleHole(false);
+        moneySet.setValueTextSize(10f);
+        moneySet.setDrawCubic(false); // 说的就是灰色线条
 
-        moneySet.e(true);
-        moneySet.p(95); //阴影点的空心圆环透明度，0--255，值越小，越透明
-        moneySet.o(resources.getColor(R.color.public_blue)); //阴影点里面的颜色，展示的颜色
-        moneySet.g(false); //某个点的数值是否显示
-        moneySet.c(false);//是否显示高亮线条指示器
-        moneySet.a(0.2f);//选择点时线条显示的透明度
+        moneySet.setDrawFilled(true);
+        moneySet.setFillAlpha(95); //阴影点的空心圆环透明度，0--255，值越小，越透明
+        moneySet.setFillColor(resources.getColor(R.color.public_blue)); //阴影点里面的颜色，展示的颜色
+        moneySet.setDrawValues(false); //某个点的数值是否显示
+        moneySet.setDrawHighlightIndicators(false);//是否显示高亮线条指示器
+        moneySet.setCubicIntensity(0.2f);//选择点时线条显示的透明度
 
         dataSets.add(moneySet);
         // bindTrendData uses this value as the right axis maximum.
@@ -186,22 +186,22 @@ public class StatisticTrendFragment extends BaseFragment implements Handler.Call
      */
     public float buildOrderDataSet(OrderStatistics statistics) {
         // Same zero insertion as the money line, so both lines start together at x = 0.
-        ArrayList<GoodsSales> list_time = statistics.f();
+        ArrayList<GoodsSales> list_time = statistics.getDailyList();
         GoodsSales goodsSales4 = new GoodsSales();
-        goodsSales4.e("0");
+        goodsSales4.setOrderCount("0");
         list_time.add(0, goodsSales4);
         float yLeftTop;
 
         ArrayList<Entry> values2 = new ArrayList<>(); // 统计订单数数据
         for (int j = 0; j < (list_time.size() < 31 ? list_time.size() : 31); j++) {
-            Entry entry = new Entry(PriceUtils.parseFloatPrice(list_time.get(j).e()), j);
+            Entry entry = new Entry(PriceUtils.parseFloatPrice(list_time.get(j).getOrderCount()), j);
             values2.add(entry);
         }
         // Same rule as the money top: 8 gives 10, and 40 gives 50.
-        if (statistics.j() < 10) {
+        if (statistics.getMaxValue() < 10) {
             yLeftTop = 10;
         } else {
-            yLeftTop = (float) statistics.j() * 5f / 4f;
+            yLeftTop = (float) statistics.getMaxValue() * 5f / 4f;
         }
 
         LineDataSet orderSet = new LineDataSet(values2, "订单数");
@@ -209,20 +209,20 @@ public class StatisticTrendFragment extends BaseFragment implements Handler.Call
         // Plotted against the left axis, whose maximum comes from this method's return value.
         orderSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
-        orderSet.l(resources.getColor(R.color.public_theme_color_normal));
-        orderSet.b(resources.getColor(R.color.public_theme_color_normal));
-        orderSet.d(1.5f);
-        orderSet.b(4f);
-        orderSet.f(false);
-        orderSet.c(10f);
-        orderSet.a(false); // 说的就是灰色线条
-        orderSet.e(true);
-        orderSet.p(95); //阴影点的空心圆环透明度，0--255，值越小，越透明
-        orderSet.o(resources.getColor(R.color.public_theme_color_normal)); //阴影点里面的颜色，展示的颜色
-        orderSet.a(0.2f);//选择点时线条显示的透明度
+        orderSet.setColor(resources.getColor(R.color.public_theme_color_normal));
+        orderSet.setCircleColor(resources.getColor(R.color.public_theme_color_normal));
+        orderSet.setLineWidth(1.5f);
+        orderSet.setCircleSize(4f);
+        orderSet.setDrawCircleHole(false);
+        orderSet.setValueTextSize(10f);
+        orderSet.setDrawCubic(false); // 说的就是灰色线条
+        orderSet.setDrawFilled(true);
+        orderSet.setFillAlpha(95); //阴影点的空心圆环透明度，0--255，值越小，越透明
+        orderSet.setFillColor(resources.getColor(R.color.public_theme_color_normal)); //阴影点里面的颜色，展示的颜色
+        orderSet.setCubicIntensity(0.2f);//选择点时线条显示的透明度
 
-        orderSet.g(false); //某个点的数值是否显示
-        orderSet.c(false);//是否显示高亮线条指示器
+        orderSet.setDrawValues(false); //某个点的数值是否显示
+        orderSet.setDrawHighlightIndicators(false);//是否显示高亮线条指示器
         dataSets.add(orderSet);
         return yLeftTop;
     }
@@ -248,68 +248,68 @@ public class StatisticTrendFragment extends BaseFragment implements Handler.Call
         // 刻度说明图例
         Legend l = lineChartStatisticsOrder.getLegend();
         l.setForm(Legend.LegendForm.LINE); //图例形状
-        l.a(40f); //图例大小
-        l.g(20f);
-        l.c(Color.BLACK);
-        l.e(13f); //图例文字大小
-        l.f(0f);
-        l.b(0f);
-        l.e(false); //不在绘图区域内
+        l.setFormSize(40f); //图例大小
+        l.setXEntrySpace(20f);
+        l.setTextColor(Color.BLACK);
+        l.setTextSize(13f); //图例文字大小
+        l.setYOffset(0f);
+        l.setXOffset(0f);
+        l.setEnabled(false); //不在绘图区域内
     }
 
     private void configureXAxis(LineChart mChart) {
         XAxis xAxis = mChart.getXAxis();
 
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM); // 数据绘制位置
-        xAxis.a(false); // 不画X轴的线
-        xAxis.a(Color.parseColor("#f3f3f3")); // X轴颜色
-        xAxis.b(1f); // 网格线宽度
+        xAxis.setDrawAxisLine(false); // 不画X轴的线
+        xAxis.setGridColor(Color.parseColor("#f3f3f3")); // X轴颜色
+        xAxis.setGridLineWidth(1f); // 网格线宽度
 
-        xAxis.f(false);
-        xAxis.d(0); // 字体下移
-        xAxis.e(4); // 轴线上的数字个数
-        xAxis.d(10f); // 字体大小
+        xAxis.setDrawGridLines(false);
+        xAxis.setSpaceBetweenLabels(0); // 字体下移
+        xAxis.setLabelsToSkip(4); // 轴线上的数字个数
+        xAxis.setTextSize(10f); // 字体大小
 
-        xAxis.e(10f); // 文字偏移
-        xAxis.a(1f);
+        xAxis.setYOffset(10f); // 文字偏移
+        xAxis.setAxisLineWidth(1f);
     }
 
     private void configureLeftAxis(LineChart mChart) {
 
         YAxis left = mChart.getAxisLeft(); // 获得左轴
-        left.h(); // 清除坐标轴上的限制线
-        left.f(0f);
-        left.i(true);
+        left.removeAllLimitLines(); // 清除坐标轴上的限制线
+        left.setAxisMinValue(0f);
+        left.setDrawGridLines(true);
         left.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART); // 标签始终绘制在图表外面
         // The left axis uses the same theme color as the order line. Keep the two paired if either
         // changes.
-        left.c(resources.getColor(R.color.public_theme_color_normal)); // 根据订单数据分析左侧Y轴的颜色值，即订单的颜色为主题色
+        left.setTextColor(resources.getColor(R.color.public_theme_color_normal)); // 根据订单数据分析左侧Y轴的颜色值，即订单的颜色为主题色
 
-        left.e(10f);
-        left.a(Color.parseColor("#f3f3f3")); // X轴颜色
-        left.b(1f);// 网格线宽度
+        left.setTextSize(10f);
+        left.setGridColor(Color.parseColor("#f3f3f3")); // X轴颜色
+        left.setGridLineWidth(1f);// 网格线宽度
 
-        left.a(false); // 不画左侧Y轴
-        left.e(true);
-        left.c(true);
-        left.a(1f);
-        left.h(false);
-        left.d(false); // 不绘制0线
+        left.setDrawAxisLine(false); // 不画左侧Y轴
+        left.setEnabled(true);
+        left.setDrawLabels(true);
+        left.setAxisLineWidth(1f);
+        left.setInverted(false);
+        left.setDrawZeroLine(false); // 不绘制0线
     }
 
     private void configureRightAxis(LineChart mChart) {
         YAxis right = mChart.getAxisRight(); // 获得右侧Y轴
-        right.h();
-        right.f(0f);
-        right.i(false);
+        right.removeAllLimitLines();
+        right.setAxisMinValue(0f);
+        right.setDrawGridLines(false);
         right.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART); // 标签始终绘制在图表外面
         // The right axis uses the same blue as the money line. Keep the two paired.
-        right.c(resources.getColor(R.color.public_blue)); // 根据金额数据分析，右侧标题文字将显示为订单总金额的蓝色，即重点突出金额字段
-        right.e(10f);
-        right.a(false); // 不画X轴线
-        right.e(true);
-        right.c(true);
-        right.c(10f);
-        right.a(1f);
+        right.setTextColor(resources.getColor(R.color.public_blue)); // 根据金额数据分析，右侧标题文字将显示为订单总金额的蓝色，即重点突出金额字段
+        right.setTextSize(10f);
+        right.setDrawAxisLine(false); // 不画X轴线
+        right.setEnabled(true);
+        right.setDrawLabels(true);
+        right.setSpaceTop(10f);
+        right.setAxisLineWidth(1f);
     }
 }

@@ -75,12 +75,12 @@ public class ChartPresenter implements PeriodListener, ApiCallback {
     }
 
     void updateOrderCount() {
-        view.showTotal(totalOrders, true, 1);
+        view.updateOrderCount(totalOrders, true, 1);
 
     }
 
     void updateSalesAmount() {
-        view.showTotal(totalAmount, true, 1);
+        view.updateOrderMoney(totalAmount, true, 1);
     }
 
     int totalOrders;
@@ -109,7 +109,7 @@ public class ChartPresenter implements PeriodListener, ApiCallback {
                 selectedRange = currentRange;
                 break;
         }
-        view.showPeriod(period);
+        view.onStatisticsTypeChanged(period);
 
         // cached data is reused when it was saved today (and, for today and month, within the current hour)
         if (period == 0){
@@ -251,7 +251,7 @@ public class ChartPresenter implements PeriodListener, ApiCallback {
             forceRefresh = true;
             selectedRange = yesterdayRange;
         }
-        view.showPeriod(period);
+        view.onStatisticsTypeChanged(period);
         statsService.requestSales(selectedRange, period);
     }
 
@@ -310,20 +310,20 @@ public class ChartPresenter implements PeriodListener, ApiCallback {
 
         LineDataSet salesLineDataSet = new LineDataSet(yValsSales, "金额");
 
-        salesLineDataSet.a(YAxis.AxisDependency.LEFT);
-        salesLineDataSet.l(Color.parseColor("#194a72"));
-        salesLineDataSet.b(Color.BLACK);
-        salesLineDataSet.d(1.5f);
-        salesLineDataSet.b(4f);
-        salesLineDataSet.f(false);
-        salesLineDataSet.c(13f);
-        salesLineDataSet.a(false);
-        salesLineDataSet.e(true);//显示填充区域
-        salesLineDataSet.p(95);
-        salesLineDataSet.o(Color.parseColor("#daebf5"));
-        salesLineDataSet.g(false);
-        salesLineDataSet.c(false);
-        salesLineDataSet.a(0.2f);
+        salesLineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        salesLineDataSet.setColor(Color.parseColor("#194a72"));
+        salesLineDataSet.setCircleColor(Color.BLACK);
+        salesLineDataSet.setLineWidth(1.5f);
+        salesLineDataSet.setCircleSize(4f);
+        salesLineDataSet.setDrawCircleHole(false);
+        salesLineDataSet.setValueTextSize(13f);
+        salesLineDataSet.setDrawCubic(false);
+        salesLineDataSet.setDrawFilled(true);//显示填充区域
+        salesLineDataSet.setFillAlpha(95);
+        salesLineDataSet.setFillColor(Color.parseColor("#daebf5"));
+        salesLineDataSet.setDrawValues(false);
+        salesLineDataSet.setDrawHighlightIndicators(false);
+        salesLineDataSet.setCubicIntensity(0.2f);
         chartDataSets.add(salesLineDataSet);
         return nominalMaximum;
     }
@@ -358,20 +358,20 @@ public class ChartPresenter implements PeriodListener, ApiCallback {
 
         LineDataSet ordersLineDataSet = new LineDataSet(yValsOrders, "订单数");
 
-        ordersLineDataSet.a(YAxis.AxisDependency.RIGHT);
-        ordersLineDataSet.l(Color.parseColor("#ff0000"));
-        ordersLineDataSet.b(Color.BLACK);
-        ordersLineDataSet.d(1.5f);
-        ordersLineDataSet.b(4f);
-        ordersLineDataSet.f(false);
-        ordersLineDataSet.c(9f);
-        ordersLineDataSet.a(false);
-        ordersLineDataSet.e(true);//显示填充区域
-        ordersLineDataSet.p(95);
-        ordersLineDataSet.o(Color.parseColor("#ff5547"));
-        ordersLineDataSet.a(0.2f);
-        ordersLineDataSet.g(false);
-        ordersLineDataSet.c(false);
+        ordersLineDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
+        ordersLineDataSet.setColor(Color.parseColor("#ff0000"));
+        ordersLineDataSet.setCircleColor(Color.BLACK);
+        ordersLineDataSet.setLineWidth(1.5f);
+        ordersLineDataSet.setCircleSize(4f);
+        ordersLineDataSet.setDrawCircleHole(false);
+        ordersLineDataSet.setValueTextSize(9f);
+        ordersLineDataSet.setDrawCubic(false);
+        ordersLineDataSet.setDrawFilled(true);//显示填充区域
+        ordersLineDataSet.setFillAlpha(95);
+        ordersLineDataSet.setFillColor(Color.parseColor("#ff5547"));
+        ordersLineDataSet.setCubicIntensity(0.2f);
+        ordersLineDataSet.setDrawValues(false);
+        ordersLineDataSet.setDrawHighlightIndicators(false);
         chartDataSets.add(ordersLineDataSet);
         return nominalMaximum;
     }
@@ -399,7 +399,7 @@ public class ChartPresenter implements PeriodListener, ApiCallback {
                 LineData dataSet2s = new LineData(xLabels, chartDataSets);
                 // The build calls run as showChart arguments, left to right, after the LineData is
                 // created. The sales set is added to chartDataSets before the orders set.
-                view.showChart(dataSet2s, buildSalesDataSet(statsService.sales), buildOrdersDataSet(statsService.orders));
+                view.updateChartData(dataSet2s, buildSalesDataSet(statsService.sales), buildOrdersDataSet(statsService.orders));
                 break;
         }
     }
@@ -453,7 +453,7 @@ public class ChartPresenter implements PeriodListener, ApiCallback {
 
         // xLabels and dataSets, which built respectively by sales andOrders dataset
         LineData dataSet2s = new LineData(xLabels, chartDataSets);
-        view.showChart(dataSet2s, buildSalesDataSet(statsService.sales), buildOrdersDataSet(statsService.orders));
+        view.updateChartData(dataSet2s, buildSalesDataSet(statsService.sales), buildOrdersDataSet(statsService.orders));
 
     }
 

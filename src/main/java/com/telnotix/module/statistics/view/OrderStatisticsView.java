@@ -1,13 +1,14 @@
 package com.telnotix.module.statistics.view;
 
-import com.github.mikephil.charting.data.l;
+import com.github.mikephil.charting.data.LineData;
 
 /**
- * Selection callbacks for price, label, index and chart entry.
+ * What ChartPresenter shows: the period picked, order count and amount with their change, and the
+ * chart data with the left and right axis maxima.
  */
 public interface OrderStatisticsView {
-    void onPriceSelected(double price, boolean isPrice, float mAlpha);
-    void onLabelSelected(int position);
-    void onIndexSelected(int index, boolean isPrice, float mAlpha);
-    void onEntrySelected(l e, float scale, float mAlpha);
+    void updateOrderMoney(double money, boolean isUp, float state);
+    void onStatisticsTypeChanged(int type);
+    void updateOrderCount(int count, boolean isUp, float state);
+    void updateChartData(LineData data, float leftMax, float rightMax);
 }

@@ -236,7 +236,7 @@ public class MyCaptureActivity extends CaptureActivity implements ApiCallback {
 
 			if (TextUtils.isEmpty(streetPresenter.config.getMobile_app_icon())) {
 				if (opentype.equals("cityo2o")) {
-					streetItem.setStore_logo("drawable://2131230961");
+					streetItem.setStore_logo("drawable://" + R.drawable.cityo2o_android);
 				}
 			} else {
 				streetItem.setStore_logo(streetPresenter.config.getMobile_app_icon());

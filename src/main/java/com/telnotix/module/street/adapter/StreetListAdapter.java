@@ -80,14 +80,14 @@ public class StreetListAdapter extends BaseAdapter {
 			holder.deleteLayout = (LinearLayout) convertView.findViewById(R.id.home_delete);
 			holder.manageLayout = (LinearLayout) convertView.findViewById(R.id.home_manage_item_layout);
 
-			holder.nameView.setText(items.get(position).getStore_name());
-			holder.timeView.setText(items.get(position).getOpen_time());
-			ImageHelper.getInstance(context).displayImage2(holder.logoView, items.get(position).getStore_logo());
-
 			convertView.setTag(holder);
 		} else {
 			holder = (ItemViewHolder) convertView.getTag();
 		}
+
+		holder.nameView.setText(items.get(position).getStore_name());
+		holder.timeView.setText(items.get(position).getOpen_time());
+		ImageHelper.getInstance(context).displayImage2(holder.logoView, items.get(position).getStore_logo());
 
 		Logger.info("mRightWidth====" + rightWidth);
 		// 重置Item的宽度为屏幕宽度

@@ -96,8 +96,8 @@ public class SetupFragment extends BaseFragment implements View.OnClickListener,
 
     /**
      * The inflated view is kept in rootView and returned again when the fragment's view is
-     * recreated, for example after switching tabs. So initViews, the first user info request and
-     * EventBus registration run only on the first inflate.
+     * recreated, for example after switching tabs. So initViews and the first user info request
+     * run only on the first inflate.
      */
     @Override
     @Nullable
@@ -105,13 +105,14 @@ public class SetupFragment extends BaseFragment implements View.OnClickListener,
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.street_frag_setting, container, false);// 防止多次加载，导致页面重叠
             unbinder = ButterKnife.bind(this, rootView);
-            EventBus.getDefault().register(this);
             initViews(rootView);
         } else {
             // Rebinding is still needed on reuse because onDestroyView unbinds, which nulls every
             // bound field.
             unbinder = ButterKnife.bind(this, rootView);
         }
+        // Registered with every view, as onDestroyView unregisters with every view.
+        EventBus.getDefault().register(this);
         // A view can have only one parent. The cached view may still be attached to the old
         // container, and adding it again without removing it throws IllegalStateException.
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -227,7 +228,6 @@ public class SetupFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onResult(String code, String error, ApiResult request, ActionConfig config) {
         if (code.equals("user/info")) {
-            request.getStatus();
             refreshUserInfo();
         }
     }

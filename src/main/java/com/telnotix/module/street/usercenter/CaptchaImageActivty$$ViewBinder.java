@@ -18,7 +18,7 @@ public class CaptchaImageActivty$$ViewBinder<T extends CaptchaImageActivty> impl
     target.et_captcha = (android.widget.EditText) finder.castView((android.view.View)finder.findRequiredView(source, R.id.et_captcha, "field 'et_captcha'"), R.id.et_captcha, "field 'et_captcha'");
     target.mobileregister_next = (android.widget.Button) finder.castView((android.view.View)finder.findRequiredView(source, R.id.mobileregister_next, "field 'mobileregister_next'"), R.id.mobileregister_next, "field 'mobileregister_next'");
     target.tv_change_captcha = (android.widget.TextView) finder.castView((android.view.View)finder.findRequiredView(source, R.id.tv_change_captcha, "field 'tv_change_captcha'"), R.id.tv_change_captcha, "field 'tv_change_captcha'");
-    target.captcha_verificationcodeview = (com.telnotix.component.view.TelnoTixCaptchaImageCodeView) finder.castView((android.view.View)finder.findRequiredView(source, R.id.captcha_verificationcodeview, "field 'captcha_verificationcodeview'"), R.id.captcha_verificationcodeview, "field 'captcha_verificationcodeview'");
+    target.captcha_verificationcodeview = (com.telnotix.component.view.VerificationCodeView) finder.castView((android.view.View)finder.findRequiredView(source, R.id.captcha_verificationcodeview, "field 'captcha_verificationcodeview'"), R.id.captcha_verificationcodeview, "field 'captcha_verificationcodeview'");
     return unbinder;
   }
 

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.telnotix.cashier.R;
 import com.telnotix.component.account.CaptchaPresenter;
-import com.telnotix.component.view.TelnoTixCaptchaImageCodeView;
+import com.telnotix.component.view.VerificationCodeView;
 import com.telnotix.component.view.TelnoTixTopView;
 import com.telnotix.component.view.TelnoTixToast;
 import com.telnotix.model.ApiResult;
@@ -46,7 +46,7 @@ public class CaptchaImageActivty extends BaseActivity implements ViewEventHelper
     @BindView(R.id.tv_change_captcha)
     TextView tv_change_captcha;
     @BindView(R.id.captcha_verificationcodeview)
-    TelnoTixCaptchaImageCodeView captcha_verificationcodeview;
+    VerificationCodeView captcha_verificationcodeview;
 
     private CaptchaPresenter captchaPresenter;
     private String mobile;
@@ -76,7 +76,7 @@ public class CaptchaImageActivty extends BaseActivity implements ViewEventHelper
 
 
         //添加验证码完成的接口监听
-        captcha_verificationcodeview.setOnCodeFinishListener(new TelnoTixCaptchaImageCodeView.OnCodeFinishListener() {
+        captcha_verificationcodeview.setOnCodeFinishListener(new VerificationCodeView.OnCodeFinishListener() {
 
             @Override
             public void onCodeFinish(String code) {

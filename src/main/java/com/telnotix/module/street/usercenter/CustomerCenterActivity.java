@@ -95,7 +95,7 @@ public class CustomerCenterActivity extends PermissionActivity implements View.O
         ensureExitText = resources.getString(R.string.ensure_exit);
 
         userRequest = new UserAccountManager(this);
-        userRequest.setCallback(this);
+        userRequest.addListener(this);
 
         avatarBitmap = ProfilePhotoManager.getInstance().getProfile(userId);
 
@@ -354,12 +354,12 @@ public class CustomerCenterActivity extends PermissionActivity implements View.O
     }
 
     @Override
-    public void onReset() {
+    public void initView() {
 
     }
 
     @Override
-    public void onImageViewsReady(ImageView tempImg, ImageView tempBackgroundImg) {
+    public void setImages(ImageView tempImg, ImageView tempBackgroundImg) {
 
     }
 }

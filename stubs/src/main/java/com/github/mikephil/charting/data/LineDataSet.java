@@ -1,4 +1,4 @@
-// Stand-in for the MPAndroidChart 2.x chart library: only the members this app uses; not the vendor's code.
+// Stand-in for the chart library com.github.mikephil.charting (its 2.x API): only the members this app uses; not the vendor's code.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
