@@ -121,19 +121,11 @@ public class GOODS_LIST implements Serializable, Cloneable {
     }
 
     /**
-     * A copy whose photo is copied too, so changing one row's copy leaves the other alone.
+     * A field-by-field copy; the photo is shared, since rows never change it.
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
-        GOODS_LIST copy = (GOODS_LIST) super.clone();
-        if (img != null) {
-            try {
-                copy.img = PHOTO.fromJson(img.toJson());
-            } catch (JSONException e) {
-                copy.img = img;
-            }
-        }
-        return copy;
+        return super.clone();
     }
 
     public static GOODS_LIST fromJson(JSONObject json) throws JSONException {

@@ -16,6 +16,10 @@ public class Goods implements Serializable {
     private String shopPrice;
     private String promotePrice;
     private PHOTO photo;
+    /**
+     * Whether the goods is ticked in a list; not part of the JSON.
+     */
+    private boolean checked;
 
     public String getGoodsId() {
         return goodsId;
@@ -63,6 +67,14 @@ public class Goods implements Serializable {
 
     public void setPhoto(PHOTO photo) {
         this.photo = photo;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     /**

@@ -24,6 +24,14 @@ public class SessionManager {
 		return instance;
 	}
 
+	public String getUid() {
+		return uid;
+	}
+
+	public String getSid() {
+		return sid;
+	}
+
 	public void setUid(String uid) {
 		this.uid = uid;
 	}

@@ -27,7 +27,7 @@ public class AutoReceiver extends BroadcastReceiver implements ApiCallback {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Kept because onRequestResult needs a context later to open the DAO.
+        // Kept because onResult needs a context later to open the DAO.
         this.context = context;
 
         if (intent.getAction().equals("VIDEO_TIMER")) {

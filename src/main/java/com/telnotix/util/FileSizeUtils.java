@@ -94,8 +94,7 @@ public class FileSizeUtils {
 
         } else {
 
-            file.createNewFile();
-
+            // A missing file counts as size 0; nothing is created in its place.
             Log.e("获取文件大小", "文件不存在!");
 
         }

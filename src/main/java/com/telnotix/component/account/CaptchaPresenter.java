@@ -44,7 +44,7 @@ public class CaptchaPresenter extends BasePresenter {
         // Kept because the request methods cast it to Activity. Any other context makes
         // loadCaptcha and bindUser throw ClassCastException.
         activityContext = context;
-        // Every response from this client comes back to onComplete below.
+        // Every response from this client comes back to onResponse below.
         requestClient.addListener(this);
     }
 

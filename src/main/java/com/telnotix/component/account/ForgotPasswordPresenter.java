@@ -104,7 +104,7 @@ public class ForgotPasswordPresenter extends BasePresenter {
             JSONObject rootObject = new JSONObject(data);
             Logger.info("===" + apiName + "返回===" + rootObject.toString());
             status = ApiResult.fromJson(rootObject.optJSONObject("status"));
-            // super.onComplete has already closed the dialog. Closing again does nothing, because
+            // super.onResponse has already closed the dialog. Closing again does nothing, because
             // closeDialog checks isShowing first.
             closeDialog();
             onResult(apiName, data, status, actionConfig);

@@ -62,7 +62,7 @@ public class ShopConfigPresenter extends BasePresenter {
             status = ApiResult.fromJson(rootObject.optJSONObject("status"));
             // config is replaced only on success. Otherwise it keeps its last value, which is null
             // before the first success.
-            if (apiName == "shop/config" && status.getSucceed() == 1) {
+            if ("shop/config".equals(apiName) && status.getSucceed() == 1) {
                 JSONObject object = rootObject.optJSONObject("data");
                 config = COMMONCONFIG.fromJson(object);
             }

@@ -108,7 +108,7 @@ public class SignUpPresenter extends BasePresenter {
             JSONObject rootObject = new JSONObject(data);
             Logger.info("===" + apiName + "返回===" + rootObject.optJSONObject("status"));
             status = ApiResult.fromJson(rootObject.optJSONObject("status"));
-            if (apiName == "user/signup") {
+            if ("user/signup".equals(apiName)) {
                 if (status.getSucceed() == 1) {
                     JSONObject result = rootObject.optJSONObject("data");
                     SessionManager sessionModel = SessionManager.fromJson(result.optJSONObject("session"));
@@ -125,7 +125,7 @@ public class SignUpPresenter extends BasePresenter {
                     PreferenceUtils.putString(context3, "street_userInfo", "sid", sessionModel.getSid());
                     PreferenceUtils.putString(context3, "street_userInfo", "local_uid", sessionModel.getUid());
                 }
-            } else if (apiName == "user/userbind") {// 新增用户绑定
+            } else if ("user/userbind".equals(apiName)) {// 新增用户绑定
                 if (status.getSucceed() == 1) {
                     JSONObject result = rootObject.optJSONObject("data");
                     // With no data the count is left unchanged and listeners are still notified.

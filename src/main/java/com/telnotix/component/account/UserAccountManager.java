@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Sends the account requests (info, password, update, sign-out) and handles their replies in
- * onComplete, where the user is cached both in app and in the "street_userInfo" preferences.
+ * onResponse, where the user is cached both in app and in the "street_userInfo" preferences.
  */
 public class UserAccountManager extends BasePresenter {
 	
@@ -92,16 +92,16 @@ public class UserAccountManager extends BasePresenter {
 		} catch (JSONException e) {
 		}
 		
-		// A null or empty path means the avatar is unchanged and only user_name is sent; otherwise
-		// the image goes along, sent as the file part named headName.
+		// An empty headpathUrl means the avatar is unchanged and only user_name is sent; otherwise
+		// headpathUrl names the file part (e.g. "avatar_img") and headName is the image file's path.
 		if (TextUtils.isEmpty(headpathUrl)) {// 头像没有更改
 			requestClient.sendRequest("https://cloud.example/sites/api/?url=", action, parmasObject.toString(),
 					actionConfig);
 		} else {
 			ArrayList<String> cacheArray = new ArrayList<String>();
-			cacheArray.add(headpathUrl);
+			cacheArray.add(headName);
 			requestClient.upload("https://cloud.example/sites/api/?url=", action,
-					parmasObject.toString(), headName, cacheArray);
+					parmasObject.toString(), headpathUrl, cacheArray);
 		}
 		loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
@@ -151,7 +151,7 @@ public class UserAccountManager extends BasePresenter {
 
 			status = ApiResult.fromJson(jsonobject.optJSONObject("status"));
 
-			if (action == "user/info") {// 获取用户信息
+			if ("user/info".equals(action)) {// 获取用户信息
 				if (status.getSucceed() == 1) {// 成功
 					JSONObject data = jsonobject.optJSONObject("data");
 
@@ -159,7 +159,7 @@ public class UserAccountManager extends BasePresenter {
 					email = data.optString("email");
 					userInfo = UserProfile.fromJson(data);
 					// 缓存用户信息
-					app.setUserInfo(userInfo);
+					app.setStreetUser(userInfo);
 					PreferenceUtils.putObject(context, "street_userInfo",
 							"userInfo", userInfo);
 
@@ -177,22 +177,22 @@ public class UserAccountManager extends BasePresenter {
 							"sid", "");
 				}
 
-			} else if (action == "user/password") {// 修改密码
+			} else if ("user/password".equals(action)) {// 修改密码
 
-			} else if (action == "user/update") {// 用户信息修改
+			} else if ("user/update".equals(action)) {// 用户信息修改
 
 				if (status.getSucceed() == 1) {// 成功
 
 					JSONObject data = jsonobject.optJSONObject("data");
 					userInfo = UserProfile.fromJson(data);
 					// 缓存用户信息
-					app.setUserInfo(userInfo);
+					app.setStreetUser(userInfo);
 					PreferenceUtils.putObject(context, "street_userInfo",
 							"userInfo", userInfo);
 
 				}
 
-			} else if (action == "user/signout") {// 用户退出
+			} else if ("user/signout".equals(action)) {// 用户退出
 
 				if (status.getSucceed() == 1) {// 成功
 

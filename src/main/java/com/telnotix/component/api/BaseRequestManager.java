@@ -54,6 +54,8 @@ public class BaseRequestManager implements ApiCallback, ErrorListener {
 		this.context = context;
 		requester = new HttpRequester();// 初始化连接框架实例
 		app = (TelnoTixApplication)context.getApplicationContext();
+		prefs = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+		prefsEditor = prefs.edit();
 		device = (DEVICE)PreferenceUtils.getObject(context, "deviceInfo", "device");
 		if (device != null) {
 			// If any one of udid, client or code is empty, all three are reset together.
@@ -90,8 +92,8 @@ public class BaseRequestManager implements ApiCallback, ErrorListener {
 				// cleared and login opens again. Other failures show their description.
 				if (status.getErrorCode() == 100) {
 					TelnoTixToast.makeText(context, context.getString(R.string.session_expires_tips), 0).show();
-					SessionManager.getInstance().uid = prefs.getString("uid", "");
-					SessionManager.getInstance().sid = prefs.getString("sid", "");
+					SessionManager.getInstance().uid = "";
+					SessionManager.getInstance().sid = "";
 					PreferenceUtils.putObject(context, "userInfo", "userInfo", new ADMIN());
 					PreferenceUtils.putString(context, "userInfo", "uid", "");
 					PreferenceUtils.putString(context, "userInfo", "sid", "");

@@ -24,6 +24,7 @@ public class BonusManager extends BaseRequestManager {
     
     public BonusManager(Context context) {
         super(context);
+        requester.addListener(this);
     }
     
     public void validateBonus(String bonusSn) {

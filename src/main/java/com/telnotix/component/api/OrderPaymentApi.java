@@ -352,7 +352,7 @@ public class OrderPaymentApi extends BaseRequestManager {
                                 goodsList.add(goodsItem);
                                 // goods_num is added onto the count already parsed from data, e.g.
                                 // a parsed 0 plus items of 2 and 3 gives 5.
-                                order.goods_num += PriceUtils.toInt(goodsItem.getGoods_number());
+                                order.goods_num += PriceUtils.parseIntPrice(goodsItem.getGoods_number());
                             }
                         }
                         orderId = order.getOrder_id() + "";

@@ -89,7 +89,7 @@ public class UserApi extends BaseRequestManager {
 
     /**
      * Requests page 1 of the merchant user list with actionConfig.setBooleanParams(true); loadMoreMerchantUsers
-     * sends a(false) for the same path.
+     * sends setBooleanParams(false) for the same path.
      */
     public void onRequestDone() {
         loadingDialog.show();
@@ -104,7 +104,7 @@ public class UserApi extends BaseRequestManager {
             PageInfo pageInfo = new PageInfo();
             pageInfo.setCount(PAGE_SIZE);
             pageInfo.setPage(1);
-            object.put("pagination", pageInfo.c());
+            object.put("pagination", pageInfo.toJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -135,7 +135,7 @@ public class UserApi extends BaseRequestManager {
             // for page 3. This only lines up while every earlier page came back with a full 12
             // rows.
             pageInfo.setPage(merchantUsers.size() / PAGE_SIZE + 1);
-            object.put("pagination", pageInfo.c());
+            object.put("pagination", pageInfo.toJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -192,7 +192,7 @@ public class UserApi extends BaseRequestManager {
             PageInfo pageInfo = new PageInfo();
             pageInfo.setCount(PAGE_SIZE);
             pageInfo.setPage(1);
-            object.put("pagination", pageInfo.c());
+            object.put("pagination", pageInfo.toJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -223,7 +223,7 @@ public class UserApi extends BaseRequestManager {
             // Same derivation as for merchant users, counted on merchantOrders: 12 held gives page
             // 2.
             pageInfo.setPage(merchantOrders.size() / PAGE_SIZE + 1);
-            object.put("pagination", pageInfo.c());
+            object.put("pagination", pageInfo.toJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -356,7 +356,7 @@ public class UserApi extends BaseRequestManager {
             object.put("token", getToken());
             // paymentId goes out as order_trade_no.
             object.put("order_trade_no", paymentId);
-            object.put("notify_data", paymentRecord.h());
+            object.put("notify_data", paymentRecord.toJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -386,7 +386,7 @@ public class UserApi extends BaseRequestManager {
                 case "admin/merchant/user/list": {
                     if (status.getSucceed() == 1) {
                         JSONArray array = object.optJSONArray("data");
-                        // Held rows are dropped only when g() is true; otherwise the page is
+                        // Held rows are dropped only when isBooleanParams() is true; otherwise the page is
                         // appended, which the load-more page number depends on.
                         if (actionConfig.isBooleanParams()) {
                             merchantUsers.clear();
@@ -433,7 +433,7 @@ public class UserApi extends BaseRequestManager {
                 case "admin/user/merchant/order/list": {
                     if (status.getSucceed() == 1) {
                         JSONArray array = object.optJSONArray("data");
-                        // As for merchant users, rows are kept and appended unless g() is true.
+                        // As for merchant users, rows are kept and appended unless isBooleanParams() is true.
                         if (actionConfig.isBooleanParams()) {
                             merchantOrders.clear();
                         }

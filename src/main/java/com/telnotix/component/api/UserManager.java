@@ -183,28 +183,28 @@ public void bindContact(String type,String value,String code){
             json = new JSONObject(response);
             Logger.info("===" + url + "返回===" + json.toString());
             status = ApiResult.fromJson(json.optJSONObject("status"));
-            if(url == "admin/user/userinfo"){
+            if("admin/user/userinfo".equals(url)){
                 if(status.getSucceed() == 1){
                     admin = ADMIN.fromJson(json.optJSONObject("data"));
                 }
-            }else if(url == "admin/user/signout"){
+            }else if("admin/user/signout".equals(url)){
                 // nothing to update after signing out
-            }else if(url == "admin/user/update"){
+            }else if("admin/user/update".equals(url)){
                 if(status.getSucceed() == 1){
                     admin = ADMIN.fromJson(json.optJSONObject("data"));
                 }
-            }else if(url == "admin/shop/captcha/sms"){
+            }else if("admin/shop/captcha/sms".equals(url)){
                 if(status.getSucceed() == 1){
                     JSONObject     data = json.optJSONObject("data");
 
                 }
-            }else if(url == "admin/shop/captcha/mail"){
+            }else if("admin/shop/captcha/mail".equals(url)){
                 if(status.getSucceed() == 1){
                    JSONObject data = json.optJSONObject("data");
 
 
                 }
-            }else if(url == "admin/user/bind"){
+            }else if("admin/user/bind".equals(url)){
                 if(status.getSucceed() == 1){
                     JSONObject data = json.optJSONObject("data");
                 }

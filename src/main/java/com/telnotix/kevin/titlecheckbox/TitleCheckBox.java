@@ -75,7 +75,8 @@ public class TitleCheckBox extends LinearLayout implements Checkable {
         init();
     }
 
-    int textColor = 0;
+    // -1 until checkTextColor is read; init() turns -1 into the theme color
+    int textColor = -1;
     boolean mChecked;
 
     /**

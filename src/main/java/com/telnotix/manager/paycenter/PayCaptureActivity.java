@@ -177,7 +177,7 @@ public class PayCaptureActivity extends CaptureActivity implements ApiCallback {
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -4,8 +4,10 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.telnotix.cashier.TelnoTixApplication;
+import com.telnotix.component.view.TelnoTixToast;
 import com.telnotix.kevin.titlecheckbox.TitleCheckBox;
 
 /**
@@ -27,4 +29,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     public abstract void initTitleImages(ImageView left, ImageView right);
 
     public abstract void initTitleCheckBox(TitleCheckBox titleCheckBox);
+
+    public void onError(String message) {
+        TelnoTixToast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
 }

@@ -58,8 +58,8 @@ public class SK_LockActivity extends BaseActivity implements LockPatternView.Pat
      */
     private Boolean resetMode = false;
     /**
-     * From the street's isOpen flag. When true, five wrong patterns reset the street record and
-     * post LOCKDESTROY.
+     * From the street's protect flag (the destroy switch of SK_LockStartActivity). When true, five
+     * wrong patterns reset the street record and post LOCKDESTROY.
      */
     private Boolean limitedAttempts = false;
     private Boolean fingerPrintOpen = false;
@@ -156,7 +156,7 @@ public class SK_LockActivity extends BaseActivity implements LockPatternView.Pat
         String api = PreferenceUtils.getString2(x.app(), "appApi", "api");
         for (int i = 0; i < streetItems.size(); i++) {
             if (api.equals(streetItems.get(i).getApi_url())) {
-                limitedAttempts = streetItems.get(i).isOpen();
+                limitedAttempts = streetItems.get(i).isProtect();
                 lockPattern = streetItems.get(i).getLock_pattern();
                 token = streetItems.get(i).getToken();
                 fingerPrintOpen = streetItems.get(i).isFingerPrintOpen();
@@ -446,7 +446,7 @@ public class SK_LockActivity extends BaseActivity implements LockPatternView.Pat
                 toast.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER, 0, 0);
                 toast.show();
                 PreferenceUtils.putString(SK_LockActivity.this, "userInfo", "sid", token);
-                PreferenceUtils.putObject(SK_LockActivity.this, "userInfo", "uid", userManager.adminInfo.getId());
+                PreferenceUtils.putString(SK_LockActivity.this, "userInfo", "uid", userManager.adminInfo.getId());
 
                 Intent intent = new Intent(SK_LockActivity.this, TelnoTixMainActivity.class);
                 intent.putExtra("signIn", true);

@@ -58,7 +58,7 @@ public class MemberDeatilActivity extends BaseActivity implements ApiCallback {
 
 		PushAgent.getInstance(this).onAppStart();
 		userApi= new UserApi(this);
-		// Registered before the first loadUserInfo call so its response reaches onApiResponse.
+		// Registered before the first loadUserInfo call so its response reaches onResult.
 		userApi.addListener(this);
 		getIntentData();
 		initView();

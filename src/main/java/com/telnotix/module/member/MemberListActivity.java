@@ -32,7 +32,7 @@ import com.umeng.message.PushAgent;
 
 /**
  * Member list screen. It loads members page by page and opens a member's detail page. Every
- * UserApi result comes back through onApiResponse, which switches on the API name.
+ * UserApi result comes back through onResult, which switches on the API name.
  */
 public class MemberListActivity extends BaseActivity implements ApiCallback {
 
@@ -61,7 +61,7 @@ public class MemberListActivity extends BaseActivity implements ApiCallback {
 
         memberPresenter = new UserApi(this);
         // Register the listener before any request is sent, or the first response would never
-        // reach onApiResponse.
+        // reach onResult.
         memberPresenter.addListener(this);
 
         onClose();

@@ -225,6 +225,10 @@ public class CheckOrderDetailActivity extends BaseActivity implements ViewEventH
                 }
                 break;
             case "admin/orders/detail":
+                if (result.getSucceed() != 1) {
+                    onError(result.getErrorDesc());
+                    break;
+                }
                 ORDERS order = detailPresenter.order;            //订单详情
                 // Check status values other than 0 and 1 leave the badge and buttons as they were.
                 if (order.getCheck_status() == 0) {

@@ -242,12 +242,12 @@ public class OrdersRecordActivity extends BaseActivity implements ApiCallback {
                     // An unknown order type leaves the count and fee unchanged.
                     switch (orderType) {
                         case "billing":
-                            tvOrderCount.setText(String.valueOf(presenter.billingSummary.getCount()));
-                            tvOrderTotalFee.setText(presenter.billingSummary.getTotalFee());
+                            tvOrderCount.setText(String.valueOf(presenter.billingSummary.getTotalCount()));
+                            tvOrderTotalFee.setText(presenter.billingSummary.getFormatedTotalAmount());
                             break;
                         case "verify":
-                            tvOrderCount.setText(String.valueOf(presenter.checkOrderSummary.getCount()));
-                            tvOrderTotalFee.setText(presenter.checkOrderSummary.getTotalFee());
+                            tvOrderCount.setText(String.valueOf(presenter.checkOrderSummary.getTotalCount()));
+                            tvOrderTotalFee.setText(presenter.checkOrderSummary.getFormatedTotalAmount());
                             break;
                     }
                 } else {

@@ -59,6 +59,7 @@ public class SearchHistoryOrdersActivity extends BaseActivity implements OrderLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_search_orders);
         ButterKnife.bind(this);
+        orderType = getIntent().getStringExtra("type");
         initView();
     }
 

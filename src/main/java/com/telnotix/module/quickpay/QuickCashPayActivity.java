@@ -51,7 +51,7 @@ public class QuickCashPayActivity extends BaseActivity implements KeyboardAction
 
     String payId;
     /**
-     * Fixed to "pay_cash". It selects the payment record and the cash branches in onApiResult and
+     * Fixed to "pay_cash". It selects the payment record and the cash branches in onResult and
      * goToPaySucceed.
      */
     String payCode = "pay_cash";
@@ -133,7 +133,7 @@ public class QuickCashPayActivity extends BaseActivity implements KeyboardAction
 
     /**
      * Without an order id, the order is created first (flow/done) and payment follows in
-     * onApiResult. With an id, payment is requested directly. Both paths require a configured
+     * onResult. With an id, payment is requested directly. Both paths require a configured
      * payId.
      */
     private void submitOrder() {

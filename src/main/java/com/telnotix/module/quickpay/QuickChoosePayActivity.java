@@ -177,7 +177,7 @@ public class QuickChoosePayActivity extends PermissionActivity implements ApiRes
             return;
         }
         // With no order yet, flow/done is called first. Its result then starts the payment in
-        // onRequestResult.
+        // onResult.
         if (TextUtils.isEmpty(orderId)) {
             createOrder();
         } else {

@@ -323,8 +323,8 @@ public class RefundActivity extends BaseActivity implements KeyboardActionListen
 			tvRefundCash.setTextColor(resources.getColor(R.color.textColorWhite));
 			tvRefundCash.setBackgroundColor(resources.getColor(R.color.public_theme_color_normal));
 			tvRefundFee.setTextColor(resources.getColor(R.color.public_theme_color_normal));
-			keyboardView.quickPayEnter(0.0);
 			keyboardView.setEnterAble(true);
+			keyboardView.quickPayEnter(0.0);
 			ivCanInput.setVisibility(View.VISIBLE);
 			break;
 		case "original":
@@ -339,8 +339,8 @@ public class RefundActivity extends BaseActivity implements KeyboardActionListen
 			tvRefundYue.setTextColor(resources.getColor(R.color.textColorWhite));
 			tvRefundYue.setBackgroundColor(resources.getColor(R.color.public_theme_color_normal));
 			tvRefundFee.setTextColor(resources.getColor(R.color.public_theme_color_normal));
-			keyboardView.quickPayEnter(0.0);
 			keyboardView.setEnterAble(true);
+			keyboardView.quickPayEnter(0.0);
 			ivCanInput.setVisibility(View.GONE);
 			break;
 		}
@@ -492,7 +492,7 @@ public class RefundActivity extends BaseActivity implements KeyboardActionListen
 	@Subscribe
 	public void onEvent(ListItem event) {
 		// Another screen's payment success also closes this one.
-		if ("PAY_SUCCEED".equals(event.getType())) {
+		if ("PAY_SUCCEED".equals(event.getMessage())) {
 			finish();
 		}
 	}

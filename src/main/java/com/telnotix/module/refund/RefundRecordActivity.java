@@ -216,8 +216,8 @@ public class RefundRecordActivity extends BaseActivity implements ApiCallback {
             }
             case "admin/cashier/orders/refund/summary": {
                 if (error.getSucceed() == 1) {
-                    tvOrderCount.setText(String.valueOf(refundManager.refundSummary.getCount()));
-                    tvOrderTotalFee.setText(refundManager.refundSummary.getFormattedTotalFee());
+                    tvOrderCount.setText(String.valueOf(refundManager.refundSummary.getTotalCount()));
+                    tvOrderTotalFee.setText(refundManager.refundSummary.getFormatedTotalAmount());
                 } else {
                     onError(error.getErrorDesc());
                 }

@@ -134,7 +134,7 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
 	public static final int TYPE_REFUND = 1004;
 	boolean supportPrinter;
 	/**
-	 * Gates the print button so a second tap is ignored until onApiResponse for the print method
+	 * Gates the print button so a second tap is ignored until onResult for the print method
 	 * or onPrintFailed sets this back to true.
 	 */
 	boolean printReady = true;

@@ -69,7 +69,7 @@ import org.json.JSONException;
 
 /**
  * Billing screen: a category list on the left, a paged goods list on the right and a cart panel at
- * the bottom. Every CashierManager reply comes back through onDataResponse and is routed by its
+ * the bottom. Every CashierManager reply comes back through onResult and is routed by its
  * api type string.
  */
 public class ShopGoodsActivity extends PermissionActivity implements View.OnClickListener, OnAddToCartAnimationLitsener, CartNumberChangeListener, OnItemSelectedListener, ViewEventHelper.ApiCallback {
@@ -173,7 +173,7 @@ public class ShopGoodsActivity extends PermissionActivity implements View.OnClic
     private boolean reservedFlag = false;
 
     /**
-     * The cart holds clones of goodsDataManager.cartGoods and is only changed in onDataResponse.
+     * The cart holds clones of goodsDataManager.cartGoods and is only changed in onResult.
      * cartAdapter is built on this same list, so it must be changed in place and never reassigned.
      */
     private ArrayList<GOODS_LIST> cartGoods = new ArrayList<>();
@@ -194,7 +194,7 @@ public class ShopGoodsActivity extends PermissionActivity implements View.OnClic
         initView();
 
 
-        // Loads the current cart. The reply is handled in the checkOrder branch of onDataResponse.
+        // Loads the current cart. The reply is handled in the checkOrder branch of onResult.
         goodsDataManager.checkOrder(sessionInfo.getPendorderId());
 
     }
@@ -415,7 +415,7 @@ public class ShopGoodsActivity extends PermissionActivity implements View.OnClic
 
         leftCategoryListNew.setGroupIndicator(null);
 
-        // This single all entry is prepended to the server's categories in onDataResponse, which
+        // This single all entry is prepended to the server's categories in onResult, which
         // keeps it at position 0.
         categoryItems.add(0, new Category(filterCodes[0], filterNames[0], false));
         goodsDataManager.onRequestDone();

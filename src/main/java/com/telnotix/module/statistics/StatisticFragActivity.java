@@ -270,7 +270,7 @@ public class StatisticFragActivity extends BaseFragmentActivity implements ApiCa
 					// Only the first payment row feeds the order totals. An empty list leaves the
 					// previous totals on screen.
 					if (paymentHandler.payments.size() > 0) {
-						tvOrderTotalFee.setText(paymentHandler.payments.get(0).getTotalAmount());
+						tvOrderTotalFee.setText(paymentHandler.payments.get(0).getFormattedOrderAmount());
 						tvOrderCount.setText(String.valueOf(paymentHandler.payments.get(0).getOrderCount()));
 					}
 
@@ -283,8 +283,8 @@ public class StatisticFragActivity extends BaseFragmentActivity implements ApiCa
 
 			case "admin/cashier/orders/refund/summary":
 				if (result.getSucceed() == 1) {
-					tvRefundCount.setText(String.valueOf(refundHandler.refundSummary.getRefundCount()));
-					tvRefundTotalFee.setText(refundHandler.refundSummary.getRefundAmount());
+					tvRefundCount.setText(String.valueOf(refundHandler.refundSummary.getTotalCount()));
+					tvRefundTotalFee.setText(refundHandler.refundSummary.getFormatedTotalAmount());
 				} else {
 					onError(result.getErrorDesc());
 				}

@@ -90,7 +90,7 @@ public class OrderGoodsListAdapter extends BaseAdapter {
                     }else {
                         // The price cell is built from the total goods price and the buy weight.
                         // The quantity cell shows the formatted weight.
-                        holder.tvGoodsPrice.setText(PriceUtils.appendPrice(goods.getTotal_goods_price(), goods.getGoods_buy_weight()));
+                        holder.tvGoodsPrice.setText(PriceUtils.unitPriceText(goods.getTotal_goods_price(), goods.getGoods_buy_weight()));
                         holder.tvGoodsNumber.setText(PriceUtils.formatWeight(goods.getGoods_buy_weight()));
                     }
                 }else{

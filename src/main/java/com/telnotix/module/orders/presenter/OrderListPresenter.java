@@ -39,7 +39,7 @@ public class OrderListPresenter implements OrderActionListener, ApiCallback {
     public void onCancel(String keyword, String check_status) {
         // The next page is requested only when pagination reports pages. setFooterVisibility is set
         // VISIBLE here and reset to GONE once the list result arrives.
-        if (requester.pagination.getPageCount()>0){
+        if (requester.pagination != null && requester.pagination.getMore()>0){
             Logger.info("getmore");
             requester.loadMoreOrders(keyword, check_status);
             view.setFooterVisibility(View.VISIBLE);

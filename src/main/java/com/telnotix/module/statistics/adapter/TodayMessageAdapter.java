@@ -85,7 +85,7 @@ public class TodayMessageAdapter extends BaseAdapter {
 				if (message.getParams().isEmpty()) {
 					Intent intent = new Intent();
 					intent.setClass(context, WebActivity.class);
-					intent.putExtra("url", message.getUrl());
+					intent.putExtra("weburl", message.getUrl());
 					context.startActivity(intent);
 					((Activity) context).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 				} else {

@@ -120,9 +120,9 @@ public class StatisticTrendFragment extends BaseFragment implements Handler.Call
      * 订单金额统计数据
      */
     public float buildMoneyDataSet(OrderStatistics statistics) {
-        // A zero entry is inserted at index 0 of the returned list. The line therefore starts at
-        // 0, and real values begin at x = 1.
-        ArrayList<GoodsSales> list_time = statistics.getDailyList();
+        // A zero entry is inserted at index 0 of a copy of the daily list. The line therefore
+        // starts at 0, and real values begin at x = 1.
+        ArrayList<GoodsSales> list_time = new ArrayList<>(statistics.getDailyList());
         ArrayList<GroupSales> list3_time = statistics.getGroupList();
         GoodsSales goodsSales4 = new GoodsSales();
         goodsSales4.setAmount("0");
@@ -131,9 +131,9 @@ public class StatisticTrendFragment extends BaseFragment implements Handler.Call
         xLabels.clear();
         dataSets.clear();
         // There are 31 x slots, and only slots 0, 5, …, 30 get text, from list3_time at index i/5.
-        // For example, i = 25 reads entry 5. list3_time needs at least 7 entries.
+        // For example, i = 25 reads entry 5. Slots past the end of list3_time stay blank.
         for (int i = 0; i < 31; i++) {
-            if (i % 5 == 0) {
+            if (i % 5 == 0 && i / 5 < list3_time.size()) {
                 if (selectTimeType.equals(compareType)) {//同比环比若一致选择第一个变量
                     xLabels.add(i, list3_time.get(i/5).getTimeLabel());
                 } else {
@@ -186,7 +186,7 @@ public class StatisticTrendFragment extends BaseFragment implements Handler.Call
      */
     public float buildOrderDataSet(OrderStatistics statistics) {
         // Same zero insertion as the money line, so both lines start together at x = 0.
-        ArrayList<GoodsSales> list_time = statistics.getDailyList();
+        ArrayList<GoodsSales> list_time = new ArrayList<>(statistics.getDailyList());
         GoodsSales goodsSales4 = new GoodsSales();
         goodsSales4.setOrderCount("0");
         list_time.add(0, goodsSales4);

@@ -12,13 +12,13 @@ import com.telnotix.module.basic.BaseFragment;
 import com.telnotix.module.statistics.adapter.PaymentLabelAdapter;
 import com.telnotix.module.statistics.callback.StatsContract;
 import com.telnotix.module.statistics.presenter.StatsPresenter;
-import com.telnotix.module.statistics.view.TodayStatisticsView;
+import com.telnotix.module.statistics.view.PaymentStatisticsView;
 
 /**
  * Caches its inflated view in rootView, so the view, its bindings and the presenter are created
  * only once, however many times onCreateView runs.
  */
-public class TodayStatisticsFragment extends BaseFragment implements View.OnClickListener, TodayStatisticsView {
+public class TodayStatisticsFragment extends BaseFragment implements View.OnClickListener, PaymentStatisticsView {
     StatsContract presenter;
 
     TextView totalCount;

@@ -277,9 +277,9 @@ public class ChartPresenter implements PeriodListener, ApiCallback {
         chartDataSets.clear();
 
         // 31 label slots, with only every fifth slot labelled: slots 0, 5, ..., 30 read groupSales
-        // 0..6, so groupSales needs at least seven entries.
+        // 0..6; slots past the end of groupSales stay blank.
         for (int i = 0; i < 31; i++) {
-            if (i % 5 == 0) {
+            if (i % 5 == 0 && i / 5 < groupSales.size()) {
                 // Single-day ranges show time labels; multi-day ranges show date labels.
                 if (selectedRange == todayRange || selectedRange == yesterdayRange) {
                     xLabels.add(i, groupSales.get(i / 5).getTimeLabel());
@@ -383,6 +383,10 @@ public class ChartPresenter implements PeriodListener, ApiCallback {
      */
     @Override
     public void onResult(String hint, String code, ApiResult result, ActionConfig config) {
+        // A failed reply (no network, say) carries no statistics to chart.
+        if (result.getSucceed() != 1) {
+            return;
+        }
         switch (hint) {
             case "admin/stats/sales": // 销售统计
                 totalAmount = statsService.sales.getTotalAmount();

@@ -54,12 +54,12 @@ public class StatsPresenter extends BasePresenter implements StatsContract {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         String today = formatter.format(date);
 
-        view2.showDate(today);
+        view2.setDate(today);
     }
 
     @Override
     public void showDevice() {
-        view2.showDevice(context.getSharedPreferences("api_url", Context.MODE_PRIVATE).getString("device", ""));
+        view2.setDevice(context.getSharedPreferences("api_url", Context.MODE_PRIVATE).getString("device", ""));
 
     }
 
@@ -83,15 +83,15 @@ public class StatsPresenter extends BasePresenter implements StatsContract {
                 if (result.getSucceed() == 1) {
                     int totalCount = 0;
                     double totalAmount = 0;
-                    for (PaymentSummary s : dataService.payments) {
-                        totalCount += s.getCount();
-                        totalAmount += s.getAmount();
+                    for (PaymentSummary s : dataService.allPayments) {
+                        totalCount += s.getOrderCount();
+                        totalAmount += s.getOrderAmount();
 
                     }
                     // A formatting failure is only logged, and the adapter update below still
                     // runs.
                     try {
-                        view2.showTotals(totalCount + "", PriceUtils.formatDoublePrice(totalAmount));
+                        view2.setTotal(totalCount + "", PriceUtils.formatDoublePrice(totalAmount));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

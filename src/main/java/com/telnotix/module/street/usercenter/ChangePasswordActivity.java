@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -154,6 +155,14 @@ public class ChangePasswordActivity extends SoftInputActivity implements ViewEve
 		});
 	}
 
+
+	@Override
+	public void initView() {
+	}
+
+	@Override
+	public void setImages(ImageView left, ImageView right) {
+	}
 
 	public void onClose(){
 		StatusBarUtil.setStatusBarColor(this,true,resources.getColor(R.color.white));

@@ -33,8 +33,8 @@ public class GoodsDbHelper extends SQLiteOpenHelper {
                 .append("goods_name varchar not null,")
                 .append("goods_photo blob,")
                 .append("shop_price varchar,")
-                .append("market_price varchar");
-        sql.append("promote_price varcharmember_price varcharsimple_spec varchar)");
+                .append("market_price varchar,");
+        sql.append("promote_price varchar,member_price varchar,simple_spec varchar)");
         db.execSQL(sql.toString());
     }
 
