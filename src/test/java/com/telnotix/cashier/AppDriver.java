@@ -58,15 +58,35 @@ public final class AppDriver {
         } while (System.currentTimeMillis() < end);
     }
 
-    /** Starts the screen that from started last, or null when it started none. */
+    /**
+     * Lets the screen run for that long, drawing its frames as the display would, so that view
+     * animations run and end.
+     */
+    public static void play(Activity activity, double seconds) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        for (int ms = 0; ms <= seconds * 1000; ms += 50) {
+            root.draw(new Canvas(frame));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        idle(0);
+    }
+
+    /** Starts the next app screen that from started (system screens passed over), or null. */
     public static Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         return intent == null ? null : start(intent);
     }
 
-    /** Answers the screen's last permission request as the user would: yes to all. */
+    /** Answers the screen's permission request, if it made one, as the user would: yes to all. */
     public static void grant(Activity activity) throws InterruptedException {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            return;
+        }
         shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
         int[] results = new int[request.requestedPermissions.length];
         for (int i = 0; i < results.length; i++) {

@@ -20,7 +20,7 @@ public class StartApp {
     public void tour() throws Exception {
         Activity splash = AppDriver.launch();
         show(splash, "1-splash");
-        AppDriver.idle(3);
+        AppDriver.play(splash, 2.5);
         AppDriver.grant(splash);
         Activity guide = AppDriver.next(splash);
         show(guide, "2-guide");

@@ -3,6 +3,7 @@ package com.telnotix.cashier;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.telnotix.module.enter.GalleryImageActivity;
 import com.telnotix.module.street.activity.StreetMainActivity;
@@ -11,13 +12,14 @@ import com.telnotix.util.PreferenceUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     private static Activity afterSplash() throws Exception {
         Activity splash = AppDriver.launch();
-        AppDriver.idle(3);
+        AppDriver.play(splash, 2.5);
         AppDriver.grant(splash);
         return AppDriver.next(splash);
     }
@@ -34,8 +36,8 @@ public class StartTest {
 
     @Test
     public void theGuideOpenedFromSettingsOnlyCloses() throws Exception {
-        PreferenceUtils.putBoolean(AppDriver.launch(), "setting", "isSettingGo", true);
-        Activity guide = AppDriver.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), GalleryImageActivity.class));
+        PreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "setting", "isSettingGo", true);
+        Activity guide = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), GalleryImageActivity.class));
         AppDriver.click(guide, R.id.gallery_enter);
         assertEquals(null, AppDriver.next(guide));
         assertEquals(true, PreferenceUtils.getBoolean2(guide, "setting", "isFirstRun", true));
