@@ -19,10 +19,16 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import com.telnotix.stub.StoreServer;
+import com.telnotix.util.PreferenceUtils;
+
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Drives the app as a person would, under Robolectric: starts the launcher that the manifest
@@ -72,13 +78,87 @@ public final class AppDriver {
         idle(0);
     }
 
+    /** Runs until condition holds, failing after ten seconds. */
+    public static void until(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            Assert.assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            idle(0);
+        }
+    }
+
+    /**
+     * The store's stand-in server on a free port, with the app's cloud setting (prefs appApi/cloud)
+     * pointed at it.
+     */
+    public static StoreServer server() throws Exception {
+        StoreServer server = new StoreServer(new File("stubs/server/store.json")).start(0);
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "appApi", "cloud", server.apiUrl() + "?url=");
+        return server;
+    }
+
+    /** From the launcher through the splash and, on a first run, the guide to the shop list. */
+    public static Activity shopList() throws Exception {
+        Activity splash = launch();
+        play(splash, 2.5);
+        grant(splash);
+        Activity next = next(splash);
+        if (next instanceof com.telnotix.module.enter.GalleryImageActivity) {
+            click(next, R.id.gallery_enter);
+            next = next(next);
+        }
+        return next;
+    }
+
+    /** Adds the server's shop by its address on the Add tab; the shop's start screen. */
+    public static Activity addShop(Activity shopList, StoreServer server) throws Exception {
+        click(shopList, R.id.tabitemtwo);
+        type(shopList, R.id.add_api, server.apiUrl());
+        click(shopList, R.id.add_loginbtn);
+        until("the shop to open", () -> shadowOf(shopList).peekNextStartedActivity() != null);
+        return next(shopList);
+    }
+
+    /** From the shop list: adds the shop and lets its start screen run; that screen. */
+    public static Activity signInScreen(StoreServer server) throws Exception {
+        Activity opening = addShop(shopList(), server);
+        play(opening, 1.5);
+        return opening;
+    }
+
+    /** From the shop list: adds the shop, signs in with name and password; the main menu. */
+    public static Activity signIn(StoreServer server, String name, String password) throws Exception {
+        Activity login = next(signInScreen(server));
+        type(login, R.id.login_user_edit, name);
+        type(login, R.id.login_password_edit, password);
+        click(login, R.id.login_enter);
+        until("sign-in", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login);
+    }
+
+    /** Clicks the view id of the dialog shown last. */
+    public static void clickDialog(int id) throws InterruptedException {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        idle(0);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
     /** Starts the next app screen that from started (system screens passed over), or null. */
     public static Activity next(Activity from) throws Exception {
+        Intent intent = nextIntent(from);
+        return intent == null ? null : start(intent);
+    }
+
+    /** The next app screen that from started (system screens passed over), or null. */
+    public static Intent nextIntent(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         while (intent != null && intent.getComponent() == null) {
             intent = shadowOf(from).getNextStartedActivity();
         }
-        return intent == null ? null : start(intent);
+        return intent;
     }
 
     /** Answers the screen's permission request, if it made one, as the user would: yes to all. */

@@ -158,7 +158,7 @@ final class AccountActions {
     /** Checks the picture captcha, then texts a sign-in code to a staff member's phone. */
     private Object smsLoginCode(StoreServer.Call call) throws Exception {
         String mobile = call.need("mobile");
-        String expected = server.captchas.remove(call.body.optString("token"));
+        String expected = server.captchas.get(call.body.optString("token"));
         if (expected == null || !expected.equalsIgnoreCase(call.body.optString("captcha"))) {
             throw new StoreServer.ApiError(9, "图片验证码错误");
         }
