@@ -111,6 +111,8 @@ public class TelnoTixApplication extends MultiDexApplication {
 
         initPrinterConfig();
         initImageLoader();
+        // onCreate runs on the main thread, which has the Looper that initPush needs.
+        initPush();
     }
 
     private void initPrinterConfig() {
@@ -227,7 +229,7 @@ public class TelnoTixApplication extends MultiDexApplication {
                 if (isAppForeground(getPackageName())) {
                     // Compared against ComponentName.toString(), which has the form
                     // ComponentInfo{package/class}.
-                    if ("ComponentInfo{com.telnotix.cashdesk/com.telnotix.cashdesk.PushActivity}".equals(getTopActivityName(getApplicationContext()))) {
+                    if ("ComponentInfo{com.telnotix.cashier/com.telnotix.cashier.PushListActivity}".equals(getTopActivityName(getApplicationContext()))) {
                         ListItem event = new ListItem(true, 10);
                         event.setGoods(pushMessage);
                         EventBus.getDefault().post(event);
@@ -326,7 +328,7 @@ public class TelnoTixApplication extends MultiDexApplication {
         dialog.yesView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ("ComponentInfo{com.telnotix.pos.MessageActivity}".equals(getTopActivityName(getApplicationContext()))) {
+                if ("ComponentInfo{com.telnotix.cashier/com.telnotix.module.other.MessageActivity}".equals(getTopActivityName(getApplicationContext()))) {
                     ListItem event = new ListItem("refresh_push_adpter");
                     EventBus.getDefault().post(event);
                 }
@@ -349,7 +351,7 @@ public class TelnoTixApplication extends MultiDexApplication {
         dialog.payLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ("ComponentInfo{com.telnotix.pos.MessageActivity}".equals(getTopActivityName(getApplicationContext()))) {
+                if ("ComponentInfo{com.telnotix.cashier/com.telnotix.module.other.MessageActivity}".equals(getTopActivityName(getApplicationContext()))) {
                     ListItem event = new ListItem("refresh_push_adpter");
                     EventBus.getDefault().post(event);
                 }
@@ -362,7 +364,7 @@ public class TelnoTixApplication extends MultiDexApplication {
         dialog.noPayLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ("ComponentInfo{com.telnotix.pos.PushActivity}".equals(getTopActivityName(getApplicationContext()))) {
+                if ("ComponentInfo{com.telnotix.cashier/com.telnotix.module.other.MessageActivity}".equals(getTopActivityName(getApplicationContext()))) {
                     ListItem event = new ListItem("refresh_push_adpter");
                     EventBus.getDefault().post(event);
                 }

@@ -41,6 +41,10 @@ public final class AppDriver {
 
     /** The launcher activity of the manifest, started as the system would. */
     public static Activity launch() throws Exception {
+        // Screens of an earlier test in this JVM stay registered with the process-wide event bus.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         TelnoTixApplication app = (TelnoTixApplication) RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(intent);

@@ -1,5 +1,6 @@
 package com.telnotix.component.api;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -101,6 +102,10 @@ public class BaseRequestManager implements ApiCallback, ErrorListener {
 					// With CLEAR_TOP, if the login activity is already in the task, the activities
 					// above it are finished.
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					// A receiver's context (AutoReceiver's timed check) is not an Activity.
+					if (!(context instanceof Activity)) {
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					}
 					context.startActivity(intent);
 				} else {
 					TelnoTixToast.makeText(context, status.getErrorDesc(), 0).show();

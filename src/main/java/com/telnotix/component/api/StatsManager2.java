@@ -199,7 +199,8 @@ public class StatsManager2 extends BaseRequestManager {
     public void onRequestDone() {
 
         ActionConfig actionConfig = new ActionConfig();
-        actionConfig.setClassName(((Activity) context).getLocalClassName());
+        // Sent from AutoReceiver, whose context is not an Activity.
+        actionConfig.setClassName(context.getClass().getSimpleName());
         JSONObject json = new JSONObject();
         try {
             json.put("device", device.toJson());

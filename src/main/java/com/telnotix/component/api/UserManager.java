@@ -162,6 +162,7 @@ public void bindContact(String type,String value,String code){
     actionConfig.setClassName(((Activity)context).getLocalClassName());
     JSONObject json  = new JSONObject();
     try {
+        json.put("token",getToken());
         if(type.equals("staff_modify_mail")){
             json.put("type","email");
         }else if(type.equals("staff_modify_mobile")){

@@ -3,10 +3,12 @@ package com.telnotix.manager.api;
 import android.content.Context;
 
 import com.telnotix.model.PRINT_RESULT;
+import com.telnotix.stub.device.ReceiptPrinter;
 
 /**
- * Passes every PrintListener callback on to the listener given to setListener. While none is set,
- * callbacks are dropped.
+ * Drives the receipt printer (a device) and passes every PrintListener callback on to the listener
+ * given to setListener: onPrintStart once the printer is connected, then a print's result. While
+ * no listener is set, callbacks are dropped.
  */
 public class PrintManager implements PrintListener {
     public static final int CODE_PRINT_START = 1001;
@@ -18,6 +20,12 @@ public class PrintManager implements PrintListener {
 
     public PrintManager(Context context) {
         printResult = new PRINT_RESULT();
+        ReceiptPrinter.connect(new Runnable() {
+            @Override
+            public void run() {
+                onPrintStart();
+            }
+        });
     }
 
     /**
@@ -31,7 +39,17 @@ public class PrintManager implements PrintListener {
         this.listener = listener;
     }
 
+    /**
+     * CODE_PRINT_START prints printResult.
+     */
     public void setStatus(int status) {
+        if (status == CODE_PRINT_START) {
+            if (ReceiptPrinter.print(printResult)) {
+                onPrintSuccess();
+            } else {
+                onPrintFailed();
+            }
+        }
     }
 
     public void reset() {

@@ -50,6 +50,7 @@ import com.telnotix.util.ViewEventHelper.ApiCallback;
 import com.telnotix.util.event.ListItem;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.umeng.message.PushAgent;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -278,6 +279,7 @@ public class TelnoTixMainActivity extends BaseActivity implements ApiCallback {
         merchantPresenter.addListener(this);
         merchantPresenter.requestPaymentList();
         merchantPresenter.uploadDeviceInfo();
+        merchantPresenter.uploadDeviceToken(PushAgent.getInstance(this).getRegistrationId());
         merchantPresenter.requestMerchantInfo(false);
 
         startupPresenter = new DeviceApi(this);

@@ -41,7 +41,7 @@ import java.util.List;
 
 /**
  * Unlock screen for the current street. A correct pattern or fingerprint only leads to sign-in
- * after the server accepts the stored token in onApiResponse.
+ * after the server accepts the stored token in onResult.
  */
 public class SK_LockActivity extends BaseActivity implements LockPatternView.PatternListener, ApiCallback {
 
@@ -343,7 +343,7 @@ public class SK_LockActivity extends BaseActivity implements LockPatternView.Pat
                 startActivity(intent);
                 finish();
             } else {
-                // The main screen is not opened here. onApiResponse opens it once the token is
+                // The main screen is not opened here. onResult opens it once the token is
                 // accepted.
                 userManager.fetchUserInfoByToken(token);
             }

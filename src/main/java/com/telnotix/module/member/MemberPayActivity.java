@@ -249,46 +249,38 @@ public class MemberPayActivity extends PermissionActivity implements KeyboardAct
 
     //--------------------------------接口回调
 
-    @Override
     public void onPaymentStart() {
     }
 
-    @Override
     public void onPaymentSuccess() {
     }
 
-    @Override
     public void onPaymentFailed() {
     }
 
     @Override
-    public void onPaymentRecord(PaymentRecord2 paymentRecord) {
+    public void onPaySucceeded(PaymentRecord2 paymentRecord) {
         // The record is reported against orderTradeNo.
         memberPresenter.notifyPayment(memberPresenter.orderTradeNo, paymentRecord);
     }
 
-    @Override
     public void onPaymentRecordRefund(PaymentRecord2 paymentRecord) {
     }
 
-    @Override
     public void onPaymentStatus(int type, String msg) {
     }
 
     @Override
-    public void onPaymentPrinted(PRINT_RESULT print_result) {
+    public void onPaySuccess(PRINT_RESULT print_result) {
         jumpToPaySucceed(print_result);
     }
 
-    @Override
     public void onCancel() {
     }
 
-    @Override
     public void onRefresh() {
     }
 
-    @Override
     public void showProgressDialog() {
         if (progressDialog == null) {
             progressDialog = LoadingDialog.create(this);
@@ -299,7 +291,6 @@ public class MemberPayActivity extends PermissionActivity implements KeyboardAct
         progressDialog.show();
     }
 
-    @Override
     public void dismissProgressDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -315,7 +306,7 @@ public class MemberPayActivity extends PermissionActivity implements KeyboardAct
     }
 
     @Override
-    public void onPaymentMessage(int type, String msg) {
+    public void onPayFail(int type, String msg) {
         showMessageDialog(type, msg);
     }
 

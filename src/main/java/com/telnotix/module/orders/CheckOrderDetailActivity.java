@@ -25,6 +25,7 @@ import com.telnotix.model.ApiResult;
 import com.telnotix.model.ActionConfig;
 import com.telnotix.module.basic.BaseActivity;
 import com.telnotix.module.orders.adapter.OrderGoodsListAdapter;
+import com.telnotix.module.orders.view.CheckOrderDialog;
 import com.telnotix.util.ArithmeticUtil;
 import com.telnotix.util.PreferenceUtils;
 import com.telnotix.util.PriceUtils;
@@ -307,10 +308,11 @@ public class CheckOrderDetailActivity extends BaseActivity implements ViewEventH
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_checkorder_check:   //验单按钮
-                // Nothing is sent unless both the verify code and the order id came in with the
-                // intent.
+                // Nothing is asked unless both the verify code and the order id came in with the
+                // intent. The dialog shows the loaded order; its confirm sends the check and opens
+                // the check-order records.
                 if (!TextUtils.isEmpty(verifyCode) && !TextUtils.isEmpty(orderId)) {
-                    checkPresenter.checkOrder(verifyCode, orderId);
+                    new CheckOrderDialog(this, detailPresenter.order, R.layout.dialog_check_order, R.style.EditNumberDialog).show2();
                 }
                 break;
             case R.id.ll_goods_part:  //商品点开按钮

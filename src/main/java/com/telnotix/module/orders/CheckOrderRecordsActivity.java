@@ -80,7 +80,7 @@ public class CheckOrderRecordsActivity extends BaseActivity implements ViewEvent
         checkorderListview.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (view.getLastVisiblePosition() == view.getCount() - 1) {
+                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
                     if (presenter.pagination.getMore() > 0) { //是否还有更多数据
                         onClose();
                     }
@@ -142,9 +142,10 @@ public class CheckOrderRecordsActivity extends BaseActivity implements ViewEvent
                 adapter.records = new ArrayList<OrderInfo>(presenter.orders);
                 adapter.notifyDataSetChanged();
                 // setAdapter resets the scroll position, so setSelection moves back to the start
-                // of the newest page: pageIndex 1 selects row 0, pageIndex 2 selects row 8.
+                // of the newest page (10 a page, as OrderListApi asks): pageIndex 1 selects row 0,
+                // pageIndex 2 selects row 10.
                 checkorderListview.setAdapter(adapter);
-                checkorderListview.setSelection((pageIndex - 1) * 8);
+                checkorderListview.setSelection((pageIndex - 1) * 10);
 
                 footerTitle.setVisibility(View.GONE);
             }

@@ -91,7 +91,7 @@ public class HistoryOrdersActivity extends BaseActivity implements OrderListView
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // 滑到底部时加载下一页
-                if (view.getLastVisiblePosition() == view.getCount() - 1) {
+                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
                     ordersModel.onCancel(orderType, searchKeyword);
                 }
             }

@@ -74,10 +74,10 @@ public class SearchHistoryOrdersActivity extends BaseActivity implements OrderLi
         historyListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Fires when scrolling changes state while the last row, which is the footer, is
-                // visible. orderType and the last submitted keyword are passed to
-                // presenter.onCancel.
-                if (view.getLastVisiblePosition() == view.getCount() - 1) {
+                // Fires when scrolling stops while the last row, which is the footer, is visible
+                // (once a gesture, so a page is not asked twice). orderType and the last submitted
+                // keyword are passed to presenter.onCancel.
+                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
                     presenter.onCancel(orderType, keyword);
                 }
             }

@@ -241,42 +241,35 @@ public class QuickChoosePayActivity extends PermissionActivity implements ApiRes
     }
 
     @Override
-    public void onPayInfo(PaymentRecord2 rd) {
+    public void onPaySucceeded(PaymentRecord2 rd) {
         // Passes the record along with the request's stored notify info. The reply arrives as
         // admin/payment/notify/pay.
         paymentRequest.notifyPayment(paymentRequest.orderTradeNo, rd);
     }
 
     @Override
-    public void onPayMessage(int type, String message) {
+    public void onPayFail(int type, String message) {
         showDialog(type, message);
     }
 
-    @Override
     public void onPayError(int code, String message) {
     }
 
-    @Override
     public void onPayRecordUpdate(PaymentRecord2 rd) {
     }
 
-    @Override
     public void onPayCancel() {
     }
 
-    @Override
     public void onPayRetry() {
     }
 
-    @Override
     public void onPayClose() {
     }
 
-    @Override
     public void onPayFinish() {
     }
 
-    @Override
     public void onPayStart() {
     }
 
@@ -332,7 +325,7 @@ public class QuickChoosePayActivity extends PermissionActivity implements ApiRes
     }
 
     @Override
-    public void onPrintResult(PRINT_RESULT printResult) {
+    public void onPaySuccess(PRINT_RESULT printResult) {
         showPaySucceed(printResult);
     }
 
@@ -406,7 +399,6 @@ public class QuickChoosePayActivity extends PermissionActivity implements ApiRes
 
     LoadingDialog loadingDialog2;
 
-    @Override
     public void showLoading() {
         // The dialog is created once and reused. The cancelable flag is set again on every show.
         if (loadingDialog2 == null) {
@@ -417,7 +409,6 @@ public class QuickChoosePayActivity extends PermissionActivity implements ApiRes
         loadingDialog2.show();
     }
 
-    @Override
     public void hideLoading() {
         if (loadingDialog2 != null && loadingDialog2.isShowing()) {
             loadingDialog2.dismiss();

@@ -202,8 +202,8 @@ public class RefundActivity extends BaseActivity implements KeyboardActionListen
 	@Override
 	public void onResult(String action, String code, ApiResult result, final ActionConfig config) {
 		switch (action) {
-		// Both notify actions come from submitRefund, one per payment record action. Success shows
-		// the print result held by refundApi.
+		// Both notify actions come from onRefundSucceeded, one per payment record action. Success
+		// shows the print result held by refundApi.
 		case "admin/payment/notify/cancel":
 		case "admin/payment/notify/refund":
 			if (result.getSucceed() == 1) {
@@ -347,7 +347,7 @@ public class RefundActivity extends BaseActivity implements KeyboardActionListen
 	}
 
 	@Override
-	public void submitRefund(PaymentRecord2 paymentRecord) {
+	public void onRefundSucceeded(PaymentRecord2 paymentRecord) {
 		if (paymentRecord.getExAction().equals("reverse")) {
 			refundApi.cancelPaymentNotify(order.getOrder_trade_no(), paymentRecord);
 		} else {
@@ -355,11 +355,9 @@ public class RefundActivity extends BaseActivity implements KeyboardActionListen
 		}
 	}
 
-	@Override
 	public void onPaymentMessage(int what, String errorMessage) {
 	}
 
-	@Override
 	public void onPaymentResult(final PaymentRecord2 paymentRecord) {
 	}
 
@@ -368,15 +366,14 @@ public class RefundActivity extends BaseActivity implements KeyboardActionListen
 	}
 
 	@Override
-	public void onPrintResult(PRINT_RESULT printResult) {
+	public void onPaySuccess(PRINT_RESULT printResult) {
 	}
 
 	@Override
-	public void onRequestError(int errorId, String errorMessage) {
+	public void onPayFail(int errorId, String errorMessage) {
 		onError(errorMessage);
 	}
 
-	@Override
 	public void showProgress() {
 		// Created once and reused; later calls only show it again.
 		if (progressDialog == null) {
@@ -390,7 +387,6 @@ public class RefundActivity extends BaseActivity implements KeyboardActionListen
 		progressDialog.show();
 	}
 
-	@Override
 	public void hideProgress() {
 		if ((progressDialog != null) && (progressDialog.isShowing())) {
 			progressDialog.dismiss();
@@ -407,24 +403,19 @@ public class RefundActivity extends BaseActivity implements KeyboardActionListen
 		}
 	}
 
-	@Override
 	public void onClear() {
 	}
 
-	@Override
 	public void onDelete() {
 	}
 
 
-	@Override
 	public void onShow() {
 	}
 
-	@Override
 	public void onHide() {
 	}
 
-	@Override
 	public void onCancel() {
 	}
 

@@ -23,8 +23,8 @@ import com.umeng.message.IUmengCallback;
 import com.umeng.message.PushAgent;
 
 /**
- * Resets stored settings in the "setting" preferences after the user confirms, then sends the user
- * to the code login screen.
+ * Resets stored settings in the "setting" preferences, and the receipt texts in "shopconfig", after
+ * the user confirms, then sends the user to the code login screen.
  */
 public class SetDefaultActivity extends BaseActivity {
     @BindView(R.id.topview_set_default)
@@ -107,14 +107,16 @@ public class SetDefaultActivity extends BaseActivity {
                         prefsEditor.putBoolean("message_state", false);
                         prefsEditor.putBoolean("issupport_printer", true);
                         prefsEditor.putBoolean("issupport_printer_config", false);
-                        // Shop text fields are reset to empty strings, not removed, so a reader's
-                        // own default for these keys is not used.
-                        prefsEditor.putString("printer_shop_name", "");
-                        prefsEditor.putString("printer_shop_address", "");
-                        prefsEditor.putString("printer_shop_phone", "");
-                        prefsEditor.putString("printer_shop_welcome", "");
-                        prefsEditor.putString("printer_shop_website", "");
-                        prefsEditor.putString("printer_shop_qrcode", "");
+                        // Shop text fields live in "shopconfig". They are reset to empty strings,
+                        // not removed, so a reader's own default for these keys is not used.
+                        SharedPreferences.Editor shopconfigEditor = getSharedPreferences("shopconfig", Context.MODE_PRIVATE).edit();
+                        shopconfigEditor.putString("printer_shop_name", "");
+                        shopconfigEditor.putString("printer_shop_address", "");
+                        shopconfigEditor.putString("printer_shop_phone", "");
+                        shopconfigEditor.putString("printer_shop_welcome", "");
+                        shopconfigEditor.putString("printer_shop_website", "");
+                        shopconfigEditor.putString("printer_shop_qrcode", "");
+                        shopconfigEditor.commit();
                         // commit writes synchronously. Only the keys listed here are reset; any
                         // other key in "setting" keeps its value.
                         prefsEditor.commit();

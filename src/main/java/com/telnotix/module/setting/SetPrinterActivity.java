@@ -372,7 +372,7 @@ public class SetPrinterActivity extends BaseActivity implements View.OnClickList
                     {
                         printerDialog.dismiss();
                         // Created lazily on the first confirmed sync and reused afterwards. The
-                        // listener is therefore added once, and onSyncComplete fires once per
+                        // listener is therefore added once, and onResult fires once per
                         // request.
                         if (printerManager == null) {
                             printerManager = new MerchantConfigRequest(SetPrinterActivity.this);

@@ -246,7 +246,7 @@ public class BalanceActivity extends PermissionActivity implements OnClickListen
                                 @Override
                                 public void onVerified(boolean success) {
                                     if (success) {
-                                        verificationRequired = true;
+                                        verificationRequired = false;
                                         showIntegralDialog();
                                     }
                                 }
@@ -316,8 +316,8 @@ public class BalanceActivity extends PermissionActivity implements OnClickListen
             public void onConfirm(boolean isSucess) {
                 if (isSucess) {
                     usedIntegral = (int) PriceUtils.parseIntPrice(integral);
-                    // integralAmount changes only when the "validate/integral" response succeeds.
-                    // Until then the total is not recalculated.
+                    // The points stand only if the "validate/integral" response succeeds. Until
+                    // it answers the total is not recalculated.
                     integralChecker.validateIntegral(integral);
                 }
             }
@@ -474,8 +474,13 @@ public class BalanceActivity extends PermissionActivity implements OnClickListen
                     // field.
                     integralAmount = integralChecker.bonusAmount;
                     pointsText.setText(usedIntegral + "积分抵扣" + integralAmount + "元");
-                    recalculateTotal();
+                } else {
+                    // Rejected points are neither deducted nor sent with the order.
+                    usedIntegral = 0;
+                    integralAmount = 0;
+                    pointsText.setText("去使用");
                 }
+                recalculateTotal();
                 break;
 
             case "admin/bonus/validate":

@@ -232,6 +232,8 @@ public class CashPayActivity extends BaseActivity implements KeyboardActionListe
                     hasUpdated = true;
                     onError(payName + "订单已生成！");
                     payPresenter.pay(orderId);
+                } else {
+                    hideLoading();
                 }
                 break;
             case "admin/order/pay":

@@ -232,7 +232,7 @@ public class ChoosePayActivity extends PermissionActivity implements ApiResultLi
                     // Without a payment record one is requested first; otherwise the existing
                     // record is used directly.
                     if (TextUtils.isEmpty(orderController.payRecordId)) {
-                        orderController.pay(orderController.orderId);
+                        orderController.pay(orderId);
                     } else {
                         checkPayPermission();
                     }
@@ -249,11 +249,14 @@ public class ChoosePayActivity extends PermissionActivity implements ApiResultLi
     }
 
     /**
-     * Balance is charged against the payment record. Every other way goes through payHelper only
-     * after camera permission is granted; a denial does nothing.
+     * Cash (an amount due of 0) and balance are charged against the payment record. Every other
+     * way goes through payHelper only after camera permission is granted; a denial does nothing.
      */
     private void checkPayPermission() {
         switch (payCode) {
+            case "pay_cash":
+                orderController.payByCash(orderController.payRecordId);
+                break;
             case "pay_balance":
                 orderController.payByBalance(orderController.payRecordId);
                 break;
@@ -318,12 +321,12 @@ public class ChoosePayActivity extends PermissionActivity implements ApiResultLi
                 break;
 
             case "admin/orders/cancel":
-                // The screen closes whether or not the cancel succeeded. The success event also
-                // reaches onEvent here.
+                // The screen closes whether or not the cancel succeeded. The cancel event makes the
+                // billing screen reload its cart and closes the settle screen.
                 cancelling = false;
                 if (apiResult.getSucceed() == 1) {
                     onError("订单已取消");
-                    EventBus.getDefault().post(new ListItem("PAY_SUCCEED"));
+                    EventBus.getDefault().post(new ListItem("ORDER_CANCEL"));
                 } else {
                     onError("订单取消失败");
                 }
@@ -331,8 +334,9 @@ public class ChoosePayActivity extends PermissionActivity implements ApiResultLi
 
                 break;
 
-            // These three confirmation paths share the same success and error handling.
+            // These confirmation paths share the same success and error handling.
             case "admin/order/payConfirm":
+            case "admin/payment/pay/cash":
             case "admin/payment/notify/pay":
             case "admin/payment/pay/balance":
                 if (apiResult.getSucceed() == 1) {
@@ -400,7 +404,7 @@ public class ChoosePayActivity extends PermissionActivity implements ApiResultLi
      * @param msg
      */
     private void showDialog(int code, String msg) {
-        // Blocks further non-cash payments; only onPaySucceed clears it.
+        // Blocks further non-cash payments; only onPaySuccess clears it.
         if (code == 70011) {
             payBlocked = true;
         }
@@ -417,14 +421,14 @@ public class ChoosePayActivity extends PermissionActivity implements ApiResultLi
     }
 
     @Override
-    public void onPaySucceed(PRINT_RESULT printResult) {
+    public void onPaySuccess(PRINT_RESULT printResult) {
         // A successful payment lifts the 70011 block.
         payBlocked = false;
         goToPaySucceed(printResult);
     }
 
     @Override
-    public void onPaySucceed(PaymentRecord2 paymentRecord) {
+    public void onPaySucceeded(PaymentRecord2 paymentRecord) {
         payBlocked = false;
         // A record-based success is reported to the server with the trade number. The final screen
         // follows when the notify result reaches onResult.
@@ -432,7 +436,7 @@ public class ChoosePayActivity extends PermissionActivity implements ApiResultLi
     }
 
     @Override
-    public void onError(int code, String msg) {
+    public void onPayFail(int code, String msg) {
         showDialog(code, msg);
     }
 
@@ -440,39 +444,32 @@ public class ChoosePayActivity extends PermissionActivity implements ApiResultLi
     public void onPayFailed(int code, String msg) {
     }
 
-    @Override
     public void onPaymentRecordError(PaymentRecord2 paymentRecord) {
     }
 
-    @Override
     public void onPrintStart() {
     }
 
-    @Override
     public void onPrintSuccess() {
     }
 
-    @Override
     public void onPrintFailed() {
     }
 
-    @Override
     public void onPrintCancel() {
     }
 
-    @Override
     public void onPrintDismiss() {
     }
 
     @Subscribe
     public void onEvent(ListItem item) {
-        // Any PAY_SUCCEED event closes this screen, including the one posted here after a cancel.
+        // Any PAY_SUCCEED event closes this screen.
         if ("PAY_SUCCEED".equals(item.getMessage())) {
             finish();
         }
     }
 
-    @Override
     public void showLoading() {
         if (loadingDialog4 == null) {
             loadingDialog4 = LoadingDialog.create(this);
@@ -484,7 +481,6 @@ public class ChoosePayActivity extends PermissionActivity implements ApiResultLi
         loadingDialog4.show();
     }
 
-    @Override
     public void hideLoading() {
         if (loadingDialog4 != null && loadingDialog4.isShowing()) {
             loadingDialog4.dismiss();

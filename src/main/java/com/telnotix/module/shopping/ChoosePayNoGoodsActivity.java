@@ -373,16 +373,15 @@ public class ChoosePayNoGoodsActivity extends BaseActivity implements KeyboardAc
     }
 
     @Override
-    public void onPaySuccess() {
+    public void onPaySuccess(PRINT_RESULT print_result) {
         onPaySucceeded();
     }
 
     @Override
-    public void onPayFailed(int errorCode, String errorMessage) {
+    public void onPayFail(int errorCode, String errorMessage) {
         showPayFailure();
     }
 
-    @Override
     public void showLoading() {
         // The dialog is created once and reused; it is made cancelable again on every show.
         if (loadingDialog5 == null) {
@@ -394,7 +393,6 @@ public class ChoosePayNoGoodsActivity extends BaseActivity implements KeyboardAc
         loadingDialog5.show();
     }
 
-    @Override
     public void hideLoading() {
         if (loadingDialog5 != null && loadingDialog5.isShowing()) {
             loadingDialog5.dismiss();
@@ -516,22 +514,18 @@ public class ChoosePayNoGoodsActivity extends BaseActivity implements KeyboardAc
 
     }
 
-    @Override
     public void setPrintResult(PRINT_RESULT print_result) {
 
     }
 
-    @Override
     public void onPaymentRecord(PaymentRecord2 paymentRecord) {
 
     }
 
-    @Override
     public void onPayResult(int errorCode, String errorMessage) {
 
     }
 
-    @Override
     public void onPaymentRecordError(PaymentRecord2 paymentRecord) {
 
     }

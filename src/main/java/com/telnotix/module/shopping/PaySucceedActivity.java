@@ -23,6 +23,7 @@ import com.telnotix.component.view.MyListView;
 import com.telnotix.component.view.TelnoTixToast;
 import com.telnotix.kevin.errorview.ErrorView;
 import com.telnotix.manager.api.PrintListener;
+import com.telnotix.manager.api.PrintManager;
 import com.telnotix.model.PRINT_GOODS_LIST;
 import com.telnotix.model.PRINT_RESULT;
 import com.telnotix.model.ApiResult;
@@ -113,6 +114,7 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
 	private boolean refreshPending = false;
 	private PrintGoodsListAdapter goodsListAdapter;
 	private PrintOrderApi printManager;
+	private PrintManager printer;
 	private GuideBindView printDialog;
 	/**
 	 * Starts true; any event delivered to onEvent sets it false.
@@ -163,20 +165,22 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * The automatic print on open does not clear printReady, so the print button stays usable
-	 * during it.
+	 * The automatic print on open runs once the local printer has connected (onPrintStart). It
+	 * does not clear printReady, so the print button stays usable during it.
 	 */
 	private void printIfSupported() {
 		if(supportPrinter){
-			printOrder();
+			printer = new PrintManager(this);
+			printer.setPrintResult(printResult);
+			printer.setListener(this);
 		}else {
 			onError("打印功能未开启");
 		}
 	}
 
 	private void printOrder() {
-		// A refund prints by refund serial and every other type by order serial. Any other payType
-		// prints nothing.
+		// The cloud printer prints a refund by refund serial and every other type by order serial;
+		// the local printer prints the receipt.
 		switch (payType) {
 		case TYPE_BILLING:
 		case TYPE_QUICK_PAY:
@@ -187,6 +191,7 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
 			printManager.printOrder(printResult.getRefund_sn());
 			break;
 		}
+		printer.setStatus(PrintManager.CODE_PRINT_START);
 	}
 
 	@Override
@@ -198,6 +203,10 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
 			tvContinue.setText("继续开单");
 			tvWatchRecord.setVisibility(View.VISIBLE);
 			continueType = 1002;
+			// 绑定导购员: the order is named by its sn, which is what this screen has
+			printDialog = new GuideBindView(this, R.layout.dialog_bind_guide, R.style.EditNumberDialog,
+					printResult.getOrder_sn());
+			printDialog.show2();
 			break;
 		case TYPE_QUICK_PAY:
 			tvContinue.setText("继续收款");
@@ -444,8 +453,8 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onPrintStart() {
 		refreshPending = true;
-		// printOrder is called again 300 ms after each print start, on the thread that created
-		// this Handler.
+		// printOrder is called 300 ms after the printer connects, on the thread that created this
+		// Handler.
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {

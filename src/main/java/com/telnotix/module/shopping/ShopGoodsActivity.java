@@ -738,7 +738,7 @@ public class ShopGoodsActivity extends PermissionActivity implements View.OnClic
      * 跳转到支付界面
      */
     private void goToBalance() {
-        if (goodsDataManager.goodsList.size() > 0) {
+        if (cartGoods.size() > 0) {
             Intent intent = new Intent(this, BalanceActivity.class);
             // Amounts go to BalanceActivity as strings made from the doubles. The goods list is
             // sent as a JSON array of the manager's cart items, and a JSONException stops adding

@@ -306,7 +306,7 @@ public class SK_CustomerCenterActivity extends PermissionActivity implements OnC
 					// 未绑定过
 					Intent intent = new Intent(this, SK_BindingPhoneActivity.class);
 					intent.putExtra("type", "staff_modify_mobile");
-					startActivity(intent);
+					startActivityForResult(intent, 110);
 				} else {
 					// 绑定过
 					Intent intent = new Intent(this, SK_ShowPhoneActivity.class);
@@ -322,7 +322,7 @@ public class SK_CustomerCenterActivity extends PermissionActivity implements OnC
 					// 未绑定过
 					Intent intent = new Intent(this, SK_BindingPhoneActivity.class);
 					intent.putExtra("type", "staff_modify_mail");
-					startActivity(intent);
+					startActivityForResult(intent, 110);
 				} else {
 					// 绑定过
 					Intent intent = new Intent(this, SK_ShowPhoneActivity.class);

@@ -169,7 +169,7 @@ public class SK_VerificationCodeActivity extends BaseActivity implements ApiCall
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
-        }else if(code == "admin/shop/captcha/sms/checkcode"){
+        }else if(code.equals("admin/shop/captcha/sms/checkcode")){
             if(result.getSucceed()==1){
                 // A successful resend locks the link for another 60 seconds.
                 resendTimer.start();

@@ -97,6 +97,9 @@ public class CheckOrderDialog extends BaseDialog implements View.OnClickListener
                 context5.startActivity(intent);
                 ((Activity) context5).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                 break;
+            case R.id.check_dialog_sure:
+                requester.checkOrder(order.getVerify_code(), order.getOrder_id());
+                break;
         }
 
     }

@@ -168,14 +168,14 @@ public class NewShopGoodsCartListAdapter extends BaseAdapter {
     }
 
     /**
-     * Sum of goods_number over all rows, or 0 for a null or empty list. For example, counts 2 and
-     * 3 give 5.
+     * Sum of goods_number over all rows, a bulk row (whose number is its weight) counting as one,
+     * or 0 for a null or empty list. For example, counts 2 and 3 and a bulk row give 6.
      */
     public int getTotalGoodsNumber(){
         int total = 0;
         if (goodsList != null && goodsList.size() > 0) {
             for (GOODS_LIST good:goodsList) {
-                total += good.getGoods_number();
+                total += good.getIs_bulk() == 1 ? 1 : good.getGoods_number();
             }
         }
         return total;

@@ -82,6 +82,7 @@ public class MemberSearchDialog extends BaseDialog implements View.OnClickListen
         this.addMemberLayout = ((LinearLayout) paramView.findViewById(R.id.ll_add_member));
         this.scanButton = ((ImageView) paramView.findViewById(R.id.main_dialog_scan));
         paramView.findViewById(R.id.dialog_sure).setOnClickListener(this);
+        paramView.findViewById(R.id.main_dialog_close).setOnClickListener(this);
         // Touching the field enables focus. Returning false lets the EditText still handle the
         // touch.
         this.cardNumberEdit.setOnTouchListener(new View.OnTouchListener() {

@@ -190,7 +190,7 @@ public class ChangePasswordActivity extends SoftInputActivity implements ViewEve
 			ActionConfig actionConfig) {
 		 // Dismissed on every response, including password changes where it was never shown.
 		 loadingDialog6.dismiss();
-		if (methodName=="user/password") {
+		if ("user/password".equals(methodName)) {
 			if (apiResult.getSucceed() == 1) {
 				TelnoTixToast toast=new TelnoTixToast(this, R.string.change_password_succeed);
 				toast.setGravity(Gravity.CENTER, 0, 0);
@@ -216,7 +216,7 @@ public class ChangePasswordActivity extends SoftInputActivity implements ViewEve
 				tipDialog.show();
 				
 			}
-		}else if (methodName=="shop/captcha/sms") {
+		}else if ("shop/captcha/sms".equals(methodName)) {
 			if (apiResult.getSucceed() == 1) {
 				smsCodeDialog=new CashdeskDialog(this,resources.getString(R.string.register_tips),"短信已发送到手机"+intentMobile+resources.getString(R.string.register_code_send3));
 				smsCodeDialog.show();

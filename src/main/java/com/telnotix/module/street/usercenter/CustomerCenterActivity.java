@@ -40,6 +40,7 @@ import com.telnotix.util.ViewEventHelper.ApiCallback;
 import com.telnotix.util.event.ListItem;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 
@@ -75,6 +76,8 @@ public class CustomerCenterActivity extends PermissionActivity implements View.O
         setContentView(R.layout.street_act_customer_center);
 
         ButterKnife.bind(this);
+        // ChangePasswordActivity posts "exsit" once the password is changed and the user signed out.
+        EventBus.getDefault().register(this);
 
         StrictMode.VmPolicy.Builder vmPolicyBuilder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(vmPolicyBuilder.build());
@@ -350,6 +353,14 @@ public class CustomerCenterActivity extends PermissionActivity implements View.O
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
+        }
+    }
+
+    @Subscribe
+    public void onEvent(ListItem event) {
+        if ("exsit".equals(event.getMessage())) {
+            setResult(RESULT_OK);
+            finish();
         }
     }
 

@@ -6,12 +6,15 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telnotix.cashier.R;
 import com.telnotix.component.account.CaptchaPresenter;
 import com.telnotix.component.account.SignInPresenter;
+import com.telnotix.component.account.SignUpPresenter;
 import com.telnotix.component.view.TelnoTixToast;
 import com.telnotix.component.view.TelnoTixTopView;
 import com.telnotix.component.view.VerificationCodeView;
@@ -21,12 +24,17 @@ import com.telnotix.module.basic.BaseActivity;
 import com.telnotix.util.StatusBarUtil;
 import com.telnotix.util.ViewEventHelper.ApiCallback;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 短信验证码登录
- * Takes the SMS code sent to the "mobile" extra and signs in with it ("smslogin"). The "type"
- * extra is "smslogin" for a registered number and "password" for a new one, which the sign-in
- * registers. The code can be sent again 60 seconds after the last send, with the image captcha
- * given in the "code" extra. Returns RESULT_OK once signed in.
+ * Takes the SMS code sent to the "mobile" extra. The "type" extra is "smslogin" for a registered
+ * number, which signs in with the code, and "password" for a new one, which sets a password and
+ * registers the number (SignUpPresenter), the code proving it. The code can be sent again 60
+ * seconds after the last send, with the image captcha given in the "code" extra. Returns
+ * RESULT_OK once signed in.
  */
 public class VerificationCodeActivity extends BaseActivity implements ApiCallback {
 
@@ -35,14 +43,19 @@ public class VerificationCodeActivity extends BaseActivity implements ApiCallbac
     private TextView tipsText;
     private TextView resendText;
     private TextView phoneText;
+    private LinearLayout registerLayout;
+    private EditText registerPasswordEdit;
 
     private SignInPresenter signInPresenter;
+    private SignUpPresenter signUpPresenter;
     private CaptchaPresenter captchaPresenter;
     private ResendCountdown resendTimer;
 
     private String mobile;
     private String captchaCode;
     private String type;
+    /** The SMS code typed for a new number, sent with its sign-up. */
+    private String smsCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,6 +70,8 @@ public class VerificationCodeActivity extends BaseActivity implements ApiCallbac
 
         signInPresenter = new SignInPresenter(this);
         signInPresenter.addListener(this);
+        signUpPresenter = new SignUpPresenter(this);
+        signUpPresenter.addListener(this);
         captchaPresenter = new CaptchaPresenter(this);
         captchaPresenter.addListener(this);
 
@@ -81,6 +96,8 @@ public class VerificationCodeActivity extends BaseActivity implements ApiCallbac
         tipsText = (TextView) findViewById(R.id.text_is);
         resendText = (TextView) findViewById(R.id.tv_Resend_code);
         phoneText = (TextView) findViewById(R.id.verification_phone);
+        registerLayout = (LinearLayout) findViewById(R.id.ll_register_password);
+        registerPasswordEdit = (EditText) findViewById(R.id.et_register_password);
 
         phoneText.setText(resources.getString(R.string.vewification_phone) + mobile);
         if ("password".equals(type)) {
@@ -92,7 +109,28 @@ public class VerificationCodeActivity extends BaseActivity implements ApiCallbac
         codeView.setOnCodeFinishListener(new VerificationCodeView.OnCodeFinishListener() {
             @Override
             public void onCodeFinish(String code) {
-                signInPresenter.signIn("smslogin", mobile, code);
+                if ("password".equals(type)) {
+                    smsCode = code;
+                    registerLayout.setVisibility(View.VISIBLE);
+                } else {
+                    signInPresenter.signIn("smslogin", mobile, code);
+                }
+            }
+        });
+        findViewById(R.id.btn_register).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String password = registerPasswordEdit.getText().toString();
+                if (password.length() < 6) {
+                    showToast(resources.getString(R.string.modify_password));
+                    return;
+                }
+                JSONArray fields = new JSONArray();
+                try {
+                    fields.put(new JSONObject().put("name", "mobile_code").put("value", smsCode));
+                } catch (JSONException e) {
+                }
+                signUpPresenter.signUp(mobile, password, "", fields, mobile, "");
             }
         });
         resendText.setOnClickListener(new View.OnClickListener() {
@@ -136,7 +174,7 @@ public class VerificationCodeActivity extends BaseActivity implements ApiCallbac
 
     @Override
     public void onResult(String path, String body, ApiResult status, ActionConfig config) {
-        if ("user/signin".equals(path)) {
+        if ("user/signin".equals(path) || "user/signup".equals(path)) {
             if (status.getSucceed() == 1) {
                 showToast(resources.getString(R.string.login_welcome));
                 setResult(RESULT_OK);
