@@ -11,11 +11,6 @@ public class OrderStat {
 	private double amount;
 	private String note;
 	private String remark;
-	/**
-	 * The slot's chart colour, e.g. "#FF9900", and its amount as shown, e.g. "¥12.50".
-	 */
-	private String color;
-	private String price;
 
 	public String getName() {
 		return name;
@@ -57,20 +52,26 @@ public class OrderStat {
 		this.remark = remark;
 	}
 
+	/**
+	 * The slot's chart colour, e.g. "#FF9900": the remark, which the list colours its row with.
+	 */
 	public String getColor() {
-		return color;
+		return remark;
 	}
 
 	public void setColor(String color) {
-		this.color = color;
+		this.remark = color;
 	}
 
+	/**
+	 * The slot's amount as shown, e.g. "¥12.50": the note, which the list shows.
+	 */
 	public String getPrice() {
-		return price;
+		return note;
 	}
 
 	public void setPrice(String price) {
-		this.price = price;
+		this.note = price;
 	}
 
 }

@@ -8,15 +8,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The statistics of one period (admin/stats/sales, admin/stats/orders, admin/stats/visitor): totals,
- * a series of points (daily_list) with its axis labels (group_list), and the order counts and sales
- * volumes that the local cache keeps. type is set by the client: "0" for sales, "1" for orders.
+ * The statistics of one period (admin/stats/sales, admin/stats/orders, admin/stats/visitor): a
+ * series of points (daily_list) with its axis labels (group_list), and the order counts and sales
+ * volumes that the local cache keeps. type is set by the client: "0" for sales, "1" for orders. The
+ * totals are read from the cached fields, so a cached period shows the same totals: the amount is
+ * total_sales_volume, the orders are member_orders and anonymity_orders.
  */
 public class OrderStatistics implements Serializable {
     private String type = "";
-    private double totalAmount;
-    private int orderCount;
-    private int otherOrderCount;
     private double maxValue;
     private ArrayList<GoodsSales> statsList = new ArrayList<GoodsSales>();
     private ArrayList<GroupSales> groupList = new ArrayList<GroupSales>();
@@ -49,28 +48,22 @@ public class OrderStatistics implements Serializable {
         this.type = salesType;
     }
 
+    /**
+     * The sales total: total_sales_volume.
+     */
     public double getTotalAmount() {
-        return totalAmount;
+        return totalSalesVolume;
     }
 
-    public void setTotalAmount(double totalAmount) {
-        this.totalAmount = totalAmount;
-    }
-
+    /**
+     * The members' orders; with getOtherOrderCount, the anonymous ones, every order.
+     */
     public int getOrderCount() {
-        return orderCount;
-    }
-
-    public void setOrderCount(int orderCount) {
-        this.orderCount = orderCount;
+        return memberOrders;
     }
 
     public int getOtherOrderCount() {
-        return otherOrderCount;
-    }
-
-    public void setOtherOrderCount(int otherOrderCount) {
-        this.otherOrderCount = otherOrderCount;
+        return anonymityOrders;
     }
 
     public double getMaxValue() {
@@ -185,9 +178,6 @@ public class OrderStatistics implements Serializable {
         }
         OrderStatistics item = new OrderStatistics();
         item.type = json.optString("type");
-        item.totalAmount = json.optDouble("total_amount", 0);
-        item.orderCount = json.optInt("order_count");
-        item.otherOrderCount = json.optInt("other_order_count");
         item.maxValue = json.optDouble("max_value", 0);
         JSONArray daily = json.optJSONArray("daily_list");
         if (daily != null) {
@@ -216,9 +206,6 @@ public class OrderStatistics implements Serializable {
     public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
         json.put("type", type);
-        json.put("total_amount", totalAmount);
-        json.put("order_count", orderCount);
-        json.put("other_order_count", otherOrderCount);
         json.put("max_value", maxValue);
         JSONArray daily = new JSONArray();
         for (GoodsSales sales : statsList) {

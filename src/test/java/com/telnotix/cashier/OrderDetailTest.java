@@ -80,9 +80,10 @@ public class OrderDetailTest {
         AppDriver.click(detail, R.id.ll_goods_part);
         assertEquals(View.GONE, detail.findViewById(R.id.ll_goods_list).getVisibility());
 
+        int jobs = server.printJobs.length();
         AppDriver.click(detail, R.id.tv_detail_print);
-        AppDriver.until("the print job", () -> server.printJobs.length() == 1);
-        assertEquals(order.getString("order_sn"), server.printJobs.getJSONObject(0).getString("order_sn"));
+        AppDriver.until("the print job", () -> server.printJobs.length() == jobs + 1);
+        assertEquals(order.getString("order_sn"), server.printJobs.getJSONObject(jobs).getString("order_sn"));
         AppDriver.until("the notice", () -> "打印请求成功".equals(ShadowToast.getTextOfLatestToast()));
 
         AppDriver.click(detail, R.id.tv_refund);

@@ -612,6 +612,9 @@ final class ShoppingActions {
 
     /** Marks the record and its order paid by that way (once); the receipt. */
     private JSONObject settle(JSONObject record, String payCode, String tradeNo) throws Exception {
+        if (server.settlers.containsKey(record.getString("kind"))) {
+            return server.settlers.get(record.getString("kind")).settle(record, payCode, tradeNo);
+        }
         JSONObject order = order("order_id", record.getString("ref"));
         if ("paid".equals(record.getString("status"))) {
             return receipt(order);

@@ -177,9 +177,9 @@ public class OrderPaymentApi extends BaseRequestManager {
     }
 
     public void confirmPayment(String rdoCode) {
-        loadingDialog.show();
         ActionConfig config = new ActionConfig();
-        // Unlike most requests here, this one turns polling on and sets no class name.
+        // Unlike most requests here, this one turns polling on, sets no class name and shows no
+        // dialog: CheckPayStateService, a Service, sends it.
         config.setNeedPolling(true);
         JSONObject json = new JSONObject();
         try {

@@ -135,8 +135,7 @@ public class RefundRequest extends BaseRequestManager {
 		showDialog();
 		ActionConfig config = new ActionConfig();
 		config.setClassName(((Activity) this.context).getLocalClassName());
-		// No case in onResponse handles admin/orders/list, so the reply reaches callers only
-		// through onResult.
+		// false: onResponse adds this next page's rows to refundList instead of clearing it.
 		config.setBooleanParams(false);
 
 		JSONObject object = new JSONObject();
@@ -154,13 +153,13 @@ public class RefundRequest extends BaseRequestManager {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requester.sendRequest("admin/orders/list", object.toString(), config);
+		requester.sendRequest("admin/cashier/orders/refund/record", object.toString(), config);
 
 		loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				dismissDialog();
-				requester.cancel("admin/orders/list");
+				requester.cancel("admin/cashier/orders/refund/record");
 			}
 		});
 	}

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class StatsManager extends BaseRequestManager {
     /**
-     * Example: the cache file for "yestodaydata" is <cacheDir>/Cashier/cache/<package
+     * Example: the cache file for "yestodaydata" is <cacheDir>/TelnoTix/cache/<package
      * name>/yestodaydata.dat.
      */
     private String cacheDir;
@@ -39,7 +39,7 @@ public class StatsManager extends BaseRequestManager {
         deviceId = context.getPackageName();
 
         // The package name is used as a subfolder under this cache root.
-        cacheDir = context.getCacheDir() + "/Cashier/cache";
+        cacheDir = context.getCacheDir() + "/TelnoTix/cache";
     }
 
 

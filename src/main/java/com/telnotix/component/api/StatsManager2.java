@@ -365,7 +365,7 @@ public class StatsManager2 extends BaseRequestManager {
 						SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                         switch (actionConfig.getIntParams()) {
                             case 1:
-                                cache.saveYesterday(orders);
+                                cache.saveToday(orders);
 								// Records the fetch date and the whole hours since the epoch. For
 								// example, 1,700,000,000,000 ms / 1000 / 60 / 60 = 472222 hours.
 								context.getSharedPreferences("order_cache", context.MODE_PRIVATE).edit()
@@ -385,7 +385,7 @@ public class StatsManager2 extends BaseRequestManager {
 										.putString("order_cache_lastweek",format.format(new Date(System.currentTimeMillis()))).commit();
                                 break;
                             case 4:
-                                cache.saveLastWeek(orders);
+                                cache.saveMonth(orders);
 								context.getSharedPreferences("order_cache", context.MODE_PRIVATE).edit()
 										.putString("order_cache_month",format.format(new Date(System.currentTimeMillis())))
 										.putLong("order_cache_month_hour",System.currentTimeMillis()/1000/60/60).commit();

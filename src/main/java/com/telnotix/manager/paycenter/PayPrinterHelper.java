@@ -9,6 +9,7 @@ import com.telnotix.component.api.UserApi;
 import com.telnotix.manager.paycenter.capture.PayCaptureLauncher;
 import com.telnotix.model.PRINT_RESULT;
 import com.telnotix.model.PaymentRecord2;
+import com.telnotix.stub.device.CardTerminal;
 import com.telnotix.util.PreferenceUtils;
 
 /**
@@ -91,9 +92,24 @@ public class PayPrinterHelper implements ApiResultListener {
         }
     }
 
-    public void checkPrinterState(String orderSn, String paymentName, boolean isOnlinePaid) {
-        PreferenceUtils.getBoolean(this.context, "shopconfig",
-                "printer_is_ecjiapay", false);
+    /**
+     * Has the card terminal refund the whole payment of the order (paymentName is its trade
+     * number); the terminal's record comes back through onRefundSucceeded.
+     */
+    public void checkPrinterState(final String orderSn, final String paymentName, boolean isOnlinePaid) {
+        CardTerminal.refund(orderSn, paymentName, new CardTerminal.Refunded() {
+            @Override
+            public void done(String sn, String finishTime) {
+                PaymentRecord2 record = new PaymentRecord2();
+                record.setSn(sn);
+                record.setClientSn(orderSn);
+                record.setTradeNo(paymentName);
+                record.setFinishTime(finishTime);
+                record.setStatus(PaymentRecord2.STATUS_SUCCESS);
+                record.setOrderStatus("REFUNDED");
+                onRefundSucceeded(record);
+            }
+        });
     }
 
     public void checkPrinterConfig() {

@@ -204,8 +204,9 @@ public class MemberPayActivity extends PermissionActivity implements KeyboardAct
                 }
                 break;
             case "admin/user/account/payConfirm":
+            case "admin/payment/notify/pay":
                     if (apiResult.getSucceed() == 1) {
-                        // Only a successful confirm leaves this screen.
+                        // Only a successful confirm or notify leaves this screen.
                         jumpToPaySucceed(memberPresenter.printResult);
                     } else {
                         onError(apiResult.getErrorDesc());

@@ -66,6 +66,8 @@ public class CashPayActivity extends BaseActivity implements KeyboardActionListe
     private int integral;
 
     private boolean hasUpdated;
+    // 无商品收款（ChoosePayNoGoodsActivity）
+    private boolean noGoods;
 
     private PaymentDisplayHelper payManager;
     OrderPaymentApi payPresenter;
@@ -103,6 +105,7 @@ public class CashPayActivity extends BaseActivity implements KeyboardActionListe
             // in yuan.
             shouldPay = PriceUtils.roundTwoDecimals(PriceUtils.parseDoublePrice(intent.getStringExtra("realpay")));
             orderId = intent.getStringExtra("order_id");
+            noGoods = intent.getBooleanExtra("no_goods", false);
             bonusType = intent.getStringExtra("bonus_type");
             bonusValue = intent.getStringExtra("bonus_value");
 
@@ -190,7 +193,11 @@ public class CashPayActivity extends BaseActivity implements KeyboardActionListe
                 onError("您还没有配置该支付方式");
             }else {
                 showLoading();
-                payPresenter.completeCashierPayment(payId, integral, bonusType, bonusValue);
+                if (noGoods) {
+                    payPresenter.quickPay(payId, String.valueOf(shouldPay));
+                } else {
+                    payPresenter.completeCashierPayment(payId, integral, bonusType, bonusValue);
+                }
                 // Called after showLoading, because setLoadingCancelable only affects a dialog
                 // that is showing.
                 setLoadingCancelable(true);
@@ -210,6 +217,7 @@ public class CashPayActivity extends BaseActivity implements KeyboardActionListe
         // Each reply triggers the next request: order creation or update, then order/pay, then the
         // cash payment, then the success screen.
         switch (url) {
+            case "admin/order/quickpay":
             case "admin/cashier/flow/done":
                 if (result.getSucceed() == 1) {
                     // The new order id is kept so exitPage can hand it back even if a later step
@@ -303,7 +311,7 @@ public class CashPayActivity extends BaseActivity implements KeyboardActionListe
         }
 
         Intent it = new Intent(this, PaySucceedActivity.class);
-        it.putExtra("pay_type", 1001);
+        it.putExtra("pay_type", noGoods ? 1002 : 1001);
         it.putExtra("pay_code", payCode);
         it.putExtra("pay_print", print_result);
         startActivity(it);

@@ -325,6 +325,9 @@ public class ChoosePayNoGoodsActivity extends BaseActivity implements KeyboardAc
         Intent intent = new Intent(ChoosePayNoGoodsActivity.this, PaySucceedActivity.class);
         intent.putExtra("bundle", bundle);
         intent.putExtra("no_goods",true);
+        intent.putExtra("pay_type", PaySucceedActivity.TYPE_QUICK_PAY);
+        intent.putExtra("pay_code", selectedPayCode);
+        intent.putExtra("pay_print", orderPresenter.printResult);
         startActivity(intent);
         finish();
         overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
@@ -374,6 +377,7 @@ public class ChoosePayNoGoodsActivity extends BaseActivity implements KeyboardAc
 
     @Override
     public void onPaySuccess(PRINT_RESULT print_result) {
+        orderPresenter.printResult = print_result;
         onPaySucceeded();
     }
 

@@ -243,6 +243,8 @@ public class QuickAdvancedPayFragment extends BaseFragment implements Handler.Ca
 		case "admin/cashier/quickpay/flow/checkOrder":
 			if (result.getSucceed() == 1) {
 				activityStore.setActivities(payRequest.activityList);
+				// resetPayState makes a new request, so the adapter follows its list
+				activityAdapter.activities = activityStore.activities;
 				
 				if (payRequest.activityList.size() > 0) {
 					llActivityPart.setVisibility(View.VISIBLE);

@@ -182,11 +182,6 @@ public class QuickSimplePayFragment extends BaseFragment implements Handler.Call
 	}
 	
 	@Override
-	public void onError(String errorInfo) {
-		
-	}
-	
-	@Override
 	public void onClose() {
 		
 	}

@@ -28,7 +28,8 @@ import java.util.List;
 
 /**
  * Drives the sales and orders line chart. Period 0 is today, 1 yesterday, 2 last week and 3 this
- * month; data comes from the network or from StatisticsDb.
+ * month; data comes from the network or from StatisticsDb. Requests carry the period plus one,
+ * the cache tag (1 to 4) under which StatsManager2 saves them.
  */
 public class ChartPresenter implements PeriodListener, ApiCallback {
 
@@ -129,7 +130,7 @@ public class ChartPresenter implements PeriodListener, ApiCallback {
                 e.printStackTrace();
             }
             if (!today.equals(timeStr)) {
-                statsService.requestSales(selectedRange, period);
+                statsService.requestSales(selectedRange, period + 1);
             } else {
                 // Whole hours since the epoch, e.g. 7,200,000 ms / 1000 / 60 / 60 = 2. A stored
                 // hour of 0 (absent) is always behind, so it refetches.
@@ -145,7 +146,7 @@ public class ChartPresenter implements PeriodListener, ApiCallback {
                 // Refetch once the stored hour is behind the current hour; otherwise the cache
                 // from this hour is reused.
                 if (tempcha > 0){
-                    statsService.requestSales(selectedRange, period);
+                    statsService.requestSales(selectedRange, period + 1);
                 }else {
 
                     loadLocalData(period);
@@ -169,7 +170,7 @@ public class ChartPresenter implements PeriodListener, ApiCallback {
             // Yesterday's and last week's figures only need the same-day check, with no hourly
             // expiry.
             if (!today.equals(timeStr)) {
-                statsService.requestSales(selectedRange, period);
+                statsService.requestSales(selectedRange, period + 1);
 
             } else {
 
@@ -191,7 +192,7 @@ public class ChartPresenter implements PeriodListener, ApiCallback {
                 e.printStackTrace();
             }
             if (!today.equals(timeStr)) {
-                statsService.requestSales(selectedRange, period);
+                statsService.requestSales(selectedRange, period + 1);
 
             } else {
 
@@ -213,7 +214,7 @@ public class ChartPresenter implements PeriodListener, ApiCallback {
                 e.printStackTrace();
             }
             if (!today.equals(timeStr)) {
-                statsService.requestSales(selectedRange, period);
+                statsService.requestSales(selectedRange, period + 1);
 
             } else {
                 long dslong2a = System.currentTimeMillis();
@@ -226,7 +227,7 @@ public class ChartPresenter implements PeriodListener, ApiCallback {
                 long tempcha = j - temp;
 
                 if (tempcha > 0){
-                    statsService.requestSales(selectedRange, period);
+                    statsService.requestSales(selectedRange, period + 1);
                 }else {
 
                     loadLocalData(period);
@@ -236,7 +237,7 @@ public class ChartPresenter implements PeriodListener, ApiCallback {
 
         }else {
             // Periods outside 0..3 bypass the cache.
-            statsService.requestSales(selectedRange, period);
+            statsService.requestSales(selectedRange, period + 1);
         }
 
     }
@@ -252,7 +253,7 @@ public class ChartPresenter implements PeriodListener, ApiCallback {
             selectedRange = yesterdayRange;
         }
         view.onStatisticsTypeChanged(period);
-        statsService.requestSales(selectedRange, period);
+        statsService.requestSales(selectedRange, period + 1);
     }
 
     /**
@@ -261,14 +262,14 @@ public class ChartPresenter implements PeriodListener, ApiCallback {
      */
     public float buildSalesDataSet(OrderStatistics statistics) {
 
-        ArrayList<GoodsSales> sales = statistics.getDailyList();
+        ArrayList<GoodsSales> sales = new ArrayList<>(statistics.getDailyList());
 
         ArrayList<GroupSales> groupSales = statistics.getGroupList();
 
 
 
         // A zero-amount placeholder at index 0 makes the line start from zero. It is inserted into
-        // the list returned by getDailyList.
+        // a copy of the daily list, so binding the same statistics again adds no second zero.
         GoodsSales salesFirst = new GoodsSales();
         salesFirst.setAmount("0");
         sales.add(0, salesFirst);
@@ -333,7 +334,7 @@ public class ChartPresenter implements PeriodListener, ApiCallback {
      */
     public float buildOrdersDataSet(OrderStatistics statistics) {
 
-        ArrayList<GoodsSales> orders = statistics.getDailyList();
+        ArrayList<GoodsSales> orders = new ArrayList<>(statistics.getDailyList());
         // The placeholder's order count is "0", so index 0 parses and the line starts at zero.
         GoodsSales ordersFirst = new GoodsSales();
         ordersFirst.setOrderCount("0");
@@ -390,7 +391,7 @@ public class ChartPresenter implements PeriodListener, ApiCallback {
         switch (hint) {
             case "admin/stats/sales": // 销售统计
                 totalAmount = statsService.sales.getTotalAmount();
-                statsService.requestOrderStats(selectedRange, period);
+                statsService.requestOrderStats(selectedRange, period + 1);
                 break;
             case "admin/stats/orders":
                 // The total combines the regular order count with the other-order count.
@@ -399,11 +400,11 @@ public class ChartPresenter implements PeriodListener, ApiCallback {
                 updateOrderCount();
                 updateSalesAmount();
 
-                // add xLabels and dataSets, which built respectively by sales andOrders dataset
-                LineData dataSet2s = new LineData(xLabels, chartDataSets);
-                // The build calls run as showChart arguments, left to right, after the LineData is
-                // created. The sales set is added to chartDataSets before the orders set.
-                view.updateChartData(dataSet2s, buildSalesDataSet(statsService.sales), buildOrdersDataSet(statsService.orders));
+                // xLabels and dataSets are filled by the sales and then the orders data set before
+                // the LineData is built on them.
+                float salesMax = buildSalesDataSet(statsService.sales);
+                float ordersMax = buildOrdersDataSet(statsService.orders);
+                view.updateChartData(new LineData(xLabels, chartDataSets), salesMax, ordersMax);
                 break;
         }
     }
@@ -419,16 +420,16 @@ public class ChartPresenter implements PeriodListener, ApiCallback {
         Logger.info("获取本地数据");
 
         switch (period) {
-            case 1:
+            case 0:
                 list = dataLoader.getTodayList();
                 break;
-            case 2:
+            case 1:
                 list = dataLoader.getYesterdayList();
                 break;
-            case 3:
+            case 2:
                 list = dataLoader.getLastWeekList();
                 break;
-            case 4:
+            case 3:
                 list = dataLoader.getMonthList();
                 break;
 
@@ -456,8 +457,9 @@ public class ChartPresenter implements PeriodListener, ApiCallback {
         updateSalesAmount();
 
         // xLabels and dataSets, which built respectively by sales andOrders dataset
-        LineData dataSet2s = new LineData(xLabels, chartDataSets);
-        view.updateChartData(dataSet2s, buildSalesDataSet(statsService.sales), buildOrdersDataSet(statsService.orders));
+        float salesMax = buildSalesDataSet(statsService.sales);
+        float ordersMax = buildOrdersDataSet(statsService.orders);
+        view.updateChartData(new LineData(xLabels, chartDataSets), salesMax, ordersMax);
 
     }
 
