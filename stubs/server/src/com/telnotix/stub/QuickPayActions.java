@@ -52,7 +52,7 @@ final class QuickPayActions {
         });
         m.put("admin/cashier/quickpay/order/list", a::list);
         m.put("admin/cashier/quickpay/order/detail", a::detail);
-        m.putIfAbsent("admin/order/quickpay", a::noGoods);
+        m.put("admin/order/quickpay", a::noGoods);
     }
 
     private static void amount(JSONObject json, String key, BigDecimal value) throws JSONException {
@@ -281,9 +281,11 @@ final class QuickPayActions {
         List<JSONObject> found = new ArrayList<JSONObject>();
         for (int i = server.orders.length() - 1; i >= 0; i--) {
             JSONObject order = server.orders.getJSONObject(i);
-            String day = order.optString("create_time").substring(0, 10);
-            if ("quickpay".equals(order.optString("order_type")) && "2".equals(order.optString("pay_status"))
-                    && (start.isEmpty() || day.compareTo(start) >= 0) && (end.isEmpty() || day.compareTo(end) <= 0)) {
+            if (!"quickpay".equals(order.optString("order_type")) || !"2".equals(order.optString("pay_status"))) {
+                continue;
+            }
+            String day = order.getString("create_time").substring(0, 10);
+            if ((start.isEmpty() || day.compareTo(start) >= 0) && (end.isEmpty() || day.compareTo(end) <= 0)) {
                 found.add(new JSONObject(order.toString()));
             }
         }

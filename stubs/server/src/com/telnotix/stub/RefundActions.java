@@ -17,8 +17,8 @@ import org.json.JSONObject;
  * review. By cash or balance any part of that is refunded (balance credits the order's member in
  * {@code server.members}); "original" refunds all of it the way it was paid (never for a cash
  * order). A refund above refund.json's {@code review_above} waits for review: it is kept with
- * refund_status "await_check" and the reply is succeed 0 with error_code "refund_checking"; its
- * money moves only once reviewed, which this stand-in leaves to the shop.
+ * refund_status "await_check" and the reply is succeed 0 with error_code "refund_checking"; no
+ * money moves for it here (the review is the shop's back office, which the app never reaches).
  * <p>
  * A refund in {@code server.refunds} carries the REFUND_LIST and REFUND_DETAIL keys: refund_sn,
  * order_id, order_sn, order_trade_no, refund_type (cash, balance, original) with label_refund_type,
@@ -26,8 +26,9 @@ import org.json.JSONObject;
  * total_refund_amount and refund_total_amount with their formatted_ twins, add_time (seconds),
  * create_time, formated_add_time, formated_refund_time, pay_name, goods_number, goods_list (the
  * order's goods), money_paid_amount, total_discount, pay_fee, cashier_name, print_data (the
- * refund receipt as PRINT_RESULT reads it) and, for the terminal's, its terminal_sn. A refunded order gets refund_amount (with
- * formated_refund_amount), order_status_code "refund" and label_order_status 已退款 or 部分退款.
+ * refund receipt as PRINT_RESULT reads it) and, for the terminal's, its terminal_sn. A refunded
+ * order gets refund_amount (with formated_refund_amount), order_status_code "refund" and
+ * label_order_status 已退款 or 部分退款.
  */
 final class RefundActions {
     private final StoreServer server;
