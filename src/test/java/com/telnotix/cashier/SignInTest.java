@@ -89,7 +89,7 @@ public class SignInTest {
 
         AppDriver.type(captcha, R.id.et_captcha, server.captchas.get(""));
         AppDriver.click(captcha, R.id.mobileregister_next);
-        AppDriver.until("the SMS code", () -> server.outbox.containsKey("13800000001"));
+        AppDriver.until("the code screen", () -> shadowOf(captcha).peekNextStartedActivity() != null);
         Intent codeIntent = shadowOf(captcha).getNextStartedActivity();
         Activity code = AppDriver.start(codeIntent);
         String sms = server.outbox.get("13800000001").replaceAll("\\D", "");

@@ -117,7 +117,7 @@ public class StaffProfileTest {
         AppDriver.until("the upload", () -> !staff(0).optString("avator_img").isEmpty());
         String url = staff(0).getString("avator_img");
         assertArrayEquals(Files.readAllBytes(cropped.toPath()), server.fileStore.get(url.substring(url.lastIndexOf('=') + 1)));
-        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        AppDriver.until("the page to take the reply", () -> shadowOf(page).getResultCode() == Activity.RESULT_OK);
     }
 
     private static void writeJpeg(File file, int color) throws Exception {
