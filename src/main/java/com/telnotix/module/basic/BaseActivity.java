@@ -3,6 +3,7 @@ package com.telnotix.module.basic;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.support.v4.app.FragmentActivity;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -40,6 +41,13 @@ public abstract class BaseActivity extends FragmentActivity implements ApiCallba
 
     public void onError(String message) {
         TelnoTixToast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** A short message in the middle of the screen. */
+    protected void showToast(String text) {
+        TelnoTixToast toast = new TelnoTixToast(this, text);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 
     /**

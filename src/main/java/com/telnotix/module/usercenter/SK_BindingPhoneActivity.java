@@ -6,7 +6,6 @@ import android.os.CountDownTimer;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Patterns;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import com.telnotix.cashier.R;
 import com.telnotix.component.api.UserManager;
-import com.telnotix.component.view.TelnoTixToast;
 import com.telnotix.component.view.TelnoTixTopView;
 import com.telnotix.model.ActionConfig;
 import com.telnotix.model.ApiResult;
@@ -145,11 +143,6 @@ public class SK_BindingPhoneActivity extends SoftInputActivity implements ApiCal
 
     }
 
-    private void showToast(String text) {
-        TelnoTixToast toast = new TelnoTixToast(this, text);
-        toast.setGravity(Gravity.CENTER, 0, 0);
-        toast.show();
-    }
 
     @Override
     public void onResult(String path, String body, ApiResult status, ActionConfig config) {

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import com.telnotix.cashier.R;
 import com.telnotix.component.api.CaptchaManager;
-import com.telnotix.component.view.TelnoTixToast;
 import com.telnotix.component.view.TelnoTixTopView;
 import com.telnotix.component.view.VerificationCodeView;
 import com.telnotix.model.ActionConfig;
@@ -116,11 +114,6 @@ public class SK_CaptchaImageActivty extends BaseActivity implements ApiCallback,
 
     }
 
-    private void showToast(String text) {
-        TelnoTixToast toast = new TelnoTixToast(this, text);
-        toast.setGravity(Gravity.CENTER, 0, 0);
-        toast.show();
-    }
 
     @Override
     public void onResult(String path, String body, ApiResult status, ActionConfig config) {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -14,7 +13,6 @@ import android.widget.ImageView;
 
 import com.telnotix.cashier.R;
 import com.telnotix.component.api.UserManager;
-import com.telnotix.component.view.TelnoTixToast;
 import com.telnotix.component.view.TelnoTixTopView;
 import com.telnotix.consts.StreetDao;
 import com.telnotix.model.ActionConfig;
@@ -113,11 +111,6 @@ public class SK_ChangePasswordActivity extends SoftInputActivity implements ApiC
 
     }
 
-    private void showToast(String text) {
-        TelnoTixToast toast = new TelnoTixToast(this, text);
-        toast.setGravity(Gravity.CENTER, 0, 0);
-        toast.show();
-    }
 
     @Override
     public void onResult(String path, String body, ApiResult status, ActionConfig config) {

@@ -3,14 +3,12 @@ package com.telnotix.module.usercenter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.telnotix.cashier.R;
 import com.telnotix.component.api.UserManager;
-import com.telnotix.component.view.TelnoTixToast;
 import com.telnotix.component.view.TelnoTixTopView;
 import com.telnotix.model.ActionConfig;
 import com.telnotix.model.ApiResult;
@@ -88,11 +86,6 @@ public class SK_ChangeUsernameActivity extends SoftInputActivity implements ApiC
 
     }
 
-    private void showToast(String text) {
-        TelnoTixToast toast = new TelnoTixToast(this, text);
-        toast.setGravity(Gravity.CENTER, 0, 0);
-        toast.show();
-    }
 
     @Override
     public void onResult(String path, String body, ApiResult status, ActionConfig config) {

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -20,7 +19,6 @@ import com.telnotix.cashier.R;
 import com.telnotix.component.account.CaptchaPresenter;
 import com.telnotix.component.account.ForgotPasswordPresenter;
 import com.telnotix.component.account.SignInPresenter;
-import com.telnotix.component.view.TelnoTixToast;
 import com.telnotix.component.view.TelnoTixTopView;
 import com.telnotix.model.ActionConfig;
 import com.telnotix.model.ApiResult;
@@ -220,11 +218,6 @@ public class LoginActivity extends SoftInputActivity implements ApiCallback, Vie
         }
     }
 
-    private void showToast(String text) {
-        TelnoTixToast toast = new TelnoTixToast(this, text);
-        toast.setGravity(Gravity.CENTER, 0, 0);
-        toast.show();
-    }
 
     @Override
     public void onResult(String path, String body, ApiResult status, ActionConfig config) {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -15,7 +14,6 @@ import com.telnotix.cashier.R;
 import com.telnotix.component.account.CaptchaPresenter;
 import com.telnotix.component.account.SignInPresenter;
 import com.telnotix.component.account.SignUpPresenter;
-import com.telnotix.component.view.TelnoTixToast;
 import com.telnotix.component.view.TelnoTixTopView;
 import com.telnotix.component.view.VerificationCodeView;
 import com.telnotix.model.ActionConfig;
@@ -166,11 +164,6 @@ public class VerificationCodeActivity extends BaseActivity implements ApiCallbac
         }
     }
 
-    private void showToast(String text) {
-        TelnoTixToast toast = new TelnoTixToast(this, text);
-        toast.setGravity(Gravity.CENTER, 0, 0);
-        toast.show();
-    }
 
     @Override
     public void onResult(String path, String body, ApiResult status, ActionConfig config) {
