@@ -160,7 +160,7 @@ public class PaymentTest {
 
     @Test
     public void insufficientBalanceAndADeclinedCodeLeaveItUnpaidAndLeavingCancelsIt() throws Exception {
-        ChoosePayActivity pay = choosePay("13900000002", "王强", "牛肉干");
+        ChoosePayActivity pay = choosePay("13900000002", "王强", "牛肉干", "橙汁 1L");
         tap(pay, BALANCE);
         AppDriver.until("the refusal", () -> "会员余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("5.00", CheckoutTest.member(server, "2002").getString("user_money"));
@@ -179,7 +179,7 @@ public class PaymentTest {
         AppDriver.until("the cancel", pay::isFinishing);
         assertEquals("2", lastOrder().getString("order_status"));
         assertTrue(balance.isFinishing());
-        AppDriver.until("the goods back in the cart", () -> "1".equals(GoodsCartTest.badge(shop)));
+        AppDriver.until("the goods back in the cart", () -> "2".equals(GoodsCartTest.badge(shop)));
         assertFalse(shop.isFinishing());
     }
 

@@ -74,6 +74,16 @@ public class QuickPayRulesTest {
         pick(quick, 1);
         assertEquals("该活动不可用", ShadowToast.getTextOfLatestToast());
         assertEquals("￥192.00", QuickPayTest.text(quick, R.id.tv_real_pay));
+
+        // the switch turned off: the whole ¥200 takes part again, in the check and in the order
+        AppDriver.click(quick, R.id.check_button);
+        AppDriver.until("the activities for ¥200", () -> "-￥20.00".equals(QuickPayTest.text(quick, R.id.tv_discount_fee)));
+        QuickChoosePayActivity pay = QuickPayTest.confirm(quick);
+        QuickPayTest.tap(pay, 0);
+        QuickCashPayActivity cash = (QuickCashPayActivity) AppDriver.next(pay);
+        PaymentTest.keyIn(cash, "18000");
+        PaymentTest.paid(cash);
+        assertEquals(0.0, server.orders.getJSONObject(server.orders.length() - 1).getDouble("exclude_amount"), 0.001);
     }
 
     @Test

@@ -10,6 +10,8 @@ import com.telnotix.module.enter.LoginWithCodeActivity;
 import com.telnotix.stub.StoreServer;
 import com.telnotix.util.database.PushMessageDao;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +49,18 @@ public class TimedMessageCheckTest {
         assertEquals("收银员小王：本周六排早班", first.getContent());
         assertEquals(0, first.getStatus());
         assertEquals("m101", stored(main).messages.get(0).getMsgId());
+
+        // the next tick gets nothing that was handed out already
+        AtomicInteger asked = new AtomicInteger();
+        StoreServer.Action inbox = server.actions.get("admin/message");
+        server.actions.put("admin/message", call -> {
+            asked.incrementAndGet();
+            return inbox.run(call);
+        });
+        main.sendBroadcast(new Intent("VIDEO_TIMER").setPackage(main.getPackageName()));
+        AppDriver.until("the second check", () -> asked.get() == 1);
+        AppDriver.idle(1);
+        assertEquals(2, stored(main).messages.size());
     }
 
     @Test

@@ -558,7 +558,7 @@ final class ShoppingActions {
                     .put("total_goods_price", subtotal.doubleValue()).put("formated_total_goods_price", yuan(subtotal))
                     .put("formated_shop_price", row.getString("formated_goods_price")).put("formated_goods_price", row.getString("formated_goods_price"))
                     .put("img", photo()).put("is_bulk", bulk ? 1 : 0).put("weight", bulk ? row.getInt("goods_number") : 0)
-                    .put("goods_buy_weight", bulk ? row.getInt("goods_number") + "g" : "").put("discount", "").put("is_commented", 0));
+                    .put("goods_buy_weight", bulk ? String.valueOf(row.getInt("goods_number")) : "").put("discount", "").put("is_commented", 0));
         }
         order.put("goods_number", number).put("goods_items", items).put("desc", names.toString()).put("cart_rows", cart.rows);
         server.orders.put(order);
@@ -705,8 +705,8 @@ final class ShoppingActions {
                 record.put("status", "cancelled");
             }
         }
-        JSONArray rows = order.optJSONArray("cart_rows");
-        for (int i = 0; cart.rows.length() == 0 && rows != null && i < rows.length(); i++) {
+        JSONArray rows = cart.rows.length() == 0 ? order.optJSONArray("cart_rows") : null;
+        for (int i = 0; rows != null && i < rows.length(); i++) {
             add(cart, rows.getJSONObject(i).getString("goods_sn"), rows.getJSONObject(i).getInt("goods_number"));
         }
         return null;
@@ -746,7 +746,7 @@ final class ShoppingActions {
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.getJSONObject(i);
             lines.put(new JSONObject().put("goods_id", item.getString("goods_id")).put("goods_name", item.getString("name"))
-                    .put("goods_number", Integer.parseInt(item.getString("goods_number")))
+                    .put("goods_number", item.getInt("is_bulk") == 1 ? 1 : Integer.parseInt(item.getString("goods_number")))
                     .put("subtotal", item.getDouble("total_goods_price")).put("formatted_subtotal", item.getString("formated_total_goods_price")));
         }
         return receipt.put("goods_list", lines);

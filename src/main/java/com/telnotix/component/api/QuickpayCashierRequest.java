@@ -94,7 +94,7 @@ public class QuickpayCashierRequest extends BaseRequestManager {
             object.put("token", getToken());
             object.put("goods_amount", goods_amount);
             object.put("store_id", store_id);
-            object.put("exclude_amount", exclude_amount);
+            object.put("exclude_amount", dismissDialog ? exclude_amount : "0");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -116,7 +116,7 @@ public class QuickpayCashierRequest extends BaseRequestManager {
             object.put("token", getToken());
             object.put("goods_amount", goods_amount);
             object.put("store_id", store_id);
-            object.put("exclude_amount", exclude_amount);
+            object.put("exclude_amount", dismissDialog ? exclude_amount : "0");
             object.put("activity_id", activity_id);
             object.put("surplus", surplus);
         } catch (JSONException e) {

@@ -110,6 +110,9 @@ public class QuickAdvancedPayFragment extends BaseFragment implements Handler.Ca
 				} else {
 					llExcludeFee.setVisibility(View.GONE);
 				}
+				if (shouldPayAmount >= excludeFeeAmount && shouldPayAmount > 0) {
+					payRequest.checkFlowOrder(String.valueOf(shouldPayAmount), excludeFeeOn, String.valueOf(excludeFeeAmount), storeId);
+				}
 			}
 		});
 		
