@@ -503,9 +503,9 @@ public class PriceUtils {
 		double priceTotal = price;
 		//重量
 		String strWeight = total;
-		double weight = parseDoublePrice(strWeight);
-		// Example: price 30 and total "2.5" give "12.00/kg". A zero, negative or unparseable
-		// weight gives "/".
+		double weight = parseDoublePrice(strWeight) / 1000;
+		// The weight is in grams, as formatWeight takes it: price 30 and total "2500" give
+		// "12.00/kg". A zero, negative or unparseable weight gives "/".
 		if (weight > 0 && priceTotal > 0) {
 			double d_amount = priceTotal / weight;
 			strAmount = formatTwoDecimals(d_amount) + "/kg";

@@ -44,11 +44,15 @@ public class OrderDetailTest {
         server.stop();
     }
 
-    /** The member's order of those goods paid from the balance at the pay screen: the result screen. */
+    /** The member's order of those goods (a name, or a code to scan) paid from the balance at the pay screen: the result screen. */
     static PaySucceedActivity paidByBalance(StoreServer server, String... goods) throws Exception {
         ShopGoodsActivity shop = GoodsCartTest.openShop(server);
         for (String item : goods) {
-            GoodsCartTest.add(shop, item);
+            if (item.matches("\\d+")) {
+                GoodsCartTest.scan(shop, item);
+            } else {
+                GoodsCartTest.add(shop, item);
+            }
         }
         AppDriver.click(shop, R.id.iv_to_balance);
         BalanceActivity balance = (BalanceActivity) AppDriver.next(shop);
@@ -61,12 +65,12 @@ public class OrderDetailTest {
 
     @Test
     public void aPaidOrdersRecordShowsItsDetailReprintsAndOpensTheRefund() throws Exception {
-        PaySucceedActivity result = paidByBalance(server, "牛肉干", "绿茶 500ml");
+        PaySucceedActivity result = paidByBalance(server, "牛肉干", "绿茶 500ml", "2100001006401");
         JSONObject order = server.orders.getJSONObject(0);
         AppDriver.click(result, R.id.tv_watch_record);
         OrdersRecordActivity records = (OrdersRecordActivity) AppDriver.next(result);
         AppDriver.until("the summary", () -> "1".equals(OrderRecordsTest.text(records, R.id.tv_order_count)));
-        assertTrue(AppDriver.texts(records).containsAll(Arrays.asList("开单记录", "¥27.07", "余额支付")));
+        assertTrue(AppDriver.texts(records).containsAll(Arrays.asList("开单记录", "¥34.37", "余额支付")));
         ListView list = records.findViewById(R.id.lv_orders_record);
         list.getChildAt(0).findViewById(R.id.ll_order_record).performClick();
         Intent asked = AppDriver.nextIntent(records);
@@ -75,7 +79,9 @@ public class OrderDetailTest {
         AppDriver.until("the order", () -> AppDriver.texts(detail).contains(order.optString("order_sn")));
 
         assertTrue(AppDriver.texts(detail).containsAll(Arrays.asList("余额支付", "李梅", "139****0001", "收银员小王",
-                "¥28.50", "￥1.43", "¥27.07", "27.07", "牛肉干", "绿茶 500ml")));
+                "¥36.18", "￥1.81", "¥34.37", "34.37", "牛肉干", "绿茶 500ml")));
+        // The weighed row: 640 g of apples at ¥12.00 a kilogram.
+        assertTrue(AppDriver.texts(detail).containsAll(Arrays.asList("散装苹果", "12.00/kg", "640g", "¥7.68")));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_pay_tax_fee).getVisibility());
         AppDriver.click(detail, R.id.ll_goods_part);
         assertEquals(View.GONE, detail.findViewById(R.id.ll_goods_list).getVisibility());
