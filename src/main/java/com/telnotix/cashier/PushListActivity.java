@@ -136,6 +136,7 @@ public class PushListActivity extends BaseActivity {
             loadedItems.add(allItems.get(i));
 
         }
+        adapter.notifyDataSetChanged();
         // loadHandler is sent arg1 = 1 even when no items were added.
         Message message = new Message();
         message.arg1 = 1;
