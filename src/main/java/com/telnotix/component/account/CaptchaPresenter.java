@@ -185,10 +185,14 @@ public class CaptchaPresenter extends BasePresenter {
         conn.setRequestProperty("Referer", downloadUrl);
         conn.setRequestProperty("Charset", "UTF-8"); // 设置发送到服务器的请求编码
         conn.setRequestProperty("Connection", "Keep-Alive");
-        conn.connect();
-        if (conn.getResponseCode() == 200) {
-            contentLength = conn.getContentLength();
-            Logger.info("图片大小==" + contentLength);
+        try {
+            conn.connect();
+            if (conn.getResponseCode() == 200) {
+                contentLength = conn.getContentLength();
+                Logger.info("图片大小==" + contentLength);
+            }
+        } finally {
+            conn.disconnect();
         }
         return contentLength;
     }
