@@ -374,13 +374,14 @@ public class OrderPaymentApi extends BaseRequestManager {
                     }
                     break;
             }
-            // The dialog is closed before listeners run. A JSONException skips both and leaves the
-            // dialog open, while handleSessionError below still runs.
+            // The dialog is closed before listeners run. After a JSONException the catch reports a
+            // failed status, while handleSessionError below still runs.
             dismissDialog();
             onResult(urlFragment, response, status, config);
         } catch (JSONException e) {
             e.printStackTrace();
             Logger.error("===" + config.getClassName() + "===" + urlFragment + "返回===" + response);
+            onResult(urlFragment, response, new ApiResult(0, 0, "", ""), config);
         }
         handleSessionError(response);
     }
