@@ -66,6 +66,7 @@ public class PrintOrderApi extends BaseRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
             Logger.info("===" + config.getClassName() + "===" + urlFragment + "返回===" + response);
+            onResult(urlFragment, response, new ApiResult(0, 0, "", ""), config);
         }
         handleSessionError(response);
     }
