@@ -331,12 +331,12 @@ public class QuickpayCashierRequest extends BaseRequestManager {
                     break;
                 case ApiPaths.ADMIN_CASHIER_QUICKPAY_FLOW_DONE:
                     if (status.getSucceed() == 1) {
-                        flowSign = actionConfig.getSign();
                         // getJSONObject and getString throw JSONException when the key is missing.
-                        // The catch below then skips dismissDialog and onResult.
+                        // The catch below then reports a failed status.
                         JSONObject data = json.getJSONObject("data");
                         orderInfo = ORDER_INFO.fromJson(data.optJSONObject("order_info"));
                         orderId = data.getString("order_id");
+                        flowSign = actionConfig.getSign();
                     } else {
                         TelnoTixToast.makeText(context, status.getErrorDesc(), Toast.LENGTH_SHORT).show();
                     }
@@ -395,14 +395,15 @@ public class QuickpayCashierRequest extends BaseRequestManager {
                     break;
             }
 
-            // This is reached only when parsing did not throw. After a JSONException the dialog
-            // stays open and onResult is not called.
+            // This is reached only when parsing did not throw. After a JSONException the catch
+            // below reports a failed status instead.
             dismissDialog();
 
             onResult(url, response, status, actionConfig);
         } catch (JSONException e) {
             e.printStackTrace();
             Logger.info("===" + actionConfig.getClassName() + "===" + url + "返回===" + response);
+            onResult(url, response, new ApiResult(0, 0, "", ""), actionConfig);
         }
         // This runs with the raw response whether or not parsing succeeded.
         handleSessionError(response);
