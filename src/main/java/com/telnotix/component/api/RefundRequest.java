@@ -307,9 +307,9 @@ public class RefundRequest extends BaseRequestManager {
 					break;
                 case "admin/cashier/orders/refund/apply":
 					if (result.getSucceed() == 1) {
-						// getJSONObject throws when data is missing. The catch then skips
-						// dismissDialog and onResult for this reply; the same applies to both
-						// notify cases below.
+						// getJSONObject throws when data is missing. The catch then reports a
+						// failed status for this reply; the same applies to both notify cases
+						// below.
 						printResult = PRINT_RESULT.fromJson(json.getJSONObject("data"));
 					}
 					break;
@@ -332,13 +332,14 @@ public class RefundRequest extends BaseRequestManager {
 				default:
 					break;
 			}
-			// This step runs only when the reply parses as JSON. On a parse error the dialog stays
-			// open and callers get no onResult.
+			// This step runs only when the reply parses as JSON. On a parse error the catch below
+			// reports a failed status.
 			dismissDialog();
 			onResult(url, content, result, configInfo);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Logger.info("===" + configInfo.getClassName() + "===" + url + "返回===" + content);
+			onResult(url, content, new ApiResult(0, 0, "", ""), configInfo);
 		}
 		// This runs for every reply, whether or not it parsed.
 		handleSessionError(content);
