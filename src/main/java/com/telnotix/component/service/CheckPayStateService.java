@@ -26,6 +26,8 @@ public class CheckPayStateService extends Service implements ApiCallback {
 
     boolean shouldRetry = true;
 
+    Handler handler = new Handler();
+
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
@@ -45,6 +47,11 @@ public class CheckPayStateService extends Service implements ApiCallback {
         Logger.info("服务的onstart方法");
         // Each start replaces orderId and resets the counters, so a new order restarts the retry
         // count.
+        if (intent == null) {
+            stopSelf();
+            return;
+        }
+        handler.removeCallbacksAndMessages(null);
         orderId = intent.getStringExtra("order_id");
         payManager.confirmPayment(orderId);
         shouldRetry = true;
@@ -59,6 +66,7 @@ public class CheckPayStateService extends Service implements ApiCallback {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         payManager.removeListener(this);
         super.onDestroy();
     }
@@ -79,7 +87,7 @@ public class CheckPayStateService extends Service implements ApiCallback {
                 stopSelf();
                 return;
             }
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     Logger.info("查询失败，第二次走");
                     payManager.confirmPayment(orderId);
@@ -92,7 +100,7 @@ public class CheckPayStateService extends Service implements ApiCallback {
                 stopSelf();
                 return;
             }
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     Logger.info("网络错误，第二次走");
                     payManager.confirmPayment(orderId);
