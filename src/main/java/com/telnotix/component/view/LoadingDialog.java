@@ -37,7 +37,7 @@ public class LoadingDialog extends Dialog {
 
 	public static LoadingDialog create(Context context) {
 		current = new LoadingDialog(context, R.style.sharedialog);
-		appContext = context;
+		appContext = context.getApplicationContext();
 
 		current.setContentView(R.layout.layout_loading_dialog);
 		current.getWindow().getAttributes().gravity = Gravity.CENTER;
@@ -98,13 +98,19 @@ public class LoadingDialog extends Dialog {
 
 	public void show() {
 		super.show();
-		((TextView) current.findViewById(R.id.id_tv_loadingmsg)).setText(message);
+		// current is null once the newest dialog is dismissed; this one then keeps its own text.
+		if (current != null) {
+			((TextView) current.findViewById(R.id.id_tv_loadingmsg)).setText(message);
+		}
 	}
 
 	static boolean cancelable;
 
 	public void dismiss() {
 		super.dismiss();
+		if (current == this) {
+			current = null;
+		}
 	}
 
 	public LoadingDialog setCancelableFlag(boolean b) {
