@@ -87,6 +87,14 @@ public class SwipeListView extends ListView {
         mCurrentItemView = view;
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mCurrentItemView != null && mCurrentItemView.getContext() == getContext()) {
+            hiddenRight(mCurrentItemView);
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void hiddenRight(View view) {
         if (view != null) {
             view.scrollTo(0, 0);
