@@ -33,6 +33,9 @@ public class WheelTimePicker {
 
 	private DateChangeListener dateChangeListener;
 
+	/** The view whose wheels already carry this picker's change listeners. */
+	private View listenedView;
+
 	public View getView() {
 		return view;
 	}
@@ -225,9 +228,12 @@ public class WheelTimePicker {
 		};
 		// The listeners are attached after the initial setCurrentItem calls, so setting up the
 		// wheels fires no onDateChanged.
-		yearWheel.addChangingListener(yearonWheelChangedListener);
-		monthWheel.addChangingListener(monthonWheelChangedListener);
-		dayWheel.addChangingListener(dayonWheelChangedListener);
+		if (listenedView != view) {
+			listenedView = view;
+			yearWheel.addChangingListener(yearonWheelChangedListener);
+			monthWheel.addChangingListener(monthonWheelChangedListener);
+			dayWheel.addChangingListener(dayonWheelChangedListener);
+		}
 		// Integer division comes first. With a textSize of 1080, 1080/100 gives 10, then 20 with
 		// time, or 25 without. The textSize field must be set before this call, or the size is 0.
 		int textSize = this.textSize/100*2;
