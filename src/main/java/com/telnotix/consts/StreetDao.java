@@ -115,6 +115,7 @@ public class StreetDao {
 		// Every refresh writes is_launcher as 0, whatever the row held before.
 		values.put("is_launcher", 0);
 		
+		c.close();
 		// newItem is the same object as item, so the caller's object is changed too. After the
 		// call it holds the stored value of every field copied below.
 		STREETITEM newItem = item;
@@ -172,6 +173,7 @@ public class StreetDao {
 		// 为每组字段赋值
 		ContentValues values = new ContentValues();
 		values.put("is_launcher", 0);
+		c.close();
 		// Unlike refreshStreet, this keeps the stored name, logo, type, token, account, password
 		// and remember flag. It takes lock pattern, open, set, protect and fingerprint flags from
 		// item.
@@ -222,6 +224,7 @@ public class StreetDao {
 		// 为每组字段赋值
 		ContentValues values = new ContentValues();
 		values.put("is_launcher", 0);
+		c.close();
 		// Same as refreshStoreFields, plus the stored open flag, set flag and lock pattern.
 		// Protect and fingerprint flags still come from item.
 		STREETITEM newItem = item;
@@ -274,6 +277,7 @@ public class StreetDao {
 		// 为每组字段赋值
 		ContentValues values = new ContentValues();
 		values.put("is_launcher", 0);
+		c.close();
 		// Keeps everything stored except account, password and token, which come from item along
 		// with any field not listed here.
 		STREETITEM newItem = item;
@@ -327,6 +331,7 @@ public class StreetDao {
 		// 为每组字段赋值
 		ContentValues values = new ContentValues();
 		values.put("is_launcher", 0);
+		c.close();
 		// Keeps the stored store fields, ids, urls and account. Password, token, remember flag and
 		// all lock settings come from item.
 		STREETITEM newItem = item;
@@ -361,13 +366,17 @@ public class StreetDao {
 		database = helper.getReadableDatabase();
 		Cursor c = database.rawQuery("select * from streetinfo where api=?", new String[] { item.getApi_url() });
 		// True for one or more rows with this api, so duplicate rows also count.
-		return c.getCount() >= 1 ? true : false;
+		boolean exists = c.getCount() >= 1 ? true : false;
+		c.close();
+		return exists;
 	}
 
 	public boolean hasLauncher(String api) {
 		database = helper.getReadableDatabase();
 		Cursor c = database.rawQuery("select * from streetlauncher where api=?", new String[] { api });
-		return c.getCount() >= 1 ? true : false;
+		boolean exists = c.getCount() >= 1 ? true : false;
+		c.close();
+		return exists;
 	}
 	
 	/**
@@ -391,6 +400,7 @@ public class StreetDao {
 				e.printStackTrace();
 			}
 		}
+		c.close();
 		// With no matching row, this returns the collect flag of a fresh STREETITEM.
 		return item.isCollect();
 	}
@@ -419,6 +429,7 @@ public class StreetDao {
 		
 		// 为每组字段赋值
 		ContentValues values = new ContentValues();
+		c.close();
 		try {
 			item.setCollect(isCollect);
 			values.put("street", item.toJson().toString());
@@ -455,6 +466,7 @@ public class StreetDao {
 		// 为每组字段赋值
 		ContentValues values = new ContentValues();
 		
+		c.close();
 		try {
 			item.setRemember(isRemember);
 			values.put("street", item.toJson().toString());
@@ -488,6 +500,7 @@ public class StreetDao {
 		
 		// 为每组字段赋值
 		ContentValues values = new ContentValues();
+		c.close();
 		try {
 			// An empty open time drops this store from getStreetsWithOpenTime, which skips empty
 			// values.
@@ -523,6 +536,7 @@ public class StreetDao {
 		
 		// 为每组字段赋值
 		ContentValues values = new ContentValues();
+		c.close();
 		try {
 			// Stamps the current time through DateUtil and adds one to the open count; a stored
 			// count of 4 becomes 5.
@@ -564,6 +578,7 @@ public class StreetDao {
 				list.add(item);
 			}
 		}
+		c.close();
 		return list;
 	}
 
@@ -591,6 +606,7 @@ public class StreetDao {
 				list.add(item);
 			}
 		}
+		c.close();
 		return list;
 	}
 
@@ -621,7 +637,10 @@ public class StreetDao {
 	public int countLaunchers() {
 		database = helper.getReadableDatabase();
 		// Counts every streetlauncher row.
-		return database.rawQuery("select * from streetlauncher", null).getCount();
+		Cursor c = database.rawQuery("select * from streetlauncher", null);
+		int count = c.getCount();
+		c.close();
+		return count;
 	}
 
 
@@ -656,6 +675,7 @@ public class StreetDao {
 				}
 			}
 		}
+		c.close();
 		return list;
 	}
 
@@ -691,6 +711,7 @@ public class StreetDao {
 			}
 			
 		}
+		c.close();
 		return list;
 	}
 
@@ -713,6 +734,7 @@ public class StreetDao {
 				e.printStackTrace();
 			}
 		}
+		c.close();
 		return item;
 	}
 
