@@ -60,6 +60,7 @@ public class SimpleTelnoTixKeyboardView extends LinearLayout implements
                 ResourceIds.Styleable.SimpleTelnoTixKeyboardView);
         keyboardType = typedArray.getInteger(
                 ResourceIds.Styleable.SimpleTelnoTixKeyboardView_simpleKeybordType, 0);
+        typedArray.recycle();
         init(context);
     }
 
@@ -190,10 +191,11 @@ public class SimpleTelnoTixKeyboardView extends LinearLayout implements
 
     /**
      * Rebuilds the keyboard: removes the old views and inflates new ones through init. Only
-     * ORDER_SN, INTEGRAL and BONUS change keyboardType. The buffer is kept as it is.
+     * ORDER_SN, INTEGRAL and BONUS change keyboardType. The buffer is cleared.
      */
     public void setInputType(InputType type) {
         removeAllViews();
+        stringBuffer = new StringBuffer();
         this.type = type;
         switch (this.type) {
             case ORDER_SN:
