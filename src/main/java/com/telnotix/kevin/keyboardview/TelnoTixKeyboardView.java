@@ -96,6 +96,7 @@ public class TelnoTixKeyboardView extends LinearLayout implements View.OnClickLi
         // 获取自定义属性
         TypedArray arr = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.TelnoTixKeyboardView);
         keyboardType = arr.getInteger(ResourceIds.Styleable.TelnoTixKeyboardView_keybordType, 0);
+        arr.recycle();
 
         // Views are bound only inside init. A keyboardType outside 0–4 inflates nothing, leaving
         // every view field null.
