@@ -60,9 +60,12 @@ public class TitleCheckBox extends LinearLayout implements Checkable {
             } else if (attr == ResourceIds.Styleable.TitleCheckbox_rightText) {
                 rightText = array.getText(i);
             } else if (attr == ResourceIds.Styleable.TitleCheckbox_textSize) {
-                textSize = array.getDimensionPixelSize(array.getIndex(i), textSize);
+                // The text views take sizes in sp, so the pixel value is converted back.
+                textSize = Math.round(array.getDimension(array.getIndex(i), textSize)
+                        / getResources().getDisplayMetrics().scaledDensity);
             } else if (attr == ResourceIds.Styleable.TitleCheckbox_checkTextColor) {
                 textColor = array.getColor(array.getIndex(i), 0xFFFFFFFF);
+                mTextColor = ColorStateList.valueOf(textColor);
             } else if (attr == ResourceIds.Styleable.TitleCheckbox_checkStatus) {
                 // 1 starts checked. Any other value starts unchecked.
                 checkStatus = array.getInteger(array.getIndex(i), 1);
@@ -75,7 +78,7 @@ public class TitleCheckBox extends LinearLayout implements Checkable {
         init();
     }
 
-    // -1 until checkTextColor is read; init() turns -1 into the theme color
+    // -1 until checkTextColor is read; if it is absent, init() turns -1 into the theme color
     int textColor = -1;
     boolean mChecked;
 
@@ -150,9 +153,8 @@ public class TitleCheckBox extends LinearLayout implements Checkable {
             leftTV.setTextSize(ResourceIds.Dimen.x16);
             rightTV.setTextSize(ResourceIds.Dimen.x16);
         }
-        // -1 is also opaque white (0xFFFFFFFF), so a white checkTextColor is replaced by the theme
-        // color.
-        if (textColor == -1) {
+        // -1 is also opaque white (0xFFFFFFFF), so mTextColor tells whether checkTextColor was set.
+        if (textColor == -1 && mTextColor == null) {
             textColor = getResources().getColor(ResourceIds.Color2.public_theme_color_normal);
         }
 
@@ -196,25 +198,29 @@ public class TitleCheckBox extends LinearLayout implements Checkable {
 
     /**
      * Every text setter reruns init, which reattaches the tap listeners and resets mChecked from
-     * checkStatus. Any state set since construction is lost.
+     * checkStatus. checkStatus is first updated so the current checked state is kept.
      */
     public void setLeftText(int leftTextId) {
         this.leftText = getResources().getText(leftTextId);
+        checkStatus = mChecked ? 1 : 0;
         init();
     }
 
     public void setLeftText(CharSequence text) {
         this.leftText = text;
+        checkStatus = mChecked ? 1 : 0;
         init();
     }
 
     public void setRightText(int rightTextId) {
         this.rightText = getResources().getText(rightTextId);
+        checkStatus = mChecked ? 1 : 0;
         init();
     }
 
     public void setRightText(CharSequence text) {
         this.rightText = text;
+        checkStatus = mChecked ? 1 : 0;
         init();
     }
 
