@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -50,11 +51,17 @@ public class ScanDialog  {
 
         this.context = context;
         // Moves the scan bar up 45 dp and back, one second each way, repeating without end.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(ivScanBar,"translationY",-ScreenUtils.dpToPx(this.context, 45));
+        final ObjectAnimator animator = ObjectAnimator.ofFloat(ivScanBar,"translationY",-ScreenUtils.dpToPx(this.context, 45));
         animator.setDuration(1000);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.REVERSE);
         animator.start();
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                animator.cancel();
+            }
+        });
 
         // Scan again only closes this dialog. The next scan builds a fresh one.
         tvScanAgain.setOnClickListener(new View.OnClickListener() {
