@@ -189,8 +189,8 @@ public class OrderPayment {
         item.put("formated_order_amount", this.formatedOrderAmount);
         item.put("integral", this.integral);
         item.put("formated_integral_money", this.formatedIntegralMoney);
-        item.put("formated_bonus", this.formatedOrderTime);
-        item.put("formated_shipping_fee", this.labelOrderpayStatus);
+        item.put("formated_order_time", this.formatedOrderTime);
+        item.put("label_orderpay_status", this.labelOrderpayStatus);
 
         return item;
     }
