@@ -79,8 +79,8 @@ public class PaymentSummary {
 		f.payCode= json.optString("pay_code");
 		f.payName= json.optString("pay_name");
 		f.orderCount= json.optInt("order_count");
-		// An absent or non-numeric order_amount yields NaN, not 0.
-		f.orderAmount= json.optDouble("order_amount");
+		// An absent or non-numeric order_amount yields 0.
+		f.orderAmount= json.optDouble("order_amount", 0);
 		f.formattedOrderAmount= json.optString("formatted_order_amount");
 		return f;
 	}
@@ -90,8 +90,7 @@ public class PaymentSummary {
 		jsonFacility.put("pay_code", payCode);
 		jsonFacility.put("pay_name", payName);
 		jsonFacility.put("order_count", orderCount);
-		// put throws JSONException for a NaN or infinite amount, so toJson fails for an object
-		// parsed without order_amount.
+		// put throws JSONException for a NaN or infinite amount.
 		jsonFacility.put("order_amount", orderAmount);
 		jsonFacility.put("formatted_order_amount", formattedOrderAmount);
 		return jsonFacility;
