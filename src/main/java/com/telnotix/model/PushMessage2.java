@@ -79,13 +79,13 @@ public class PushMessage2 {
 
 			String[] aurl = url.split("&");
 			for (int i = 0; i < aurl.length; i++) {
-				temp = aurl[i].split("=");
+				temp = aurl[i].split("=", 2);
 				if (temp.length > 1) {
 					params.put(temp[0],temp[1]);
 				}
 			}
 		}else{
-			temp = url.split("=");
+			temp = url.split("=", 2);
 			if (temp.length > 1) {
 				params.put(temp[0],temp[1]);
 			}
