@@ -54,6 +54,10 @@ public abstract class PermissionActivity extends BaseActivity {
         if (requestCode != REQUEST_CODE) {
             return;
         }
+        if (grantResults.length == 0) {
+            callback.onPermissionDenied();
+            return;
+        }
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
