@@ -58,10 +58,10 @@ public abstract class PermissionRequestFragment extends BaseFragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        boolean isAllGranted = true;
+        boolean isAllGranted = grantResults.length > 0;
         // Stops at the first denial. If the system will no longer ask, for example after "don't
         // ask again", the settings dialog is shown instead of onDenied. An empty grantResults
-        // leaves isAllGranted true, so onGranted is called.
+        // means the request was interrupted, so onDenied is called.
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 isAllGranted = false;
@@ -75,6 +75,8 @@ public abstract class PermissionRequestFragment extends BaseFragment {
         }
         if (isAllGranted) {
             callback.onGranted();
+        } else if (grantResults.length == 0) {
+            callback.onDenied();
         }
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
