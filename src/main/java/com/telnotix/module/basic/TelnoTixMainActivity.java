@@ -116,6 +116,7 @@ public class TelnoTixMainActivity extends BaseActivity implements ApiCallback {
         lockSetting = lockSettingsManager.getStreetByApi(PreferenceUtils.getString2(this, "appApi", "api"));
 
         if (getIntent().getBooleanExtra("lockclear", false)) {
+            getIntent().removeExtra("lockclear");
             final CashdeskDialog mLogoutDialog = new CashdeskDialog(this, resources.getString(R.string.tips), resources.getString(R.string.sk_gestruelock_clear));
             mLogoutDialog.payYes.setText(resources.getString(R.string.sk_set_now));
             mLogoutDialog.noPayLayout.setOnClickListener(new OnClickListener() {
@@ -467,7 +468,7 @@ public class TelnoTixMainActivity extends BaseActivity implements ApiCallback {
             });
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
