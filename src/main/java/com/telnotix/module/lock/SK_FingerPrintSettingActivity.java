@@ -68,6 +68,12 @@ public class SK_FingerPrintSettingActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void setImages(ImageView mImagePrompts, ImageView mImageCancel) {
 
     }
@@ -161,6 +167,7 @@ public class SK_FingerPrintSettingActivity extends BaseActivity {
         // enrolled fingerprints is sent to system settings before any scan starts.
         if (!FingerprintHelper.isHardwareDetected()) {
             new TelnoTixToast(this, R.string.sk_fingerprint_hardware_not_support).show();
+            cbLock.setChecked(!b);
         } else {
             if (!FingerprintHelper.hasEnrolledFingerprints()) {
                 confirmDialog = new CashdeskDialog(this, resources.getString(R.string.sk_fingerprint_lock), resources.getString(R.string.sk_fingerprint_not_set));
