@@ -47,6 +47,17 @@ public class SK_LockStartActivity extends BaseActivity {
 	}
 	
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// Reload the record, since the reset screen may have saved a new pattern.
+		streetItem = dataManager.getStreetByApi(PreferenceUtils.getString2(this, "appApi", "api"));
+		openFlag = streetItem.isOpen();
+		protectFlag = streetItem.isProtect();
+		lockCheckBox.setChecked(openFlag);
+		destroyCheckBox.setChecked(protectFlag);
+	}
+	
+	@Override
 	public void setImages(ImageView leftImg, ImageView rightImg) {
 	}
 	
