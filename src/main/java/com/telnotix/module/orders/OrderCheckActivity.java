@@ -84,7 +84,8 @@ public class OrderCheckActivity extends PermissionActivity implements ApiCallbac
 
                 // IME_NULL covers the Enter key. Returning true consumes every editor action,
                 // including ones that do not submit.
-                if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE) {// 回车键或完成键
+                if ((actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE)
+                        && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {// 回车键或完成键
                     ((EditText) etCheckorder).setCursorVisible(false);
                     checkCode(v.getText().toString());
                 }
