@@ -100,13 +100,14 @@ public class SearchHistoryOrdersActivity extends BaseActivity implements OrderLi
         inputManager.showSoftInput(etSearchInput, 0);
         // The keyboard request is repeated after 300 ms in case the first one comes before the
         // window can take input.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
 
             public void run() {
                 InputMethodManager inputManager =
                         (InputMethodManager) etSearchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etSearchInput, 0);
+                timer.cancel();
             }
 
         }, 300);
