@@ -63,7 +63,7 @@ public class UserInfoActivity extends BaseActivity {
     /**
      * While true, the timer thread posts a tick every second.
      */
-    private boolean timerRunning;
+    private volatile boolean timerRunning;
     /**
      * A "yyyy-MM-dd HH:mm:ss" string set in initView and advanced once per tick, so the counter
      * runs from the local clock at that moment rather than re-reading it.
@@ -133,6 +133,16 @@ public class UserInfoActivity extends BaseActivity {
         // The same date is passed as start and end, which limits the stats to today.
         String curDay = DateUtil.getCurrentDate("yyyy-MM-dd");
         statsRequester.requestPaymentStats(curDay, curDay);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timerRunning = false;
+        if (timerThread != null) {
+            timerThread.interrupt();
+        }
+        tickHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
