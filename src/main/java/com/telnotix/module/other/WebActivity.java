@@ -114,8 +114,8 @@ public class WebActivity extends BaseActivity {
     }
 
     /**
-     * The hardware back key always closes the screen, even when the page has history. Every key
-     * returns true, so every key is reported as consumed.
+     * The hardware back key always closes the screen, even when the page has history. Only the
+     * back key is reported as consumed; other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -123,7 +123,8 @@ public class WebActivity extends BaseActivity {
             finish();
             // Must follow finish() so the left-push exit animation replaces the default one.
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
