@@ -196,9 +196,8 @@ public class QuickCashPayActivity extends BaseActivity implements KeyboardAction
 
             case "admin/cashier/quickpay/order/pay":
 
-                // The dialog is closed before payByCash, so the cash confirmation runs with no
-                // progress shown.
-                dismissProgress();
+                // The dialog stays up through payByCash and is closed once the cash confirmation
+                // returns.
                 if (result.getSucceed() == 1) {
 
                     switch (payCode) {
@@ -210,6 +209,7 @@ public class QuickCashPayActivity extends BaseActivity implements KeyboardAction
 
                     }
                 } else {
+                    dismissProgress();
                     onError(cashPayName + "支付失败！");
                 }
 
@@ -220,6 +220,7 @@ public class QuickCashPayActivity extends BaseActivity implements KeyboardAction
             case "admin/payment/notify/pay":
             case "admin/payment/pay/cash":
 
+                dismissProgress();
                 if (result.getSucceed() == 1) {
                     goToPaySucceed(payManager.printResult);
                 } else {
