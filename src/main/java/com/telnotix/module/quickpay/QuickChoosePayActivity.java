@@ -101,17 +101,16 @@ public class QuickChoosePayActivity extends PermissionActivity implements ApiRes
     }
 
     public void readIntent(Intent intent) {
-        // Any exception here is only logged. Fields after the failing line keep their defaults. If
-        // the cash lookup throws first, shouldPay stays 0 and onClose later refuses with the
-        // amount message.
+        // Any exception here is only logged. Fields after the failing line keep their defaults.
+        // The cash lookup runs last, so a failure there still leaves the intent values read.
         try {
-            payId = payWayManager.findPayment(payCode).getPay_id();
             shouldPay = intent.getDoubleExtra("shouldpay", 0);
             realPay = intent.getDoubleExtra("realpay", 0);
             hasExcludeFee = intent.getBooleanExtra("has_exclude_fee", false);
             excludeFee = intent.getDoubleExtra("exclude_fee", 0);
             activityId = intent.getStringExtra("activity_id");
             storeId = intent.getStringExtra("store_id");
+            payId = payWayManager.findPayment(payCode).getPay_id();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -331,11 +330,12 @@ public class QuickChoosePayActivity extends PermissionActivity implements ApiRes
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returning true consumes every key, not only Back.
+        // Only Back is consumed here; other keys get the default handling.
         if (keyCode == event.KEYCODE_BACK) {
             exitPage();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
