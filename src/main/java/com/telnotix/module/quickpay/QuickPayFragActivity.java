@@ -127,11 +127,12 @@ public class QuickPayFragActivity extends BaseFragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back finishes the screen directly. Every key, back or not, is reported as handled.
+        // Back finishes the screen directly and is reported as handled. Other keys go to the system.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
