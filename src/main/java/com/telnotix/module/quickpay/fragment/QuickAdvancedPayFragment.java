@@ -165,13 +165,17 @@ public class QuickAdvancedPayFragment extends BaseFragment implements Handler.Ca
 					shouldPayAmount = PriceUtils.parseDoublePrice(s.toString());
 					
 					// No request is sent when the amount is zero, or when the excluded fee is
-					// larger than the amount. The displayed amounts then keep their last values.
+					// larger than the amount. The activity choice is then cleared and the real
+					// pay falls back to the amount due.
 					if (shouldPayAmount >= excludeFeeAmount && shouldPayAmount > 0) {
 						payRequest.checkFlowOrder(String.valueOf(shouldPayAmount), excludeFeeOn, String.valueOf(excludeFeeAmount), storeId);
+					} else {
+						resetActivitySelection();
 					}
 				} else {
 					// Clearing the field drops the chosen activity and its discount, so the real
 					// pay falls back to the amount due.
+					shouldPayAmount = 0.00;
 					resetActivitySelection();
 				}
 			}
@@ -200,6 +204,7 @@ public class QuickAdvancedPayFragment extends BaseFragment implements Handler.Ca
 						payRequest.checkFlowOrder(String.valueOf(shouldPayAmount), excludeFeeOn, String.valueOf(excludeFeeAmount), storeId);
 					}
 				} else {
+					excludeFeeAmount = 0.00;
 					resetActivitySelection();
 				}
 			}
