@@ -278,7 +278,7 @@ public class SetPrinterActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Redraws every receipt text from "shopconfig". The QR bitmap is only regenerated for
-     * non-empty content, so clearing the content leaves the previous image shown. If encoding
+     * non-empty content, and empty content clears the image. If encoding
      * throws WriterException, the stack trace is printed and the image is also left unchanged.
      */
     void loadShopInfo()
@@ -303,6 +303,8 @@ public class SetPrinterActivity extends BaseActivity implements View.OnClickList
             } catch (WriterException e) {
                 e.printStackTrace();
             }
+        } else {
+            printerFragmentShopqrcodeImage.setImageBitmap(null);
         }
 
     }
