@@ -545,6 +545,7 @@ public class BalanceActivity extends PermissionActivity implements OnClickListen
             } else {
                 usedIntegral = 0;
                 integralAmount = 0;
+                pointsText.setText("去使用");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -569,8 +570,8 @@ public class BalanceActivity extends PermissionActivity implements OnClickListen
             return true;
         }
 
-        // Returns true for every key, so no key event reaches the default handling.
-        return true;
+        // Every other key goes on to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     // 处理返回事件流程
