@@ -245,7 +245,6 @@ public class CashPayActivity extends BaseActivity implements KeyboardActionListe
                 }
                 break;
             case "admin/order/pay":
-                hideLoading();
                 if (result.getSucceed() == 1) {
                     switch (payCode) {
                         case "pay_cash":
@@ -257,10 +256,12 @@ public class CashPayActivity extends BaseActivity implements KeyboardActionListe
                             break;
                     }
                 } else {
+                    hideLoading();
                     onError(payName + "支付失败！");
                 }
                 break;
             case "admin/payment/pay/cash":
+                hideLoading();
                 if (result.getSucceed() == 1) {
                     goToPaySucceed(payPresenter.printResult);
                 } else {
