@@ -104,8 +104,6 @@ public class ChoosePayActivity extends PermissionActivity implements ApiResultLi
         // Any exception in this block is only printed. Fields not yet read keep their defaults.
         try {
 
-            payId = payCenter.findPayment(payCode).getPay_id();
-
             shouldPay = PriceUtils.roundTwoDecimals(PriceUtils.parseDoublePrice(intent.getStringExtra("shouldpay")));
             realPay = PriceUtils.roundTwoDecimals(PriceUtils.parseDoublePrice(intent.getStringExtra("realpay")));
             discount = PriceUtils.roundTwoDecimals(PriceUtils.parseDoublePrice(intent.getStringExtra("discount")));
@@ -122,6 +120,8 @@ public class ChoosePayActivity extends PermissionActivity implements ApiResultLi
             } else {
                 integral = 0;
             }
+            payId = payCenter.findPayment(payCode).getPay_id();
+
             // Nothing is left to pay, so the order is completed at once with the default pay way,
             // without waiting for a selection.
             if (realPay==0){
@@ -317,6 +317,8 @@ public class ChoosePayActivity extends PermissionActivity implements ApiResultLi
                     hasUpdate = false;
                     onError(payName + "订单已生成！");
                     orderController.pay(orderId);
+                } else {
+                    hideLoading();
                 }
                 break;
 
