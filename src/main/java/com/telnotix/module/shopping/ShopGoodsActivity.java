@@ -362,7 +362,7 @@ public class ShopGoodsActivity extends PermissionActivity implements View.OnClic
         // footer text is left unchanged.
         if (goodsDataManager.pagination.getMore() > 0) {
             bottomTitle.setText((resources.getString(R.string.loading)));
-            goodsDataManager.loadMoreGoods("", "", "", searchKeyword, selectedCategoryId);
+            goodsDataManager.loadMoreGoods("", "", "", selectedCategoryId == 0 ? searchKeyword : "", selectedCategoryId);
         }
     }
 
@@ -489,9 +489,10 @@ public class ShopGoodsActivity extends PermissionActivity implements View.OnClic
         // Back goes through the same confirmation as the top-bar arrow.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            return true;
         }
-        // Returns true for every key code, so no key-down event reaches the default handling.
-        return true;
+        // Other key codes go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
