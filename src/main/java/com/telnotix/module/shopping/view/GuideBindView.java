@@ -152,11 +152,9 @@ public class GuideBindView extends BaseDialog implements View.OnClickListener, G
 				// storage.
 				guideStorage.insertGuide(bindRequest.guide);
 				guides = guideStorage.getGuides();
-				if (guideAdapter == null) {
-					guideAdapter = new GuideAdapter(context, guides);
-				} else {
-					guideAdapter.notifyDataSetChanged();
-				}
+				guideAdapter = new GuideAdapter(context, guides);
+				guideAdapter.setOnGuideClickListener(this);
+				guideGrid.setAdapter(guideAdapter);
 				// Tells other screens that a guide was bound, before the dialog closes.
 				EventBus.getDefault().post(new ListItem("guide_bind_succeed"));
 
