@@ -267,11 +267,14 @@ public class StatisticFragActivity extends BaseFragmentActivity implements ApiCa
 						typeFragment.showNumberData(statsSummary);
 					}
 
-					// Only the first payment row feeds the order totals. An empty list leaves the
-					// previous totals on screen.
+					// Only the first payment row feeds the order totals. An empty list resets the
+					// totals to zero.
 					if (paymentHandler.payments.size() > 0) {
 						tvOrderTotalFee.setText(paymentHandler.payments.get(0).getFormattedOrderAmount());
 						tvOrderCount.setText(String.valueOf(paymentHandler.payments.get(0).getOrderCount()));
+					} else {
+						tvOrderTotalFee.setText("￥0.00");
+						tvOrderCount.setText("0");
 					}
 
 					paymentAdapter.notifyDataSetChanged();
