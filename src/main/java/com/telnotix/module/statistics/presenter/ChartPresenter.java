@@ -248,6 +248,7 @@ public class ChartPresenter implements PeriodListener, ApiCallback {
      */
     @Override
     public void setPeriodRefresh(int period, boolean sync) {
+        this.period = period;
         if (sync) {
             forceRefresh = true;
             selectedRange = yesterdayRange;
