@@ -192,7 +192,7 @@ public class MyCaptureActivity extends CaptureActivity implements ApiCallback {
 				if (TextUtils.isEmpty(type)) {
 					openWebView(url);
 				} else {
-					if (type.equals("street")) {
+					if (type.equals("street") && code.size() > 1) {
 						String param2 = "";
 						if (code.size() > 1) {
 							pair = code.get(1);
@@ -207,6 +207,8 @@ public class MyCaptureActivity extends CaptureActivity implements ApiCallback {
 							Logger.info("checkurl===" + apiUrl);
 							streetPresenter.loadConfig(apiUrl);
 						}
+					} else {
+						openWebView(url);
 					}
 				}
 			} catch (Exception e) {
