@@ -119,7 +119,7 @@ public class StreetMainActivity extends BaseFragmentActivity {
 			default:
 				break;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
