@@ -90,7 +90,8 @@ public class SetupFragment extends BaseFragment implements View.OnClickListener,
     private Handler cacheHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            tvCache.setText(msg.obj.toString());
+            TextView cacheView = tvCache != null ? tvCache : (TextView) rootView.findViewById(R.id.tv_cache);
+            cacheView.setText(msg.obj.toString());
         }
     };
 
@@ -110,6 +111,8 @@ public class SetupFragment extends BaseFragment implements View.OnClickListener,
             // Rebinding is still needed on reuse because onDestroyView unbinds, which nulls every
             // bound field.
             unbinder = ButterKnife.bind(this, rootView);
+            // A user/info reply that came while the view was unbound did not refresh it.
+            refreshUserInfo();
         }
         // Registered with every view, as onDestroyView unregisters with every view.
         EventBus.getDefault().register(this);
@@ -222,12 +225,12 @@ public class SetupFragment extends BaseFragment implements View.OnClickListener,
 
 
     /**
-     * Only the "user/info" result is handled. The view is refreshed from the stored session
-     * whatever the status.
+     * Only the "user/info" result is handled. While the view is bound, it is refreshed from the
+     * stored session whatever the status.
      */
     @Override
     public void onResult(String code, String error, ApiResult request, ActionConfig config) {
-        if (code.equals("user/info")) {
+        if (code.equals("user/info") && tvTopName != null) {
             refreshUserInfo();
         }
     }
