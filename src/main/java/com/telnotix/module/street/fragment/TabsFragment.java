@@ -157,8 +157,8 @@ public class TabsFragment extends Fragment {
 			oneIcon.setBackgroundResource(R.drawable.tabs_one_icon);
 			addIcon.setBackgroundResource(R.drawable.tabs_two_icon);
 			threeIcon.setBackgroundResource(R.drawable.tabs_m_three_icon);
-			oneBackground.setVisibility(View.VISIBLE);
-			threeBackground.setVisibility(View.INVISIBLE);
+			oneBackground.setVisibility(View.INVISIBLE);
+			threeBackground.setVisibility(View.VISIBLE);
 			oneText.setTextColor(textColor);
 			twoText.setTextColor(textColor);
 			threeText.setTextColor(themeColor);
