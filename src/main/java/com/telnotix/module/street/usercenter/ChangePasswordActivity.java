@@ -180,6 +180,7 @@ public class ChangePasswordActivity extends SoftInputActivity implements ViewEve
 	
 	 @Override
 	 protected void onDestroy() {
+	 	resendTimer.cancel();
 	 	EventBus.getDefault().unregister(this);
 	 	super.onDestroy();
 	 }
