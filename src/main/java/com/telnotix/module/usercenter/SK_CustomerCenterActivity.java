@@ -498,12 +498,12 @@ public class SK_CustomerCenterActivity extends PermissionActivity implements OnC
 		// This is a bounds-only pass. It fills outWidth and outHeight without allocating pixels.
 		BitmapFactory.decodeFile(paths, opts);
 
-		// These are integer divisions, done before Math.ceil. A 1300 x 700 image gives wRatio 2
-		// and hRatio 1, and a side under 600 gives 0.
-		int wRatio = (int) Math.ceil(opts.outWidth / 600);
-		int hRatio = (int) Math.ceil(opts.outHeight / 600);
-		// Only a ratio above 1 sets inSampleSize, and the larger ratio wins. 1300 x 700 decodes at
-		// sample size 2. BitmapFactory rounds other values down to a power of two.
+		// These are floating-point divisions, rounded up by Math.ceil. A 1300 x 700 image gives
+		// wRatio 3 and hRatio 2, and a side of 1 to 600 gives 1.
+		int wRatio = (int) Math.ceil(opts.outWidth / 600.0);
+		int hRatio = (int) Math.ceil(opts.outHeight / 600.0);
+		// Only a ratio above 1 sets inSampleSize, and the larger ratio wins. 1300 x 700 sets
+		// inSampleSize 3. BitmapFactory rounds other values down to a power of two.
 		if (wRatio > 1 || hRatio > 1) {
 			if (wRatio >= hRatio) {
 				opts.inSampleSize = wRatio;
