@@ -23,7 +23,12 @@ public class BuildPropReader {
 
     private BuildPropReader() throws IOException {
         //加载Root目录的build.prop这个文件
-        properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+        final FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+        try {
+            properties.load(in);
+        } finally {
+            in.close();
+        }
     }
 
     /**
