@@ -5,6 +5,8 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * @方法描述 用于获取文件大小的工具类
@@ -90,7 +92,11 @@ public class FileSizeUtils {
 
             FileInputStream fis = new FileInputStream(file); //构造一个文件输入流来读取文件
 
-            size = fis.available();        //读取文件大小
+            try {
+                size = file.length();        //读取文件大小
+            } finally {
+                fis.close();
+            }
 
         } else {
 
@@ -168,7 +174,7 @@ public class FileSizeUtils {
      */
     private static double convertSize(long size, int type) {
 
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
         double fileSizeLong = 0;
 
