@@ -84,6 +84,7 @@ public class FileUtils2 {
 
             InputStream is = context.getAssets().open(assetFile);
             byte[] buffer = readStreamBytes(is);
+            is.close();
             text = new String(buffer);
 
         } catch (IOException e) {
