@@ -31,7 +31,7 @@ public class ListViewUtils {
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Dividers sit between items, so there is one fewer divider than items.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 
         if (maxHeight > 0 && params.height > maxHeight) {
             params.height = maxHeight;
