@@ -3,6 +3,7 @@ package com.telnotix.util;
 import android.text.TextUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -22,7 +23,7 @@ public class PriceUtils {
 	 * @return
 	 */
 	public static double roundTwoDecimals(double d){
-		DecimalFormat df = new DecimalFormat("##########0.00");
+		DecimalFormat df = new DecimalFormat("##########0.00", new DecimalFormatSymbols(Locale.US));
 		return Double.parseDouble(df.format(d));
 	}
 
