@@ -53,6 +53,7 @@ public class BrowseHistoryDao {
                 .rawQuery("select * from goodbrowse where goodid=?",
                         new String[]{goods_Id});
         boolean goodInfoExist = (cursor.getCount() != 0) ? true : false;
+        cursor.close();
         database.close();
         return goodInfoExist;
     }
@@ -81,9 +82,13 @@ public class BrowseHistoryDao {
         while (cursor.moveToNext()) {
             if(cursor.isFirst()){
                 int goodid = cursor.getInt(1);
+                cursor.close();
+                database.close();
                 return goodid;
             }
         }
+        cursor.close();
+        database.close();
         return 0;
     }
 
