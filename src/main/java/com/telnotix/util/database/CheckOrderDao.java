@@ -67,10 +67,12 @@ public class CheckOrderDao extends BaseDao{
         while (cursor.moveToNext()) {
             // Column 1 is order_id, compared as text.
             if (order.getOrderId().equals(cursor.getString(1))) {
+                cursor.close();
                 updateOrder(order);
                 return;
             }
         }
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         cv.put("order_id", order.getOrderId());
@@ -105,9 +107,10 @@ public class CheckOrderDao extends BaseDao{
                 // Updates every row with this order_id, not just the one found by the scan.
                 database.update("checkorder_records", cv,
                         "order_id=?", new String[]{order.getOrderId()});
-                return;
+                break;
             }
         }
+        cursor.close();
         database.close();
     }
 
