@@ -63,6 +63,8 @@ public class GuideDao extends BaseDao{
         while (cursor.moveToNext()){
             // Column 1 is id.
             if(guide.getId().equals(cursor.getString(1))){
+                cursor.close();
+                database.close();
                 return;
             }
         }
@@ -123,6 +125,7 @@ public class GuideDao extends BaseDao{
                 .rawQuery("select * from " + tableName + " where id=?",
                         new String[]{String.valueOf(id)});
         boolean exist = (cursor.getCount() != 0) ? true : false;
+        cursor.close();
         database.close();
         return exist;
     }
@@ -172,6 +175,7 @@ public class GuideDao extends BaseDao{
     }
 
     public void dropTable(){
+        database = dbHelper.getReadableDatabase();
         database.execSQL("drop table " + tableName);
         database.close();
     }
@@ -193,6 +197,8 @@ public class GuideDao extends BaseDao{
                 return name;
             }
         }
+        cursor.close();
+        database.close();
         return "";
     }
 }
