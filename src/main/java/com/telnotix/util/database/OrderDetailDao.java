@@ -56,6 +56,7 @@ public class OrderDetailDao extends BaseDao{
         while (cursor.moveToNext()){
             // Column 1 is order_id. order.getOrder_id() must not be null.
             if(order.getOrder_id().equals(cursor.getString(1))){
+                cursor.close();
                 updateOrder(order);
                 return ;
             }
@@ -124,7 +125,7 @@ public class OrderDetailDao extends BaseDao{
                 values.put("goods_list",jsonArray.toString());
                 // Matches on order_id, so every row with that order_id is updated.
                 database.update(tableName,values,"order_id=?",new String[]{order.getOrder_id()});
-                return;
+                break;
             }
             }
         cursor.close();
