@@ -67,6 +67,8 @@ public class SearchHistoryDao extends BaseDao{
             database.insert(tableName, "content", cv);
             Logger.info("插入订单");
             database.close();
+        } else {
+            database.close();
         }
     }
 
@@ -89,15 +91,15 @@ public class SearchHistoryDao extends BaseDao{
 
         Cursor cursor = queryAscending(database);
         while (cursor.moveToNext()) {
-            if (object.equals(cursor.getString(1))) {
+            if (TextUtils.equals(object.getContent(), cursor.getString(1))) {
                 ContentValues cv = new ContentValues();
                 cv.put("content", object.getContent());
                 cv.put("type", object.getType());
 
 
                 database.update(tableName, cv,
-                        "content=" + object, null);
-                return;
+                        "content=?", new String[]{object.getContent()});
+                break;
             }
         }
 
