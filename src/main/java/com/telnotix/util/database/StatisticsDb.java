@@ -146,7 +146,7 @@ public class StatisticsDb extends BaseDao  {
         Logger.info("插入订单");
         // This closes the handle that the calling save method opened and stored in the database
         // field, so nothing may use that handle after this call. The cursor the caller opened on
-        // it is not used again afterwards.
+        // it is only closed afterwards.
         database.close();
 	}
 	
@@ -183,6 +183,7 @@ public class StatisticsDb extends BaseDao  {
 			}else {
 				insertStatistics(obj, "statistics_today");
 			}
+			c.close();
 		}
 	}
 	
@@ -211,6 +212,7 @@ public class StatisticsDb extends BaseDao  {
 			}else {
 				insertStatistics(obj, "statistics_yestoday");
 			}
+			c.close();
 		}
 	}
 	
@@ -235,6 +237,7 @@ public class StatisticsDb extends BaseDao  {
 			}else {
 				insertStatistics(obj, "statistics_lastweek");
 			}
+			c.close();
 		}
 	}
 	
@@ -263,6 +266,7 @@ public class StatisticsDb extends BaseDao  {
 			}else {
 				insertStatistics(obj, "statistics_month");
 			}
+			c.close();
 		}
 	}
 	
