@@ -344,11 +344,12 @@ public class MemberPayActivity extends PermissionActivity implements KeyboardAct
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back exits. true is returned for every key, so all key-down events are consumed here.
+        // Back exits. Other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exit();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void exit() {

@@ -334,11 +334,12 @@ public class QuickCashPayActivity extends BaseActivity implements KeyboardAction
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // Back always goes through finishWithResult so an existing order id reaches the previous
-        // page. All keys are consumed.
+        // page. Other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishWithResult();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

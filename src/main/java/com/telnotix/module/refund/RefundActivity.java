@@ -465,9 +465,9 @@ public class RefundActivity extends BaseActivity implements KeyboardActionListen
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exitActivity();
+			return true;
 		}
-		// Every key event is consumed, not only Back.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void exitActivity() {

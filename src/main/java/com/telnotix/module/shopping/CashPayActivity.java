@@ -346,12 +346,13 @@ public class CashPayActivity extends BaseActivity implements KeyboardActionListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back goes through exitPage so the order result still reaches the caller. Returning true
-        // consumes every key.
+        // Back goes through exitPage so the order result still reaches the caller. Other keys go
+        // to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitPage();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

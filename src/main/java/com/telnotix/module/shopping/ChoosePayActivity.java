@@ -358,9 +358,9 @@ public class ChoosePayActivity extends PermissionActivity implements ApiResultLi
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 cancelOrder();
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void cancelOrder() {

@@ -448,10 +448,10 @@ public class ChoosePayNoGoodsActivity extends BaseActivity implements KeyboardAc
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             cancelOrderOrExit();
+            // Back is routed only through cancelOrderOrExit, not the default back behaviour.
+            return true;
         }
-        // Every key is reported as handled, so the default back behaviour never runs; back is
-        // routed only through cancelOrderOrExit.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void cancelOrderOrExit() {

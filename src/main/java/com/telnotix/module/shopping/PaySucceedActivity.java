@@ -436,12 +436,13 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// This returns true for every key, so no key reaches default handling. Back is routed
-		// through goBack instead of a plain finish.
+		// Back is routed through goBack instead of a plain finish. Other keys go to the default
+		// handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			goBack();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -234,11 +234,12 @@ public class StatisticFragActivity extends BaseFragmentActivity implements ApiCa
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back finishes the activity. Every key returns true, so no key gets default handling.
+		// Back finishes the activity. Other keys go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -134,12 +134,13 @@ public class StatisticsActivity extends BaseFragmentActivity implements ApiCallb
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back finishes with the push_left animations. Every key is consumed.
+		// Back finishes with the push_left animations. Other keys go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
