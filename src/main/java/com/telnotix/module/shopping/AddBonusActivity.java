@@ -164,9 +164,12 @@ public class AddBonusActivity extends PermissionActivity implements ApiCallback 
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 switch (i) {
                     // IME_NULL covers the hardware Enter key, so it submits just like the
-                    // keyboard's Done action.
+                    // keyboard's Done action, once on its key down.
                     case EditorInfo.IME_NULL:
                     case EditorInfo.IME_ACTION_DONE:
+                        if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                            break;
+                        }
                         etAddBonus.setCursorVisible(false);
                         submitBonusCode(textView.getText().toString());
                         break;
