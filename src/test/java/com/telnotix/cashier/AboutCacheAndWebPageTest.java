@@ -66,6 +66,11 @@ public class AboutCacheAndWebPageTest {
         out.write(new byte[1536]);
         out.close();
         Activity list = AppDriver.shopList();
+        // The size measured while another tab is shown waits for the settings tab.
+        AppDriver.click(list, R.id.home_stting);
+        AppDriver.click(list, R.id.home_my);
+        Thread.sleep(1500);
+        AppDriver.idle(0.5);
         AppDriver.click(list, R.id.home_stting);
         TextView size = list.findViewById(R.id.tv_cache);
         AppDriver.until("the cache size", () -> "1.50KB".equals(size.getText().toString()));
@@ -77,6 +82,15 @@ public class AboutCacheAndWebPageTest {
 
     @Test
     public void aScannedCodeThatIsNoShopOpensItsWebPage() throws Exception {
+        opensItsWebPage(server.apiUrl() + "page.html");
+    }
+
+    @Test
+    public void aScannedCodeWithAQueryThatIsNoShopOpensItsWebPage() throws Exception {
+        opensItsWebPage(server.apiUrl() + "page.html?from=qr");
+    }
+
+    private void opensItsWebPage(String page) throws Exception {
         Activity shopList = AppDriver.shopList();
         AppDriver.click(shopList, R.id.tabitemtwo);
         AppDriver.click(shopList, R.id.dispatch_code_add);
@@ -85,7 +99,6 @@ public class AboutCacheAndWebPageTest {
         assertEquals(MyCaptureActivity.class, capture.getClass());
 
         // The gallery and the crop screen are the system's: their answers are handed in.
-        String page = server.apiUrl() + "page.html";
         File cropped = new File(Environment.getExternalStorageDirectory(), "street_qrcode_temp.jpg");
         cropped.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(cropped);

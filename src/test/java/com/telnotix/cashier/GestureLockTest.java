@@ -11,6 +11,8 @@ import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.telnotix.consts.StreetDao;
 import com.telnotix.model.street.STREETITEM;
 import com.telnotix.module.lock.SK_LockFStartActivity;
@@ -112,7 +114,15 @@ public class GestureLockTest {
         assertTrue(lock.isProtect() && lock.isSet());
         assertEquals("0485", lock.getLock_pattern());
         AppDriver.click(switches, R.id.reset);
-        assertEquals(SK_SetLockActivity.class.getName(), AppDriver.nextIntent(switches).getComponent().getClassName());
+        Intent reset = AppDriver.nextIntent(switches);
+        assertEquals(SK_SetLockActivity.class.getName(), reset.getComponent().getClassName());
+
+        // A pattern set anew is kept when a switch is tapped back on the switch screen.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(switches);
+        setPattern(AppDriver.start(reset), 2, 4, 6);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(switches);
+        AppDriver.click(switches, R.id.cb_destroy);
+        assertEquals("246", lock(switches).getLock_pattern());
     }
 
     @Test

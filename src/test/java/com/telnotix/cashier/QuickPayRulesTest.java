@@ -99,6 +99,18 @@ public class QuickPayRulesTest {
     }
 
     @Test
+    public void aClearedAmountIsNotCharged() throws Exception {
+        QuickPayFragActivity quick = QuickPayTest.open(server);
+        AppDriver.click(quick, R.id.top_select_right);
+        amount(quick, "200", "【-¥20.00】");
+        AppDriver.type(quick, R.id.et_should_pay, "");
+        QuickPayTest.shown(quick, R.id.tv_sure).performClick();
+        AppDriver.idle(0);
+        assertEquals("请输入收取的金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, AppDriver.nextIntent(quick));
+    }
+
+    @Test
     public void afterAPaymentTheListShownIsTheOneTapsActOn() throws Exception {
         QuickPayFragActivity quick = QuickPayTest.open(server);
         AppDriver.click(quick, R.id.top_select_right);
