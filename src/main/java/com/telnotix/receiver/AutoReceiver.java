@@ -33,7 +33,7 @@ public class AutoReceiver extends BroadcastReceiver implements ApiCallback {
         if (intent.getAction().equals("VIDEO_TIMER")) {
             messageApi = new StatsManager2(context);
             messageApi.addListener(this);
-            messageApi.onRequestDone();
+            messageApi.requestMessages();
         }
 
     }

@@ -376,7 +376,7 @@ public class CashierManager extends BaseRequestManager {
      * Requests the merchant category list into categories. Unlike the cashier calls, it sends a
      * token and seller_id instead of device and session.
      */
-    public void onRequestDone() {
+    public void requestCategories() {
         loadingDialog.show();
 
         ActionConfig config = new ActionConfig();

@@ -48,7 +48,7 @@ public class DeviceApi extends BaseRequestManager {
 		requester.sendRequest("https://cloud.example/sites/api/?url=", apiPath, object.toString(), actionConfig);
 	}
 
-	public void onRequestDone() {
+	public void uploadDeviceStreet() {
 		apiPath = "device/setDeviceStreet";
 		ActionConfig actionConfig = new ActionConfig();
 		actionConfig.setClassName(((Activity) context).getLocalClassName());

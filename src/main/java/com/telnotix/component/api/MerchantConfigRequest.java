@@ -101,7 +101,7 @@ public class MerchantConfigRequest extends BaseRequestManager {
 	 * Shows the loading dialog but sets no cancel listener, so cancelling the dialog leaves this
 	 * request running. The reply fills captchaBase64.
 	 */
-	public void onRequestDone() {
+	public void requestCaptchaImage() {
 
 		loadingDialog.show();
 		ActionConfig config = new ActionConfig();

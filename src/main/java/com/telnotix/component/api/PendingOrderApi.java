@@ -93,7 +93,7 @@ public class PendingOrderApi extends BaseRequestManager {
     /**
      * 获取挂单列表
      */
-    public void onRequestDone() {
+    public void loadPendingOrders() {
         loadingDialog.show();
         ActionConfig config = new ActionConfig();
         config.setClassName(((Activity) context).getLocalClassName());

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class SearchDetailRequest extends BaseRequestManager {
 
     /**
-     * Starts as an empty GoodsBrief, so onRequestDone has a non-null value before any detail reply
+     * Starts as an empty GoodsBrief, so getGoodsInfo has a non-null value before any detail reply
      * arrives.
      */
     private GoodsBrief goodsInfo;
@@ -50,7 +50,7 @@ public class SearchDetailRequest extends BaseRequestManager {
         requester.addListener(this);
 	}
 
-	public GoodsBrief onRequestDone() {
+	public GoodsBrief getGoodsInfo() {
 		return goodsInfo;
 	}
 

@@ -196,7 +196,7 @@ public class StatsManager2 extends BaseRequestManager {
      * Requests the first page of admin messages, 10 per page. On success onResponse replaces
      * orderList with the result.
      */
-    public void onRequestDone() {
+    public void requestMessages() {
 
         ActionConfig actionConfig = new ActionConfig();
         // Sent from AutoReceiver, whose context is not an Activity.

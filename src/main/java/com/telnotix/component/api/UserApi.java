@@ -91,7 +91,7 @@ public class UserApi extends BaseRequestManager {
      * Requests page 1 of the merchant user list with actionConfig.setBooleanParams(true); loadMoreMerchantUsers
      * sends setBooleanParams(false) for the same path.
      */
-    public void onRequestDone() {
+    public void loadMerchantUsers() {
         loadingDialog.show();
 
         ActionConfig actionConfig = new ActionConfig();

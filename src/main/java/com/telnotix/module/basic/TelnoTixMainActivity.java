@@ -284,7 +284,7 @@ public class TelnoTixMainActivity extends BaseActivity implements ApiCallback {
         merchantPresenter.requestMerchantInfo(false);
 
         startupPresenter = new DeviceApi(this);
-        startupPresenter.onRequestDone();
+        startupPresenter.uploadDeviceStreet();
     }
 
     @Override

@@ -70,7 +70,7 @@ public class MemberListActivity extends BaseActivity implements ApiCallback {
 
         // This runs after initView. The response handling uses the adapter, footer and list that
         // initView creates.
-        memberPresenter.onRequestDone();
+        memberPresenter.loadMerchantUsers();
 
     }
 
@@ -184,7 +184,7 @@ public class MemberListActivity extends BaseActivity implements ApiCallback {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
-            memberPresenter.onRequestDone();
+            memberPresenter.loadMerchantUsers();
         }
     }
 
@@ -245,7 +245,7 @@ public class MemberListActivity extends BaseActivity implements ApiCallback {
 
                     // The member list is requested again after a successful add. The success text
                     // is shown through onError.
-                    memberPresenter.onRequestDone();
+                    memberPresenter.loadMerchantUsers();
                     onError("注册成功");
                 } else {
                     onError(apiResult.getErrorDesc());

@@ -418,7 +418,7 @@ public class ShopGoodsActivity extends PermissionActivity implements View.OnClic
         // This single all entry is prepended to the server's categories in onResult, which
         // keeps it at position 0.
         categoryItems.add(0, new Category(filterCodes[0], filterNames[0], false));
-        goodsDataManager.onRequestDone();
+        goodsDataManager.requestCategories();
     }
 
 
