@@ -48,8 +48,8 @@ public class SessionManager {
 	private void refresh() {
 		Context context = TelnoTixApplication.getAppContext();
 		if (this == instance && context != null) {
-			uid = PreferenceUtils.getString2(context, "userInfo", "uid");
-			sid = PreferenceUtils.getString2(context, "userInfo", "sid");
+			uid = PreferenceUtils.getString(context, "userInfo", "uid");
+			sid = PreferenceUtils.getString(context, "userInfo", "sid");
 		}
 	}
 

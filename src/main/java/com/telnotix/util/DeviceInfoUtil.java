@@ -31,7 +31,7 @@ public class DeviceInfoUtil {
     public static String getUdid(Context context) {
         String udid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (TextUtils.isEmpty(udid)) {
-            udid = PreferenceUtils.getString2(context, "deviceInfo", "udid");
+            udid = PreferenceUtils.getString(context, "deviceInfo", "udid");
             if (TextUtils.isEmpty(udid)) {
                 udid = UUID.randomUUID().toString().replace("-", "");
                 PreferenceUtils.putString(context, "deviceInfo", "udid", udid);

@@ -57,7 +57,7 @@ public class PreferenceUtils {
     }
 
     /** The stored text, or "" when there is none. */
-    public static String getString2(Context context, String file, String key) {
+    public static String getString(Context context, String file, String key) {
         return prefs(context, file).getString(key, "");
     }
 
@@ -69,15 +69,11 @@ public class PreferenceUtils {
         return prefs(context, file).getBoolean(key, defValue);
     }
 
-    public static boolean getBoolean2(Context context, String file, String key, boolean defValue) {
-        return getBoolean(context, file, key, defValue);
-    }
-
     public static void putInt(Context context, String file, String key, int value) {
         prefs(context, file).edit().putInt(key, value).commit();
     }
 
-    public static int getInt2(Context context, String file, String key, int defValue) {
+    public static int getInt(Context context, String file, String key, int defValue) {
         return prefs(context, file).getInt(key, defValue);
     }
 

@@ -132,10 +132,10 @@ public class ViewEventHelper {
         private static String resolveBase(String base) {
             Context context = TelnoTixApplication.getAppContext();
             if (TextUtils.isEmpty(base)) {
-                String api = PreferenceUtils.getString2(context, "appApi", "api");
+                String api = PreferenceUtils.getString(context, "appApi", "api");
                 base = TextUtils.isEmpty(api) ? AppConstants.BASE_URL : api + "?url=";
             }
-            String cloud = PreferenceUtils.getString2(context, "appApi", "cloud");
+            String cloud = PreferenceUtils.getString(context, "appApi", "cloud");
             for (String fixed : CLOUD_BASES) {
                 if (fixed.equals(base) && !TextUtils.isEmpty(cloud)) {
                     return cloud;

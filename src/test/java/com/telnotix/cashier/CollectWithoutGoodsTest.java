@@ -119,7 +119,7 @@ public class CollectWithoutGoodsTest {
     @Test
     public void theServiceAsksAgainUntilTheOrderIsPaid() throws Exception {
         main = AppDriver.signIn(server, "cashier", "cashier123");
-        String sid = PreferenceUtils.getString2(main, "userInfo", "sid");
+        String sid = PreferenceUtils.getString(main, "userInfo", "sid");
         JSONObject order = server.answer("admin/order/quickpay", new JSONObject().put("token", sid).put("pay_id", "1")
                 .put("amount", "8.8"), null).getJSONObject("data");
         CheckPayStateService service = run(new Intent(main, CheckPayStateService.class).putExtra("order_id", order.getString("order_id")));

@@ -67,7 +67,7 @@ public class GestureLockTest {
 
     /** The shop's lock record. */
     static STREETITEM lock(Activity activity) {
-        return new StreetDao(activity).getStreetByApi(PreferenceUtils.getString2(activity, "appApi", "api"));
+        return new StreetDao(activity).getStreetByApi(PreferenceUtils.getString(activity, "appApi", "api"));
     }
 
     /** Sets the pattern on the set-lock screen: drawn, then drawn again. */

@@ -78,7 +78,7 @@ public class LockSignInTest {
         Activity main = AppDriver.next(lock);
         assertEquals(TelnoTixMainActivity.class, main.getClass());
         assertTrue(main.getIntent().getBooleanExtra("signIn", false));
-        assertEquals("1001", PreferenceUtils.getString2(lock, "userInfo", "uid"));
+        assertEquals("1001", PreferenceUtils.getString(lock, "userInfo", "uid"));
     }
 
     @Test

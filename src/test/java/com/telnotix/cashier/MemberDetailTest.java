@@ -53,7 +53,7 @@ public class MemberDetailTest {
         assertEquals("2025-06-01 10:00:00", CheckoutTest.text(detail, R.id.tv_member_reg_time));
 
         // No screen lists a member's orders (nothing calls loadUserOrders): asked as the detail would.
-        String sid = PreferenceUtils.getString2(detail, "userInfo", "sid");
+        String sid = PreferenceUtils.getString(detail, "userInfo", "sid");
         server.answer("admin/cashier/flow/checkOrder", new JSONObject().put("token", sid)
                 .put("user", new JSONObject().put("user_id", "2001")).put("addgoods", new JSONObject().put("goods_sn", "6901000000011")), null);
         JSONObject order = server.answer("admin/cashier/flow/done", new JSONObject().put("token", sid).put("pay_id", "1"), null).getJSONObject("data");

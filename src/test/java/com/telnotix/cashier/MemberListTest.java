@@ -43,7 +43,7 @@ public class MemberListTest {
     /** Signs in, adds the members (name, phone pairs) on the server as another till would; the member list. */
     static MemberListActivity openMembers(StoreServer server, String... members) throws Exception {
         Activity main = AppDriver.signIn(server, "cashier", "cashier123");
-        String sid = PreferenceUtils.getString2(main, "userInfo", "sid");
+        String sid = PreferenceUtils.getString(main, "userInfo", "sid");
         for (int i = 0; i < members.length; i += 2) {
             JSONObject reply = server.answer("admin/user/add", new JSONObject().put("token", sid)
                     .put("user_name", members[i]).put("mobile", members[i + 1]), null);

@@ -218,7 +218,7 @@ public class PaymentTest {
         CashPayActivity cash = (CashPayActivity) AppDriver.start(asked);
 
         // another till cancels the order meanwhile
-        String sid = PreferenceUtils.getString2(cash, "userInfo", "sid");
+        String sid = PreferenceUtils.getString(cash, "userInfo", "sid");
         server.answer("admin/orders/cancel", new JSONObject().put("token", sid).put("id", lastOrder().getString("order_id")), null);
         keyIn(cash, "3000");
         AppDriver.until("the refusal", () -> "该订单已取消".equals(ShadowToast.getTextOfLatestToast()));

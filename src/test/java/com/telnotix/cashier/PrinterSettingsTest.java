@@ -47,7 +47,7 @@ public class PrinterSettingsTest {
     /** Signed in, once the main menu has the merchant's info: the printer settings. */
     private Activity printer() throws Exception {
         Activity main = AppDriver.signIn(server, "cashier", "cashier123");
-        AppDriver.until("the receipt's texts", () -> !PreferenceUtils.getString2(main, "shopconfig", "printer_shop_phone").isEmpty());
+        AppDriver.until("the receipt's texts", () -> !PreferenceUtils.getString(main, "shopconfig", "printer_shop_phone").isEmpty());
         AppDriver.click(main, R.id.main_setting);
         return SettingsTest.open(AppDriver.next(main), R.id.ll_set_printer);
     }
@@ -78,8 +78,8 @@ public class PrinterSettingsTest {
         shadowOf(printer).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         AppDriver.idle(0);
         assertEquals("02155550199", text(printer, R.id.printer_fragment_shopphone));
-        assertEquals("02155550199", PreferenceUtils.getString2(printer, "shopconfig", "printer_shop_phone"));
-        assertEquals("收银通示例店", PreferenceUtils.getString2(printer, "shopconfig", "printer_shop_name"));
+        assertEquals("02155550199", PreferenceUtils.getString(printer, "shopconfig", "printer_shop_phone"));
+        assertEquals("收银通示例店", PreferenceUtils.getString(printer, "shopconfig", "printer_shop_name"));
 
         server.data.getJSONObject("merchant").put("welcome", "再次光临");
         AppDriver.click(printer, R.id.printer_fragment_update);
@@ -95,7 +95,7 @@ public class PrinterSettingsTest {
         AppDriver.click(printer, R.id.printer_fragment_function_open);
         assertFalse(PreferenceUtils.getBoolean(printer, "setting", "issupport_printer", true));
         AppDriver.click(printer, R.id.ll_printer_times_3);
-        assertEquals(3, PreferenceUtils.getInt2(printer, "shopconfig", "printer_times", 1));
+        assertEquals(3, PreferenceUtils.getInt(printer, "shopconfig", "printer_times", 1));
         assertTrue(SettingsTest.ticked(printer, R.id.mcb_printer_times_3));
         assertFalse(SettingsTest.ticked(printer, R.id.mcb_printer_times_1));
 

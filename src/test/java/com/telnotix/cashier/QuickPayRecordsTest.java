@@ -57,7 +57,7 @@ public class QuickPayRecordsTest {
     @Test
     public void recordsOfADateRangeWithTheirSumAndADetailReprinted() throws Exception {
         Activity main = AppDriver.signIn(server, "cashier", "cashier123");
-        String sid = PreferenceUtils.getString2(main, "userInfo", "sid");
+        String sid = PreferenceUtils.getString(main, "userInfo", "sid");
         JSONObject first = collect(sid, "100", "12");
         collect(sid, "40", "13");
         JSONObject yesterday = collect(sid, "20", "");

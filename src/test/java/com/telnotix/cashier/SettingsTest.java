@@ -97,7 +97,7 @@ public class SettingsTest {
     public void defaultSettingsResetTheKeysAndGoToSignIn() throws Exception {
         Activity settings = settings(server);
         Context app = settings.getApplicationContext();
-        AppDriver.until("the receipt's shop name", () -> !PreferenceUtils.getString2(app, "shopconfig", "printer_shop_name").isEmpty());
+        AppDriver.until("the receipt's shop name", () -> !PreferenceUtils.getString(app, "shopconfig", "printer_shop_name").isEmpty());
         ConfigUtil.setGoodsSnLength(app, 19);
         PreferenceUtils.putBoolean(app, "setting", "issupport_printer", false);
 
@@ -111,7 +111,7 @@ public class SettingsTest {
         assertEquals(13, ConfigUtil.getGoodsSnLength(app));
         assertTrue(PreferenceUtils.getBoolean(app, "setting", "issupport_printer", false));
         for (String key : new String[]{"name", "address", "phone", "welcome", "website", "qrcode"}) {
-            assertEquals("", PreferenceUtils.getString2(app, "shopconfig", "printer_shop_" + key));
+            assertEquals("", PreferenceUtils.getString(app, "shopconfig", "printer_shop_" + key));
         }
     }
 }

@@ -52,7 +52,7 @@ public class ShopListTest {
         Activity opening = AppDriver.addShop(shopList, server);
         assertEquals(StartOtherActivity.class, opening.getClass());
         assertEquals("收银通示例店", new StreetDao(shopList).getStreetByApi(server.apiUrl()).getStore_name());
-        assertEquals(server.apiUrl(), PreferenceUtils.getString2(shopList, "appApi", "api"));
+        assertEquals(server.apiUrl(), PreferenceUtils.getString(shopList, "appApi", "api"));
         AppDriver.play(opening, 1.5);
         assertEquals(LoginWithCodeActivity.class, AppDriver.next(opening).getClass());
     }

@@ -73,7 +73,7 @@ public class SignInTest {
         AppDriver.click(login, R.id.login_enter);
         AppDriver.until("the refusal", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(AppDriver.next(login));
-        assertEquals("", PreferenceUtils.getString2(login, "userInfo", "sid"));
+        assertEquals("", PreferenceUtils.getString(login, "userInfo", "sid"));
     }
 
     @Test
@@ -111,7 +111,7 @@ public class SignInTest {
         Activity again = AppDriver.start(new Intent(main, TelnoTixMainActivity.class));
         AppDriver.until("the expiry", () -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(LoginWithCodeActivity.class, AppDriver.next(again).getClass());
-        assertEquals("", PreferenceUtils.getString2(main, "userInfo", "sid"));
+        assertEquals("", PreferenceUtils.getString(main, "userInfo", "sid"));
         assertNull(((TelnoTixApplication) main.getApplication()).getAdminUser().getId());
     }
 }

@@ -223,6 +223,6 @@ public class StaffProfileTest {
         AppDriver.until("the sign-out", page::isFinishing);
         assertEquals(LoginWithCodeActivity.class, AppDriver.next(page).getClass());
         assertTrue(server.sessions.isEmpty());
-        assertEquals("", PreferenceUtils.getString2(page, "userInfo", "sid"));
+        assertEquals("", PreferenceUtils.getString(page, "userInfo", "sid"));
     }
 }

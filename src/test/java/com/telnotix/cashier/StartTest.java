@@ -40,6 +40,6 @@ public class StartTest {
         Activity guide = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), GalleryImageActivity.class));
         AppDriver.click(guide, R.id.gallery_enter);
         assertEquals(null, AppDriver.next(guide));
-        assertEquals(true, PreferenceUtils.getBoolean2(guide, "setting", "isFirstRun", true));
+        assertEquals(true, PreferenceUtils.getBoolean(guide, "setting", "isFirstRun", true));
     }
 }

@@ -122,7 +122,7 @@ public class StreetUserTest {
         Activity list = signIn(settingsTab(), "xiaoli", "street123");
         AppDriver.until("the user", () -> AppDriver.texts(list).contains("普通会员"));
         assertTrue(AppDriver.texts(list).contains("xiaoli"));
-        String sid = PreferenceUtils.getString2(list, "street_userInfo", "sid");
+        String sid = PreferenceUtils.getString(list, "street_userInfo", "sid");
         assertEquals(1, call("user/info", new JSONObject().put("token", sid)).getJSONObject("status").getInt("succeed"));
     }
 
@@ -132,7 +132,7 @@ public class StreetUserTest {
         typeCode(code, R.id.verificationcodeview, code("13900000001"));
         AppDriver.until("sign-in", code::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(code).getResultCode());
-        assertEquals("2001", PreferenceUtils.getString2(code, "street_userInfo", "uid"));
+        assertEquals("2001", PreferenceUtils.getString(code, "street_userInfo", "uid"));
     }
 
     @Test
@@ -180,7 +180,7 @@ public class StreetUserTest {
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
         AppDriver.until("the upload", () -> shadowOf(profile).getResultCode() == Activity.RESULT_OK);
 
-        String sid = PreferenceUtils.getString2(profile, "street_userInfo", "sid");
+        String sid = PreferenceUtils.getString(profile, "street_userInfo", "sid");
         String url = call("user/info", new JSONObject().put("token", sid)).getJSONObject("data").getString("avatar_img");
         assertArrayEquals(Files.readAllBytes(cropped.toPath()), server.fileStore.get(url.substring(url.lastIndexOf('=') + 1)));
         assertEquals(url, ((TelnoTixApplication) profile.getApplication()).getStreetUser().getAvatarImg());
@@ -199,7 +199,7 @@ public class StreetUserTest {
         AppDriver.until("the change", change::isFinishing);
         assertEquals(LoginActivity.class, AppDriver.next(change).getClass());
         assertTrue(profile.isFinishing());
-        assertEquals("", PreferenceUtils.getString2(change, "street_userInfo", "sid"));
+        assertEquals("", PreferenceUtils.getString(change, "street_userInfo", "sid"));
         JSONObject reply = call("user/signin", new JSONObject().put("type", "password").put("name", "xiaoli").put("password", "newpass88"));
         assertEquals(1, reply.getJSONObject("status").getInt("succeed"));
     }
@@ -226,7 +226,7 @@ public class StreetUserTest {
     public void signingOutLeavesTheHeadSignedOut() throws Exception {
         Activity list = settingsTab();
         Activity profile = profile(list);
-        String sid = PreferenceUtils.getString2(profile, "street_userInfo", "sid");
+        String sid = PreferenceUtils.getString(profile, "street_userInfo", "sid");
         AppDriver.click(profile, R.id.setting_exitLogin);
         AppDriver.clickDialog(R.id.neadpay);
         AppDriver.until("the sign-out", profile::isFinishing);
@@ -255,6 +255,6 @@ public class StreetUserTest {
         typeCode(code, R.id.verificationcodeview, code("13900000001").equals("000000") ? "111111" : "000000");
         AppDriver.until("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(code.isFinishing());
-        assertEquals("", PreferenceUtils.getString2(code, "street_userInfo", "sid"));
+        assertEquals("", PreferenceUtils.getString(code, "street_userInfo", "sid"));
     }
 }

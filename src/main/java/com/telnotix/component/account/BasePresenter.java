@@ -69,7 +69,7 @@ public class BasePresenter implements ApiCallback, ErrorListener {
      * 获取sessionId
      */
     public String getSessionId() {
-        sessionId = PreferenceUtils.getString2(context, "street_userInfo", "sid");
+        sessionId = PreferenceUtils.getString(context, "street_userInfo", "sid");
         return sessionId;
     }
 

@@ -77,9 +77,9 @@ public class BaseRequestManager implements ApiCallback, ErrorListener {
 	 * When no sid is stored, this returns whatever shop_token holds.
 	 */
 	public String getToken() {
-		String sid = PreferenceUtils.getString2(context, "userInfo","sid");
+		String sid = PreferenceUtils.getString(context, "userInfo","sid");
 		if(TextUtils.isEmpty(sid)) {
-			sid = PreferenceUtils.getString2(context, "userInfo", "shop_token");
+			sid = PreferenceUtils.getString(context, "userInfo", "shop_token");
 		}
 		return sid;
 	}

@@ -54,7 +54,7 @@ public class DeviceApi extends BaseRequestManager {
 		actionConfig.setClassName(((Activity) context).getLocalClassName());
 		JSONObject object = new JSONObject();
 		try {
-			String api = PreferenceUtils.getString2(context, "appApi", "api");
+			String api = PreferenceUtils.getString(context, "appApi", "api");
 			object.put("api_url", api + "?url=");
 		} catch (JSONException e) {
 

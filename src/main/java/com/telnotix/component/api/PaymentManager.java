@@ -147,7 +147,7 @@ public class PaymentManager extends BaseRequestManager {
                                     // When the shop's printer_is_ecjiapay flag is set, only
                                     // pay_cash, pay_balance and pay_shouqianba are listed and
                                     // counted in the totals.
-                                    if( PreferenceUtils.getBoolean2(context,"shopconfig","printer_is_ecjiapay",false)){
+                                    if( PreferenceUtils.getBoolean(context,"shopconfig","printer_is_ecjiapay",false)){
                                         if(  paymentSummary.getPayCode().equals("pay_cash")||
                                                 paymentSummary.getPayCode().equals("pay_balance")||paymentSummary.getPayCode().equals("pay_shouqianba")){
                                             payments.add(paymentSummary);

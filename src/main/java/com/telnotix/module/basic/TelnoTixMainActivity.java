@@ -113,7 +113,7 @@ public class TelnoTixMainActivity extends BaseActivity implements ApiCallback {
         // lockSetting stays in a field because the fingerprint success callback updates and
         // persists this same object.
         lockSettingsManager = new StreetDao(this);
-        lockSetting = lockSettingsManager.getStreetByApi(PreferenceUtils.getString2(this, "appApi", "api"));
+        lockSetting = lockSettingsManager.getStreetByApi(PreferenceUtils.getString(this, "appApi", "api"));
 
         if (getIntent().getBooleanExtra("lockclear", false)) {
             getIntent().removeExtra("lockclear");
@@ -357,7 +357,7 @@ public class TelnoTixMainActivity extends BaseActivity implements ApiCallback {
             Logger.info("今天");
             // The counter counts entries into this screen while the last login is dated today. For
             // example, a stored 2 becomes 3, and the text reports the third login today.
-            int times = PreferenceUtils.getInt2(this, "userInfo", "times", 0) + 1;
+            int times = PreferenceUtils.getInt(this, "userInfo", "times", 0) + 1;
             PreferenceUtils.putInt(this, "userInfo", "times", times);
 
             last_full_date = format3.format(last_login_time);

@@ -73,7 +73,7 @@ public class GalleryImageActivity extends BaseActivity {
     }
 
     private void leave() {
-        if (PreferenceUtils.getBoolean2(this, "setting", "isSettingGo", false)) {
+        if (PreferenceUtils.getBoolean(this, "setting", "isSettingGo", false)) {
             PreferenceUtils.putBoolean(this, "setting", "isSettingGo", false);
         } else {
             PreferenceUtils.putBoolean(this, "setting", "isFirstRun", false);

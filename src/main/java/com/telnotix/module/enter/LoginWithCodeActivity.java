@@ -110,7 +110,7 @@ public class LoginWithCodeActivity extends BaseActivity implements View.OnClickL
     private void initStreetData() {
         dataStore = new StreetDao(this);
 
-        apiUrl = PreferenceUtils.getString2(this, "appApi", "api");
+        apiUrl = PreferenceUtils.getString(this, "appApi", "api");
 
         STREETITEM item = dataStore.getStreetByApi(apiUrl);
         if (item != null) {
@@ -322,8 +322,8 @@ public class LoginWithCodeActivity extends BaseActivity implements View.OnClickL
         if (urlpath.equals("admin/user/signin")) {
             if (resultinfo.getSucceed() == 1) {
                 STREETITEM item = new STREETITEM();
-                item.setApi_url(PreferenceUtils.getString2(LoginWithCodeActivity.this, "appApi", "api"));
-                item.setToken(PreferenceUtils.getString2(LoginWithCodeActivity.this, "userInfo", "sid"));
+                item.setApi_url(PreferenceUtils.getString(LoginWithCodeActivity.this, "appApi", "api"));
+                item.setToken(PreferenceUtils.getString(LoginWithCodeActivity.this, "userInfo", "sid"));
                 item.setAccount(config.getStringParams());
                 item.setPassword(config.getStringParams2());
                 dataStore.refreshProfileHeadImgAndLoginStatus(item);//刷新

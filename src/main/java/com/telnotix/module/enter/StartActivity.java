@@ -56,7 +56,7 @@ public class StartActivity extends PermissionActivity {
 
         ButterKnife.bind(this);
 
-        isFirstRun = PreferenceUtils.getBoolean2(this, "setting", "isFirstRun", true);
+        isFirstRun = PreferenceUtils.getBoolean(this, "setting", "isFirstRun", true);
         AlphaAnimation anima = new AlphaAnimation(0.3f, 1.0f);
         anima.setDuration(2000);// 设置动画显示时间
         anima.setAnimationListener(new AlphaAnimation.AnimationListener() {

@@ -91,7 +91,7 @@ public class SK_FingerPrintSettingActivity extends BaseActivity {
 
         // The current street is found by the stored api URL. With no match, lockSet stays false
         // and the box keeps its layout default, so ticking it leads to the pattern setup prompt.
-        String api = PreferenceUtils.getString2(this, "appApi", "api");
+        String api = PreferenceUtils.getString(this, "appApi", "api");
         streetItem = store.getStreetByApi(api);
         if (streetItem != null) {
             lockSet = streetItem.isSet();
@@ -266,7 +266,7 @@ public class SK_FingerPrintSettingActivity extends BaseActivity {
         // Other ListItem messages on the bus are ignored. Only a finished pattern setup reloads
         // lockSet.
         if ("GESTURE_SET_SUCCEED".equals(item.getMessage())) {
-            String api = PreferenceUtils.getString2(this, "appApi", "api");
+            String api = PreferenceUtils.getString(this, "appApi", "api");
             streetItem = store.getStreetByApi(api);
             if (streetItem != null) {
                 lockSet = streetItem.isSet();

@@ -153,7 +153,7 @@ public class SK_LockActivity extends BaseActivity implements LockPatternView.Pat
         // Values come from the first street whose api URL equals the stored one. With no match,
         // lockPattern stays null and both fingerprintOpen and limitedAttempts stay false.
         streetItems = streetStore.getAllStreets();
-        String api = PreferenceUtils.getString2(x.app(), "appApi", "api");
+        String api = PreferenceUtils.getString(x.app(), "appApi", "api");
         for (int i = 0; i < streetItems.size(); i++) {
             if (api.equals(streetItems.get(i).getApi_url())) {
                 limitedAttempts = streetItems.get(i).isProtect();
@@ -169,7 +169,7 @@ public class SK_LockActivity extends BaseActivity implements LockPatternView.Pat
         forgetView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String api = PreferenceUtils.getString2(x.app(), "appApi", "api");
+                String api = PreferenceUtils.getString(x.app(), "appApi", "api");
                 STREETITEM streetitem = new STREETITEM();
                 streetitem.setApi_url(api);
                 // Forgetting the pattern resets the current street's record using an item that
@@ -360,7 +360,7 @@ public class SK_LockActivity extends BaseActivity implements LockPatternView.Pat
                 // closes.
                 tipsView.setText(resources.getText(R.string.sk_lock_fail)+ "还能输" + (5 - failCount) + "次");
                 if (failCount >= 5) {
-                    String api = PreferenceUtils.getString2(x.app(), "appApi", "api");
+                    String api = PreferenceUtils.getString(x.app(), "appApi", "api");
                     STREETITEM streetitem = new STREETITEM();
                     streetitem.setApi_url(api);
                     streetStore.refreshStoreFields(streetitem);
@@ -464,7 +464,7 @@ public class SK_LockActivity extends BaseActivity implements LockPatternView.Pat
                 toast.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER, 0, 0);
                 toast.show();
                 // 门店信息清除掉
-                String api = PreferenceUtils.getString2(SK_LockActivity.this, "appApi", "api");
+                String api = PreferenceUtils.getString(SK_LockActivity.this, "appApi", "api");
                 STREETITEM streetitem = new STREETITEM();
                 streetitem.setApi_url(api);
                 streetStore.refreshStoreFields(streetitem);

@@ -50,7 +50,7 @@ public class SK_LockStartActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// Reload the record, since the reset screen may have saved a new pattern.
-		streetItem = dataManager.getStreetByApi(PreferenceUtils.getString2(this, "appApi", "api"));
+		streetItem = dataManager.getStreetByApi(PreferenceUtils.getString(this, "appApi", "api"));
 		openFlag = streetItem.isOpen();
 		protectFlag = streetItem.isProtect();
 		lockCheckBox.setChecked(openFlag);
@@ -83,7 +83,7 @@ public class SK_LockStartActivity extends BaseActivity {
 		
 		// The stored item is looked up by the API address saved under "appApi"/"api". Both
 		// switches below read and write this one record.
-		streetItem = dataManager.getStreetByApi(PreferenceUtils.getString2(this, "appApi", "api"));
+		streetItem = dataManager.getStreetByApi(PreferenceUtils.getString(this, "appApi", "api"));
 		openFlag = streetItem.isOpen();
 		
 		if (openFlag) {

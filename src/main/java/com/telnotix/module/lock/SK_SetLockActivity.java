@@ -110,7 +110,7 @@ public class SK_SetLockActivity extends BaseActivity implements LockPatternView.
 				// and open flags.
 				STREETITEM streetItem = new STREETITEM();
 				streetItem.setLock_pattern(LockPatternView.patternToString(firstPattern));
-				streetItem.setApi_url(PreferenceUtils.getString2(this, "appApi", "api"));
+				streetItem.setApi_url(PreferenceUtils.getString(this, "appApi", "api"));
 				streetItem.setSet(true);
 				streetItem.setOpen(true);
 				dataManager.refreshStoreFields(streetItem);

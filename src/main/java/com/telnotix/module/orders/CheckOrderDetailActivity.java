@@ -153,7 +153,7 @@ public class CheckOrderDetailActivity extends BaseActivity implements ViewEventH
     private void initIntentData() {
         // Printing counts as enabled when this setting has never been saved, since the default is
         // true.
-        printSupported = PreferenceUtils.getBoolean2(CheckOrderDetailActivity.this, "setting", "issupport_printer", true);
+        printSupported = PreferenceUtils.getBoolean(CheckOrderDetailActivity.this, "setting", "issupport_printer", true);
         orderId = getIntent().getStringExtra("order_id");
         verifyCode = getIntent().getStringExtra("verify_code");
     }

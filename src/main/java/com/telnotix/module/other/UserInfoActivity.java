@@ -164,7 +164,7 @@ public class UserInfoActivity extends BaseActivity {
 
         currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         // The login count defaults to 1 when nothing is stored.
-        loginCountText = "今天已登录" + PreferenceUtils.getInt2(this, "userInfo", "times", 1) + "次，此次";
+        loginCountText = "今天已登录" + PreferenceUtils.getInt(this, "userInfo", "times", 1) + "次，此次";
         timerRunning = true;
 
         // On the first call no thread exists yet, so a new one is created and started below.

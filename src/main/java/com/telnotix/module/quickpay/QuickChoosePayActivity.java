@@ -230,7 +230,7 @@ public class QuickChoosePayActivity extends PermissionActivity implements ApiRes
      * its own code.
      */
     private void resolvePayChannel() {
-        if (PreferenceUtils.getBoolean2(this, "shopconfig", "printer_is_ecjiapay", false) && !(payCode.equals("pay_cash"))) {
+        if (PreferenceUtils.getBoolean(this, "shopconfig", "printer_is_ecjiapay", false) && !(payCode.equals("pay_cash"))) {
             payChannel = "pay_shouqianba";
         } else {
             payChannel = payCode;

@@ -108,7 +108,7 @@ public class QuickPayDetailActivity extends BaseActivity implements PrintListene
 
     private void loadSettings() {
         // A missing setting counts as enabled.
-        printEnabled = PreferenceUtils.getBoolean2(this, "setting", "issupport_printer", true);
+        printEnabled = PreferenceUtils.getBoolean(this, "setting", "issupport_printer", true);
         orderId = getIntent().getStringExtra("order_id");
     }
 

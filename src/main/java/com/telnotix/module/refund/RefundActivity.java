@@ -442,7 +442,7 @@ public class RefundActivity extends BaseActivity implements KeyboardActionListen
 		// Orders paid with these three codes and refunded to the original channel, when the
 		// "printer_is_ecjiapay" flag is off, are handled by paymentManager instead of applyRefund.
 		if ((pay_code.equals("pay_koolyun_alipay") || pay_code.equals("pay_koolyun_wxpay") || pay_code.equals("pay_koolyun_unionpay"))
-				&& refundType.equals("original") && !PreferenceUtils.getBoolean2(this, "shopconfig", "printer_is_ecjiapay", false)) {
+				&& refundType.equals("original") && !PreferenceUtils.getBoolean(this, "shopconfig", "printer_is_ecjiapay", false)) {
 			paymentManager.checkPrinterState(order.getOrder_sn(), order.getTrade_no(), true);
 		} else {
 			// Recomputed from the submitted text rather than taken from the last onTextChanged

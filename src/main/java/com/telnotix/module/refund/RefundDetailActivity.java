@@ -139,7 +139,7 @@ public class RefundDetailActivity extends BaseActivity implements PrintListener,
 
     private void initData() {
         // A missing preference counts as printing supported.
-        printerSupported = PreferenceUtils.getBoolean2(this, "setting", "issupport_printer", true);
+        printerSupported = PreferenceUtils.getBoolean(this, "setting", "issupport_printer", true);
 
         Intent intent = getIntent();
         refundSn = intent.getStringExtra("refund_sn");

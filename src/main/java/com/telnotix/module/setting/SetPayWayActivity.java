@@ -45,7 +45,7 @@ public class SetPayWayActivity extends BaseActivity {
         });
 
         // The two boxes are always set opposite, so exactly one shows as selected.
-        if (PreferenceUtils.getBoolean2(this, "shopconfig", "printer_is_ecjiapay", false)) {
+        if (PreferenceUtils.getBoolean(this, "shopconfig", "printer_is_ecjiapay", false)) {
             mcbPayTypeShouqianba.setIsSeleted(true);
             mcbPayTypeKoolpay.setIsSeleted(false);
         } else {
@@ -84,14 +84,14 @@ public class SetPayWayActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_pay_type_koolpay:
-                if (PreferenceUtils.getBoolean2(this, "shopconfig", "printer_is_ecjiapay", false)){
+                if (PreferenceUtils.getBoolean(this, "shopconfig", "printer_is_ecjiapay", false)){
                     PreferenceUtils.putBoolean(this, "shopconfig", "printer_is_ecjiapay", false);
                     mcbPayTypeKoolpay.setIsSeleted(true);
                     mcbPayTypeShouqianba.setIsSeleted(false);
                 }
                 break;
             case R.id.ll_pay_type_shouqianba:
-                if (!PreferenceUtils.getBoolean2(this, "shopconfig", "printer_is_ecjiapay", false)){
+                if (!PreferenceUtils.getBoolean(this, "shopconfig", "printer_is_ecjiapay", false)){
                     PreferenceUtils.putBoolean(this, "shopconfig", "printer_is_ecjiapay", true);
                     mcbPayTypeKoolpay.setIsSeleted(false);
                     mcbPayTypeShouqianba.setIsSeleted(true);

@@ -238,13 +238,13 @@ public class SetPrinterActivity extends BaseActivity implements View.OnClickList
      */
     void onClose()
     {
-        if (PreferenceUtils.getBoolean2(this, "setting", "issupport_printer", true)) {
+        if (PreferenceUtils.getBoolean(this, "setting", "issupport_printer", true)) {
             printerFragmentFunctionOpenStatus.setIsSeleted(true);
         } else {
             printerFragmentFunctionOpenStatus.setIsSeleted(false);
         }
 
-        int times = PreferenceUtils.getInt2(this, "shopconfig", "printer_times", 1);
+        int times = PreferenceUtils.getInt(this, "shopconfig", "printer_times", 1);
         updateTimesSelection(times);
     }
 
@@ -283,12 +283,12 @@ public class SetPrinterActivity extends BaseActivity implements View.OnClickList
      */
     void loadShopInfo()
     {
-        String shopname = PreferenceUtils.getString2(this, "shopconfig", "printer_shop_name");
-        String shopaddress = PreferenceUtils.getString2(this, "shopconfig", "printer_shop_address");
-        String shopphone = PreferenceUtils.getString2(this, "shopconfig", "printer_shop_phone");
-        String shopwelecome = PreferenceUtils.getString2(this, "shopconfig", "printer_shop_welcome");
-        String shopwebsite = PreferenceUtils.getString2(this, "shopconfig", "printer_shop_website");
-        String shopqrcode = PreferenceUtils.getString2(this, "shopconfig", "printer_shop_qrcode");
+        String shopname = PreferenceUtils.getString(this, "shopconfig", "printer_shop_name");
+        String shopaddress = PreferenceUtils.getString(this, "shopconfig", "printer_shop_address");
+        String shopphone = PreferenceUtils.getString(this, "shopconfig", "printer_shop_phone");
+        String shopwelecome = PreferenceUtils.getString(this, "shopconfig", "printer_shop_welcome");
+        String shopwebsite = PreferenceUtils.getString(this, "shopconfig", "printer_shop_website");
+        String shopqrcode = PreferenceUtils.getString(this, "shopconfig", "printer_shop_qrcode");
 
         printerFragmentShopname.setText(shopname);
         printerFragmentShopaddress.setText(shopaddress);
@@ -323,21 +323,21 @@ public class SetPrinterActivity extends BaseActivity implements View.OnClickList
             case R.id.ll_printer_times_1:
                 // The stored count is compared first, so tapping the already selected count writes
                 // nothing. The 2 and 3 cases below follow the same pattern.
-                int times = PreferenceUtils.getInt2(this, "shopconfig", "printer_times", 1);
+                int times = PreferenceUtils.getInt(this, "shopconfig", "printer_times", 1);
                 if (times != 1) {
                     PreferenceUtils.putInt(this, "shopconfig", "printer_times", 1);
                     updateTimesSelection(1);
                 }
                 break;
             case R.id.ll_printer_times_2:
-                times = PreferenceUtils.getInt2(this, "shopconfig", "printer_times", 1);
+                times = PreferenceUtils.getInt(this, "shopconfig", "printer_times", 1);
                 if (times != 2) {
                     PreferenceUtils.putInt(this, "shopconfig", "printer_times", 2);
                     updateTimesSelection(2);
                 }
                 break;
             case R.id.ll_printer_times_3:
-                times = PreferenceUtils.getInt2(this, "shopconfig", "printer_times", 1);
+                times = PreferenceUtils.getInt(this, "shopconfig", "printer_times", 1);
                 if (times != 3) {
                     PreferenceUtils.putInt(this, "shopconfig", "printer_times", 3);
                     updateTimesSelection(3);
@@ -437,7 +437,7 @@ public class SetPrinterActivity extends BaseActivity implements View.OnClickList
      */
     void togglePrinterFunction()
     {
-        if (PreferenceUtils.getBoolean2(this, "setting", "issupport_printer", true)) {
+        if (PreferenceUtils.getBoolean(this, "setting", "issupport_printer", true)) {
             onError("打印机功能已关闭");
             printerFragmentFunctionOpenStatus.setIsSeleted(false);
             PreferenceUtils.putBoolean(SetPrinterActivity.this, "setting", "issupport_printer", false);

@@ -131,7 +131,7 @@ public class SK_ChangePasswordActivity extends SoftInputActivity implements ApiC
      */
     private void rememberNewPassword() {
         StreetDao streetDao = new StreetDao(this);
-        STREETITEM item = streetDao.getStreetByApi(PreferenceUtils.getString2(this, "appApi", "api"));
+        STREETITEM item = streetDao.getStreetByApi(PreferenceUtils.getString(this, "appApi", "api"));
         if (item != null && item.isRemember()) {
             item.setPassword(newPassword);
             streetDao.refreshAccountFields(item);

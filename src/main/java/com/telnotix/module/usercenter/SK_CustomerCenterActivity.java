@@ -115,7 +115,7 @@ public class SK_CustomerCenterActivity extends PermissionActivity implements OnC
 		}
 
 		// The street item is looked up by the stored "appApi"/"api" preference value.
-		apiItem = apiConfig.getStreetByApi(PreferenceUtils.getString2(this, "appApi", "api"));
+		apiItem = apiConfig.getStreetByApi(PreferenceUtils.getString(this, "appApi", "api"));
 
 		initView();
 
@@ -127,7 +127,7 @@ public class SK_CustomerCenterActivity extends PermissionActivity implements OnC
 	@Override
 	protected void onResume() {
 		super.onResume();
-		apiItem = apiConfig.getStreetByApi(PreferenceUtils.getString2(this, "appApi", "api"));
+		apiItem = apiConfig.getStreetByApi(PreferenceUtils.getString(this, "appApi", "api"));
 		if (apiItem != null) {
 			// lockNotSet decides whether the gesture row opens first-time setup or the existing
 			// lock screen. It is recomputed on every resume, so returning from setup updates it.
@@ -224,7 +224,7 @@ public class SK_CustomerCenterActivity extends PermissionActivity implements OnC
 								Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 								// The photo file is named after the stored uid, and the camera
 								// result for request 2 rebuilds the same name.
-								camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), PreferenceUtils.getString2(SK_CustomerCenterActivity.this, "userInfo", "uid") + ".jpg")));
+								camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), PreferenceUtils.getString(SK_CustomerCenterActivity.this, "userInfo", "uid") + ".jpg")));
 								startActivityForResult(camera, 2);
 								avatarPickDialog.dismiss();
 							}
@@ -432,7 +432,7 @@ public class SK_CustomerCenterActivity extends PermissionActivity implements OnC
 					// This path must match the EXTRA_OUTPUT file built in the camera click handler
 					// (external storage root, uid + ".jpg"). The photo is read from that file, not
 					// from the returned Intent.
-					cropImage(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/" + PreferenceUtils.getString2(SK_CustomerCenterActivity.this, "userInfo", "uid") + ".jpg")));
+					cropImage(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/" + PreferenceUtils.getString(SK_CustomerCenterActivity.this, "userInfo", "uid") + ".jpg")));
 				}
 				break;
 

@@ -99,7 +99,7 @@ public class QuickAdvancedPayFragment extends BaseFragment implements Handler.Ca
 	
 	@Override
 	public void initView(View view) {
-		storeId = PreferenceUtils.getString2(activity, "config", "store_id");
+		storeId = PreferenceUtils.getString(activity, "config", "store_id");
 		
 		mswExcludeFee.setOnChooseListener(new MySwitch.OnChooseListener() {
 			@Override

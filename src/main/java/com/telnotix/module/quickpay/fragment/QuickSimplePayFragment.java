@@ -94,7 +94,7 @@ public class QuickSimplePayFragment extends BaseFragment implements Handler.Call
 		keyboardView.setEnterAble(true);
 		keyboardtextviewTips.setText(DateUtil.getCurrentDate("yyyy-MM-dd"));
 		
-		storeId = PreferenceUtils.getString2(activity, "config", "store_id");
+		storeId = PreferenceUtils.getString(activity, "config", "store_id");
 	}
 	
 	@Override

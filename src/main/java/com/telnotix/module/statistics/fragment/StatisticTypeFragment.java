@@ -70,7 +70,7 @@ public class StatisticTypeFragment extends BaseFragment implements Handler.Callb
     @Override
     public void initView(View view) {
         // 收款方式对比
-        boolean isddd = PreferenceUtils.getBoolean2(activity5, "shopconfig", "printer_is_ecjiapay", false);
+        boolean isddd = PreferenceUtils.getBoolean(activity5, "shopconfig", "printer_is_ecjiapay", false);
         if (isddd) {
             layoutNormalPay.setVisibility(View.GONE);
             layoutShouqianbaPay.setVisibility(View.VISIBLE);

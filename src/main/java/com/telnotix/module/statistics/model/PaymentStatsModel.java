@@ -65,7 +65,7 @@ public class PaymentStatsModel {
 		int[] orderCounts;
 		// printer_is_ecjiapay picks the layout: three slots with it, five without. Codes outside
 		// each switch are ignored.
-		if (PreferenceUtils.getBoolean2(context, "shopconfig", "printer_is_ecjiapay", false)) {
+		if (PreferenceUtils.getBoolean(context, "shopconfig", "printer_is_ecjiapay", false)) {
 			orderCounts = new int[3];
 			for (int i = 0; i < items.size(); i++) {
 				PaymentSummary item = items.get(i);
@@ -129,7 +129,7 @@ public class PaymentStatsModel {
 		double[] totalCounts;
 		// Slots match countByPayType under the same flag, so the two arrays line up index by
 		// index.
-		if (PreferenceUtils.getBoolean2(context, "shopconfig", "printer_is_ecjiapay", false)) {
+		if (PreferenceUtils.getBoolean(context, "shopconfig", "printer_is_ecjiapay", false)) {
 			totalCounts = new double[3];
 			for (int i = 0; i < items.size(); i++) {
 				PaymentSummary item = items.get(i);

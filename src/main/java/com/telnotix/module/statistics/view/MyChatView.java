@@ -167,7 +167,7 @@ public class MyChatView extends View {
     private void init() {
         // With this preference on, three categories replace the five. All parallel arrays are
         // swapped together to keep their lengths equal.
-        if(PreferenceUtils.getBoolean2(mContext, "shopconfig", "printer_is_ecjiapay",false)){
+        if(PreferenceUtils.getBoolean(mContext, "shopconfig", "printer_is_ecjiapay",false)){
             labels = new String[]{"现金", "会员", "在线消费"};
             numberData = new int[]{0, 0, 0};
             numberPriceData = new double[]{0, 0, 0};
