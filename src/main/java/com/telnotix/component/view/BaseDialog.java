@@ -39,7 +39,7 @@ public abstract class BaseDialog{
 		dialog.setContentView(layoutResID);
 	}
 	
-	public void show2() {
+	public void show() {
 		dialog.show();
 	}
 

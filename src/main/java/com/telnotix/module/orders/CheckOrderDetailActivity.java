@@ -312,7 +312,7 @@ public class CheckOrderDetailActivity extends BaseActivity implements ViewEventH
                 // intent. The dialog shows the loaded order; its confirm sends the check and opens
                 // the check-order records.
                 if (!TextUtils.isEmpty(verifyCode) && !TextUtils.isEmpty(orderId)) {
-                    new CheckOrderDialog(this, detailPresenter.order, R.layout.dialog_check_order, R.style.EditNumberDialog).show2();
+                    new CheckOrderDialog(this, detailPresenter.order, R.layout.dialog_check_order, R.style.EditNumberDialog).show();
                 }
                 break;
             case R.id.ll_goods_part:  //商品点开按钮

@@ -76,7 +76,7 @@ public class HistoryOrdersActivity extends BaseActivity implements OrderListView
             @Override
             public void onClick(View v) {
                 DeviceNumberDialog dialog = new DeviceNumberDialog(HistoryOrdersActivity.this, R.layout.dialog_history_order_tips, R.style.EditNumberDialog);
-                dialog.show2();
+                dialog.show();
             }
         });
 

@@ -251,7 +251,7 @@ public class BalanceActivity extends PermissionActivity implements OnClickListen
                                     }
                                 }
                             });
-                            captchaDialog.show2();
+                            captchaDialog.show();
                         }
                     } else {
                         showIntegralDialog();
@@ -323,7 +323,7 @@ public class BalanceActivity extends PermissionActivity implements OnClickListen
             }
         });
 
-        integralDialog.show2();
+        integralDialog.show();
     }
 
     private void openBonusPage() {
@@ -371,7 +371,7 @@ public class BalanceActivity extends PermissionActivity implements OnClickListen
             }
         });
 
-        memberDialog.show2();
+        memberDialog.show();
     }
 
 

@@ -206,7 +206,7 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
 			// 绑定导购员: the order is named by its sn, which is what this screen has
 			printDialog = new GuideBindView(this, R.layout.dialog_bind_guide, R.style.EditNumberDialog,
 					printResult.getOrder_sn());
-			printDialog.show2();
+			printDialog.show();
 			break;
 		case TYPE_QUICK_PAY:
 			tvContinue.setText("继续收款");
