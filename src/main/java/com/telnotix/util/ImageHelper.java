@@ -42,7 +42,7 @@ public class ImageHelper {
         return instance;
     }
 
-    public void displayImage2(ImageView mImageView, String data ) {
+    public void displayImage(ImageView mImageView, String data ) {
         if(mImageView != null && data != null) {
             // The view's tag must be a String or null, otherwise this cast throws. Tagging the URL
             // lets a repeated call for the same URL skip the reload.

@@ -390,7 +390,7 @@ public class TelnoTixMainActivity extends BaseActivity implements ApiCallback {
         tvStaffName.setText("姓名：" + app.getAdminUser().getUsername());
         tvStaffNumber.setText("工号：" + app.getAdminUser().getId());
 
-        ImageHelper.getInstance(this).displayImage2(civStaff, app.getAdminUser().getAvator_img());
+        ImageHelper.getInstance(this).displayImage(civStaff, app.getAdminUser().getAvator_img());
     }
 
     /**
@@ -478,7 +478,7 @@ public class TelnoTixMainActivity extends BaseActivity implements ApiCallback {
             tvStaffName.setText("姓名：" + app.getAdminUser().getUsername());
             tvStaffNumber.setText("工号：" + app.getAdminUser().getId());
 
-            ImageHelper.getInstance(this).displayImage2(civStaff, app.getAdminUser().getAvator_img());
+            ImageHelper.getInstance(this).displayImage(civStaff, app.getAdminUser().getAvator_img());
         }
     }
 

@@ -193,7 +193,7 @@ public class LoginWithCodeActivity extends BaseActivity implements View.OnClickL
 
         shopLogoImg = (ImageView) findViewById(R.id.iv_shop_logo);
         if (!TextUtils.isEmpty(posPic))
-            ImageHelper.getInstance().displayImage2(shopLogoImg, posPic);
+            ImageHelper.getInstance().displayImage(shopLogoImg, posPic);
         cbLoginShowPwd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override

@@ -62,7 +62,7 @@ public class StartOtherActivity extends BaseActivity {
 
         posPic = getIntent().getStringExtra("POS_PIC");
 
-        ImageHelper.getInstance().displayImage2(startImg, posPic);
+        ImageHelper.getInstance().displayImage(startImg, posPic);
 
         ScreenUtils.getScreenWidth(this);
         ScreenUtils.getScreenHeight((Context) this);

@@ -144,7 +144,7 @@ public class SK_LockActivity extends BaseActivity implements LockPatternView.Pat
 
         shopLogoView = (ImageView) findViewById(R.id.iv_shop_logo);
         if (!TextUtils.isEmpty(posPicUrl)) {
-            ImageHelper.getInstance().displayImage2(shopLogoView, posPicUrl);
+            ImageHelper.getInstance().displayImage(shopLogoView, posPicUrl);
         }
 
         patternView = (LockPatternView) findViewById(R.id.lock_pattern);

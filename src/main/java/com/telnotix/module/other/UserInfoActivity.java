@@ -160,7 +160,7 @@ public class UserInfoActivity extends BaseActivity {
 
         tvUserLastLogin.setText("上次登录：" + app.getAdminUser().getLast_login());
 
-        ImageHelper.getInstance(this).displayImage2(civStaff, app.getAdminUser().getAvator_img());
+        ImageHelper.getInstance(this).displayImage(civStaff, app.getAdminUser().getAvator_img());
 
         currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         // The login count defaults to 1 when nothing is stored.

@@ -87,7 +87,7 @@ public class StreetListAdapter extends BaseAdapter {
 
 		holder.nameView.setText(items.get(position).getStore_name());
 		holder.timeView.setText(items.get(position).getOpen_time());
-		ImageHelper.getInstance(context).displayImage2(holder.logoView, items.get(position).getStore_logo());
+		ImageHelper.getInstance(context).displayImage(holder.logoView, items.get(position).getStore_logo());
 
 		Logger.info("mRightWidth====" + rightWidth);
 		// 重置Item的宽度为屏幕宽度

@@ -287,8 +287,8 @@ public class SetupFragment extends BaseFragment implements View.OnClickListener,
             tvUserName.setVisibility(View.VISIBLE);
             tvUserRank.setVisibility(View.VISIBLE);
             tvNotLogin.setVisibility(View.GONE);
-            ImageHelper.getInstance(mainActivity).displayImage2(civUserImg, user.getAvatarImg());
-            ImageHelper.getInstance(mainActivity).displayImage2(civUserImg2, user.getAvatarImg());
+            ImageHelper.getInstance(mainActivity).displayImage(civUserImg, user.getAvatarImg());
+            ImageHelper.getInstance(mainActivity).displayImage(civUserImg2, user.getAvatarImg());
         } else {
             tvTopName.setText(R.string.signin_or_register);
             tvUserName.setVisibility(View.GONE);

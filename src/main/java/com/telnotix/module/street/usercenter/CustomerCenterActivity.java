@@ -126,7 +126,7 @@ public class CustomerCenterActivity extends PermissionActivity implements View.O
             customercenterLevel.setText(rankName);
         }
 
-        ImageHelper.getInstance().displayImage2(customercenterImg, user.getAvatarImg());
+        ImageHelper.getInstance().displayImage(customercenterImg, user.getAvatarImg());
     }
 
     @Override
