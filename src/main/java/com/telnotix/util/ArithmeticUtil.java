@@ -14,10 +14,10 @@ public class ArithmeticUtil {
      * @param v2 加数
      * @return 两个参数的和
      */
-    public static double add3(double v1, double v2) {
+    public static double add(double v1, double v2) {
 
         // String.valueOf uses the short decimal text of the double, so 0.1 stays exactly 0.1.
-        // Because of this, add3(0.1, 0.2) gives 0.3, not 0.30000000000000004. The result goes back
+        // Because of this, add(0.1, 0.2) gives 0.3, not 0.30000000000000004. The result goes back
         // to double, and NaN or infinite inputs throw NumberFormatException.
         BigDecimal b1 = new BigDecimal(String.valueOf(v1));
         BigDecimal b2 = new BigDecimal(String.valueOf(v2));
@@ -32,7 +32,7 @@ public class ArithmeticUtil {
      * @return 两个参数的差
      */
 
-    public static double subtract3(double v1, double v2) {
+    public static double subtract(double v1, double v2) {
 
         BigDecimal b1 = new BigDecimal(String.valueOf(v1));
         BigDecimal b2 = new BigDecimal(String.valueOf(v2));
@@ -47,7 +47,7 @@ public class ArithmeticUtil {
      * @return 两个参数的积
      */
 
-    public static double multiply3(double v1, double v2) {
+    public static double multiply(double v1, double v2) {
 
         BigDecimal b1 = new BigDecimal(String.valueOf(v1));
         BigDecimal b2 = new BigDecimal(String.valueOf(v2));
@@ -66,7 +66,7 @@ public class ArithmeticUtil {
      * @return 两个参数的商
      */
 
-    public static double divide4(double v1, double v2) {
+    public static double divide(double v1, double v2) {
         // Rounding mode 4 is ROUND_HALF_UP, so 1/3 gives 0.3333333333 at scale 10. A zero divisor
         // throws ArithmeticException.
         BigDecimal result = new BigDecimal(String.valueOf(v1)).divide(new BigDecimal(String.valueOf(v2)), DIVISION_SCALE, 4);

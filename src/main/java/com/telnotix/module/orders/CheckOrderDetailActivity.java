@@ -285,7 +285,7 @@ public class CheckOrderDetailActivity extends BaseActivity implements ViewEventH
                 // Integral money, bonus and discount are combined with add3. The double is turned
                 // into text by plain concatenation, so 8.5 reaches appendPrice as "8.5", not
                 // "8.50".
-                double discount_fee = ArithmeticUtil.add3(ArithmeticUtil.add3(order.getIntegral_money(), order.getBonus()), order.getDiscount());
+                double discount_fee = ArithmeticUtil.add(ArithmeticUtil.add(order.getIntegral_money(), order.getBonus()), order.getDiscount());
                 tvDiscountFee.setText(PriceUtils.appendPrice("￥", discount_fee + ""));//积分折扣金额
 
                 break;

@@ -257,7 +257,7 @@ public class OrderDetailActivity extends BaseActivity implements PrintListener, 
                 // Total discount is integral_money + bonus + discount, e.g. 1.5 + 2.0 + 0.3 = 3.8.
                 // The text comes from Double.toString, so a total of 3 becomes "3.0", behind the
                 // fullwidth yuan sign.
-                double discountAmount = ArithmeticUtil.add3(ArithmeticUtil.add3(order.getIntegral_money(), order.getBonus()), order.getDiscount());
+                double discountAmount = ArithmeticUtil.add(ArithmeticUtil.add(order.getIntegral_money(), order.getBonus()), order.getDiscount());
                 tvDiscountFee.setText(PriceUtils.appendPrice("\uffe5", discountAmount + ""));
 
 

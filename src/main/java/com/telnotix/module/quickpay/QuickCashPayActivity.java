@@ -293,8 +293,8 @@ public class QuickCashPayActivity extends BaseActivity implements KeyboardAction
     public void onTextChanged(String content) {
 
         // Live preview: a shortfall shows as change 0, for example 30 tendered against 37.5.
-        cashPaid = ArithmeticUtil.divide4(PriceUtils.parseDoublePrice(content), 100);
-        changeFee = ArithmeticUtil.subtract3(cashPaid, realPay);
+        cashPaid = ArithmeticUtil.divide(PriceUtils.parseDoublePrice(content), 100);
+        changeFee = ArithmeticUtil.subtract(cashPaid, realPay);
 
         tvRealPay.setText(PriceUtils.appendPrice("￥", String.valueOf(cashPaid)));
         if (changeFee < 0) {
@@ -311,8 +311,8 @@ public class QuickCashPayActivity extends BaseActivity implements KeyboardAction
 
             // Recomputed from the submitted text. The check uses the unclamped change, so an
             // underpayment is rejected here even though the preview showed 0.
-            cashPaid = ArithmeticUtil.divide4(PriceUtils.parseDoublePrice(content), 100);
-            changeFee = ArithmeticUtil.subtract3(cashPaid, realPay);
+            cashPaid = ArithmeticUtil.divide(PriceUtils.parseDoublePrice(content), 100);
+            changeFee = ArithmeticUtil.subtract(cashPaid, realPay);
 
             if (changeFee < 0) {
                 onError("请收取足够金额");

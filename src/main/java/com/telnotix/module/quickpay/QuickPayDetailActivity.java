@@ -159,7 +159,7 @@ public class QuickPayDetailActivity extends BaseActivity implements PrintListene
                     final StoreOrder orderData = orderRequest.orderData;
                     // The amount due is rebuilt from the discount and order amount with
                     // ArithmeticUtil.add3, not read from the order.
-                    double shouldPay = ArithmeticUtil.add3(orderData.getTotalDiscount(), orderData.getOrderAmount());
+                    double shouldPay = ArithmeticUtil.add(orderData.getTotalDiscount(), orderData.getOrderAmount());
                     tvShouldPay.setText(PriceUtils.appendPrice("￥", "" + shouldPay));
                     tvOrderSn.setText(orderData.getOrderSn());
                     tvPayName.setText(orderData.getPayName());

@@ -426,7 +426,7 @@ public class RefundActivity extends BaseActivity implements KeyboardActionListen
 	 */
 	@Override
 	public void onTextChanged(String text) {
-		refundAmount = ArithmeticUtil.divide4(PriceUtils.parseDoublePrice(text), 100.0);
+		refundAmount = ArithmeticUtil.divide(PriceUtils.parseDoublePrice(text), 100.0);
 		if (refundAmount > paidAmount) {
 			refundAmount = paidAmount;
 			keyboardView.quickPayEnter(paidAmount);
@@ -447,7 +447,7 @@ public class RefundActivity extends BaseActivity implements KeyboardActionListen
 		} else {
 			// Recomputed from the submitted text rather than taken from the last onTextChanged
 			// value. Zero or empty input is rejected.
-			refundAmount = ArithmeticUtil.divide4(PriceUtils.parseDoublePrice(text), 100.0);
+			refundAmount = ArithmeticUtil.divide(PriceUtils.parseDoublePrice(text), 100.0);
 			if (refundAmount > 0) {
 				refundApi.applyRefund(order.getOrder_id(), refundType, refundAmount);
 			} else {

@@ -197,7 +197,7 @@ public class RefundDetailActivity extends BaseActivity implements PrintListener,
                 // The amount due is the amount paid plus the discount, e.g. 90.0 paid and 10.0
                 // discount give 100.0. The raw double text is passed on, so it reads "100.0", not
                 // "100.00".
-                double shouldPay = ArithmeticUtil.add3(refundDetail.getMoney_paid_amount(), refundDetail.getTotal_discount());
+                double shouldPay = ArithmeticUtil.add(refundDetail.getMoney_paid_amount(), refundDetail.getTotal_discount());
                 tvShouldPay.setText(PriceUtils.appendPrice("￥", shouldPay + ""));
 
                 tvRefundSn.setText(refundDetail.getRefund_sn());

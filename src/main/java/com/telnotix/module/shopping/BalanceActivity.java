@@ -516,11 +516,11 @@ public class BalanceActivity extends PermissionActivity implements OnClickListen
         try {
             //计算应付总价
             for (int i = 0; i < goodsAdapter.goods.size(); i++) {
-                shouldPay = ArithmeticUtil.add3(shouldPay, PriceUtils.parseDoublePrice(goodsAdapter.goods.get(i).getSubtotal()));
+                shouldPay = ArithmeticUtil.add(shouldPay, PriceUtils.parseDoublePrice(goodsAdapter.goods.get(i).getSubtotal()));
             }
 
             discount = PriceUtils.parseDoublePrice(cashierFlow.discount);
-            realPay = ArithmeticUtil.subtract3(shouldPay, discount);
+            realPay = ArithmeticUtil.subtract(shouldPay, discount);
 
             Logger.error("===1===" + realPay);
             Logger.error("===1===" + bonusAmount);
@@ -528,7 +528,7 @@ public class BalanceActivity extends PermissionActivity implements OnClickListen
             // against 45, the bonus number, type id and amount are cleared. The payable amount
             // then stays at 45.
             if (realPay >= bonusAmount) {
-                realPay = ArithmeticUtil.subtract3(realPay, bonusAmount);
+                realPay = ArithmeticUtil.subtract(realPay, bonusAmount);
             } else {
                 onError("");
                 bonusId = "";
@@ -541,7 +541,7 @@ public class BalanceActivity extends PermissionActivity implements OnClickListen
             // The integral is checked against what is left after the bonus. When it does not fit,
             // both the point count and its amount are zeroed.
             if (realPay >= integralAmount) {
-                realPay = ArithmeticUtil.subtract3(realPay, integralAmount);
+                realPay = ArithmeticUtil.subtract(realPay, integralAmount);
             } else {
                 usedIntegral = 0;
                 integralAmount = 0;

@@ -145,8 +145,8 @@ public class CashPayActivity extends BaseActivity implements KeyboardActionListe
     @Override
     public void onTextChanged(String money) {
         // Keypad input is in cents, so it is divided by 100. For example "1050" becomes 10.5.
-        paidAmount = ArithmeticUtil.divide4(PriceUtils.parseDoublePrice(money), 100.0);
-        changeAmount = ArithmeticUtil.subtract3(paidAmount, shouldPay);
+        paidAmount = ArithmeticUtil.divide(PriceUtils.parseDoublePrice(money), 100.0);
+        changeAmount = ArithmeticUtil.subtract(paidAmount, shouldPay);
 
         tvRealPay.setText(PriceUtils.appendPrice("￥", String.valueOf(paidAmount)));
 
@@ -163,8 +163,8 @@ public class CashPayActivity extends BaseActivity implements KeyboardActionListe
     public void onSubmit(String s) {
         // Empty input counts as not enough cash. Exact payment (change 0) is accepted.
         if(!TextUtils.isEmpty(s)){
-            paidAmount = ArithmeticUtil.divide4(PriceUtils.parseDoublePrice(s), 100.0);
-            changeAmount = ArithmeticUtil.subtract3(paidAmount, shouldPay);
+            paidAmount = ArithmeticUtil.divide(PriceUtils.parseDoublePrice(s), 100.0);
+            changeAmount = ArithmeticUtil.subtract(paidAmount, shouldPay);
 
             if(changeAmount < 0){
                 onError("请收取足够金额");

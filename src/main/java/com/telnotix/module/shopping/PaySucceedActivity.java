@@ -289,7 +289,7 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
 			if (payCode.equals("pay_cash")) {
 				llChangeFee.setVisibility(View.VISIBLE);
 				tvChangeFee
-						.setText("￥" + PriceUtils.formatTwoDecimals(ArithmeticUtil.subtract3(printResult.getCash_paid(), printResult.getMoney_paid())));
+						.setText("￥" + PriceUtils.formatTwoDecimals(ArithmeticUtil.subtract(printResult.getCash_paid(), printResult.getMoney_paid())));
 			} else {
 				llChangeFee.setVisibility(View.GONE);
 				tvChangeFee.setText("￥0.00");

@@ -651,7 +651,7 @@ public class ShopGoodsActivity extends PermissionActivity implements View.OnClic
             // exception stops the loop and keeps the partial sums.
             for (int i = 0; i < cartAdapter.goodsList.size(); i++) {
 
-                cartTotal = ArithmeticUtil.add3(cartTotal, PriceUtils.parseDoublePrice(cartAdapter.goodsList.get(i).getSubtotal()));
+                cartTotal = ArithmeticUtil.add(cartTotal, PriceUtils.parseDoublePrice(cartAdapter.goodsList.get(i).getSubtotal()));
 
                 if (cartAdapter.goodsList.get(i).getIs_bulk() == 1) {
                     cartGoodsCount += 1;
@@ -666,7 +666,7 @@ public class ShopGoodsActivity extends PermissionActivity implements View.OnClic
         // The amount to pay is the cart total minus the server's discount. For example, 100.00 -
         // 15.50 = 84.50.
         discountAmount = PriceUtils.parseDoublePrice(goodsDataManager.discount);
-        realPayTotal = ArithmeticUtil.subtract3(cartTotal, discountAmount);
+        realPayTotal = ArithmeticUtil.subtract(cartTotal, discountAmount);
 
 
         if (cartGoodsCount == 0) {// 购物车商品的数量为0的时候

@@ -235,7 +235,7 @@ public class QuickAdvancedPayFragment extends BaseFragment implements Handler.Ca
 	private void refreshPayAmounts() {
 		// The real pay is the amount due minus the discount. For example, 100.00 with a discount
 		// of 15.00 gives 85.00.
-		realPayAmount = ArithmeticUtil.subtract3(shouldPayAmount, discountAmount);
+		realPayAmount = ArithmeticUtil.subtract(shouldPayAmount, discountAmount);
 		if (discountAmount > 0) {
 			tvDiscountFee.setText("-" + PriceUtils.appendPrice("￥", "" + discountAmount));
 		} else {

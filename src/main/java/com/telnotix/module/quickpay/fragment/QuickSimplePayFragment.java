@@ -109,7 +109,7 @@ public class QuickSimplePayFragment extends BaseFragment implements Handler.Call
 	private void refreshPayAmounts() {
 		// The paid amount is the amount due minus the discount. For example, 50.00 with a discount
 		// of 5.00 gives 45.00.
-		moneyPaidAmount = ArithmeticUtil.subtract3(shouldPayAmount, discountAmount);
+		moneyPaidAmount = ArithmeticUtil.subtract(shouldPayAmount, discountAmount);
 		if (discountAmount > 0) {
 			tvDiscountFee.setText("-" + PriceUtils.appendPrice("￥", "" + discountAmount));
 		} else {
@@ -174,7 +174,7 @@ public class QuickSimplePayFragment extends BaseFragment implements Handler.Call
 	public void onSubmit(String tipText) {
 		// The keyboard text goes through divide4 with 100 before it is used as the amount. A
 		// request is sent only for a positive result.
-		shouldPayAmount = ArithmeticUtil.divide4(PriceUtils.parseDoublePrice(tipText), 100);
+		shouldPayAmount = ArithmeticUtil.divide(PriceUtils.parseDoublePrice(tipText), 100);
 		if (shouldPayAmount > 0) {
 			// The simple flow never excludes a fee, so the switch is false and the fee is empty.
 			payRequest.checkFlowOrder(String.valueOf(shouldPayAmount), false, "", storeId);
