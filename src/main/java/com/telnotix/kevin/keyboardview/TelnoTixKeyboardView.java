@@ -549,7 +549,7 @@ public class TelnoTixKeyboardView extends LinearLayout implements View.OnClickLi
 
         if (enterAble) {
             //金额转换成分
-            long fenAmount = (long) BigDecimalUtil.multiply2(amount, 100);
+            long fenAmount = (long) BigDecimalUtil.multiply(amount, 100);
 
             // The buffer is replaced, not appended to. maxLength is not checked and the text views
             // are not refreshed; only the listener is told.

@@ -16,8 +16,8 @@ public class BigDecimalUtil {
 	 * @param v2
 	 * @return Double
 	 */
-	public static double add2(double v1, double v2) {
-		// String.valueOf gives the shortest decimal form, so add2(0.1, 0.2) returns 0.3, not
+	public static double add(double v1, double v2) {
+		// String.valueOf gives the shortest decimal form, so add(0.1, 0.2) returns 0.3, not
 		// 0.30000000000000004. NaN or infinite inputs make the BigDecimal constructor throw
 		// NumberFormatException.
 		BigDecimal b1 = new BigDecimal(String.valueOf(v1));
@@ -32,7 +32,7 @@ public class BigDecimalUtil {
 	 * @param v2
 	 * @return Double
 	 */
-	public static double subtract2(double v1, double v2) {
+	public static double subtract(double v1, double v2) {
 		BigDecimal b1 = new BigDecimal(String.valueOf(v1));
 		BigDecimal b2 = new BigDecimal(String.valueOf(v2));
 		return b1.subtract(b2).doubleValue();
@@ -45,7 +45,7 @@ public class BigDecimalUtil {
 	 * @param v2
 	 * @return Double
 	 */
-	public static double multiply2(double v1, double v2) {
+	public static double multiply(double v1, double v2) {
 		BigDecimal b1 = new BigDecimal(String.valueOf(v1));
 		BigDecimal b2 = new BigDecimal(String.valueOf(v2));
 		return b1.multiply(b2).doubleValue();
@@ -58,7 +58,7 @@ public class BigDecimalUtil {
 	 * @param v2
 	 * @return Double
 	 */
-	public static double divide2(double v1, double v2) {
+	public static double divide(double v1, double v2) {
 		BigDecimal b1 = new BigDecimal(String.valueOf(v1));
 		BigDecimal b2 = new BigDecimal(String.valueOf(v2));
 		// Rounded half-up to DEFAULT_SCALE places: 1/3 gives 0.3333333333. A zero divisor throws
@@ -75,8 +75,8 @@ public class BigDecimalUtil {
 	 * @param scale
 	 * @return Double
 	 */
-	public static double divide3(double v1, double v2, int scale) {
-		// Zero is allowed and rounds to a whole number, e.g. divide3(7, 2, 0) gives 4.0.
+	public static double divide(double v1, double v2, int scale) {
+		// Zero is allowed and rounds to a whole number, e.g. divide(7, 2, 0) gives 4.0.
 		if (scale < 0) {
 			throw new IllegalArgumentException(
 					"The scale must be a positive integer or zero");
