@@ -70,8 +70,8 @@ public class OrderInfo {
 	private String goodsNumber;
 
 	/**
-	 * Starts as an empty list so fromJson and toJson2 can use it without a null check. Passing
-	 * null to setGoodsItems makes toJson2 fail at goodsItems.size().
+	 * Starts as an empty list so fromJson and toJson can use it without a null check. Passing
+	 * null to setGoodsItems makes toJson fail at goodsItems.size().
 	 */
 	private ArrayList<ORDER_GOODS_LIST> goodsItems = new ArrayList<ORDER_GOODS_LIST>();
 
@@ -393,7 +393,7 @@ public class OrderInfo {
 	 * of the seven double keys cannot be written back. For example, with no "surplus", surplus is
 	 * NaN and put("surplus", surplus) throws. Null strings are dropped rather than written.
 	 */
-	public JSONObject toJson2() throws JSONException {
+	public JSONObject toJson() throws JSONException {
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("order_id", orderId);
 		jsonObject.put("verify_code", verifyCode);

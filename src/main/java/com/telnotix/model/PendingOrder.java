@@ -11,13 +11,13 @@ import org.json.JSONObject;
  */
 public class PendingOrder {
     /**
-     * Not read by fromJson nor written by toJson3, so it stays false after parsing until set.
+     * Not read by fromJson nor written by toJson, so it stays false after parsing until set.
      */
     private boolean valid;
 	private String pendorderId ;
 	private String pendorderSn ;
 	/**
-	 * NaN after fromJson when total is missing. toJson3 then throws JSONException.
+	 * NaN after fromJson when total is missing. toJson then throws JSONException.
 	 */
 	private double total ;
 	private String formatedTotal ;
@@ -130,7 +130,7 @@ public class PendingOrder {
      * @return json对象
      * @throws JSONException json异常
      */
-   public JSONObject toJson3() throws JSONException {
+   public JSONObject toJson() throws JSONException {
         JSONObject obj = new JSONObject();
         JSONArray a = new JSONArray();
         obj.put("pendorder_id",this.pendorderId);
