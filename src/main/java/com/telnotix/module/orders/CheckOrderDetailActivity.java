@@ -89,7 +89,7 @@ public class CheckOrderDetailActivity extends BaseActivity implements ViewEventH
     @BindView(R.id.tv_detail_print) TextView tvDetailPrint;//打印
 
     /**
-     * Each request helper reports back to this activity through onRequestResult, which tells the
+     * Each request helper reports back to this activity through onResult, which tells the
      * responses apart by their API path.
      */
     private OrderPaymentApi detailPresenter;

@@ -35,7 +35,7 @@ import com.umeng.message.PushAgent;
 import java.util.ArrayList;
 
 /**
- * Shows one paid order, loaded by order id. It receives both API responses through onRequestResult
+ * Shows one paid order, loaded by order id. It receives both API responses through onResult
  * and the printer events through the PrintListener callbacks.
  */
 public class OrderDetailActivity extends BaseActivity implements PrintListener, ViewEventHelper.ApiCallback {

@@ -79,7 +79,7 @@ public class SK_VerificationCodeActivity extends BaseActivity implements ApiCall
                 textView_is.setText(code);
                 inputCode = code;
                 // There is no separate submit step. The login goes out as soon as the code view
-                // reports a full code, and the reply comes back in onRequestResult as
+                // reports a full code, and the reply comes back in onResult as
                 // "admin/user/signin".
                 loginRequest.signInWithType("smslogin", phoneNumber, inputCode);
             }

@@ -20,7 +20,7 @@ import com.telnotix.util.ViewEventHelper.ApiCallback;
 
 /**
  * Shows one order's verification details. The result of "admin/order/check" is handled in
- * onRequestResult.
+ * onResult.
  */
 public class CheckOrderDialog extends BaseDialog implements View.OnClickListener, ApiCallback {
 

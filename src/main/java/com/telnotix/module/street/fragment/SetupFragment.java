@@ -129,7 +129,7 @@ public class SetupFragment extends BaseFragment implements View.OnClickListener,
      * Needs bound views and an attached activity. It is called once per cached rootView.
      */
     private void initViews(View rootView) {
-        // The account manager is created once and reports back to onRequestResult.
+        // The account manager is created once and reports back to onResult.
         if (streetHelper == null) {
             streetHelper = new UserAccountManager(mainActivity);
             streetHelper.addListener(this);

@@ -70,7 +70,7 @@ public class CaptchaImageActivty extends BaseActivity implements ViewEventHelper
         captchaPresenter.addListener(this);
 
         // The first image is requested as soon as the screen opens. It arrives later in
-        // onRequestResult under "captcha/image".
+        // onResult under "captcha/image".
         captchaPresenter.loadCaptcha();
         et_captcha.addTextChangedListener(this);
 
