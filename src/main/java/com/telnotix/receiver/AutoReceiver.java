@@ -43,8 +43,8 @@ public class AutoReceiver extends BroadcastReceiver implements ApiCallback {
 
         if (code.equals("admin/message")) {
 
-            // The copy keeps this loop apart from later changes to orderList.
-            messages = new ArrayList<>(messageApi.orderList);
+            // The copy keeps this loop apart from later changes to messageApi.messages.
+            messages = new ArrayList<>(messageApi.messages);
 
             PushMessageDao db1 = new PushMessageDao(context);
             for (int i = 0; i < messages.size(); i++) {

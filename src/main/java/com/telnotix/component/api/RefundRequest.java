@@ -131,7 +131,7 @@ public class RefundRequest extends BaseRequestManager {
 		});
 	}
 
-	public void loadOrderList(String startDate, String endDate) {
+	public void loadMoreRefundRecord(String startDate, String endDate) {
 		showDialog();
 		ActionConfig config = new ActionConfig();
 		config.setClassName(((Activity) this.context).getLocalClassName());

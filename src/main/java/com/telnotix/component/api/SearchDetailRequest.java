@@ -132,7 +132,7 @@ public class SearchDetailRequest extends BaseRequestManager {
      * This sends goods_id with a token, while loadGoodsDetailBySn sends goods_sn with the session.
      * Both post to and cancel by the same URL string.
      */
-    public void loadGoodsDetailById(String productSn) {
+    public void loadGoodsDetailById(String goodsId) {
         // Shows the dialog directly instead of through showDialog.
         loadingDialog.show();
         ActionConfig config = new ActionConfig();
@@ -140,7 +140,7 @@ public class SearchDetailRequest extends BaseRequestManager {
         JSONObject object = new JSONObject();
         try {
             object.put("device", device.toJson());
-            object.put("goods_id", productSn);
+            object.put("goods_id", goodsId);
             object.put("token", getToken());
         } catch (JSONException e) {
             e.printStackTrace();

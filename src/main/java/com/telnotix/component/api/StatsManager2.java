@@ -46,7 +46,7 @@ public class StatsManager2 extends BaseRequestManager {
     public OrderStatistics visitor = new OrderStatistics();
     public SalesStatistics yesterday = new SalesStatistics();
     public SalesStatistics beforeYesterday = new SalesStatistics();
-    public ArrayList<PushMessage2> orderList = new ArrayList<PushMessage2>();
+    public ArrayList<PushMessage2> messages = new ArrayList<PushMessage2>();
 
     /**
      * Field initializers run after super(context) returns, so this relies on the base constructor
@@ -194,7 +194,7 @@ public class StatsManager2 extends BaseRequestManager {
 
     /**
      * Requests the first page of admin messages, 10 per page. On success onResponse replaces
-     * orderList with the result.
+     * messages with the result.
      */
     public void requestMessages() {
 
@@ -408,10 +408,10 @@ public class StatsManager2 extends BaseRequestManager {
                         JSONArray dataArray = json.optJSONArray("data");
                         // The list is cleared before refilling, so a successful reply with no
                         // "data" leaves it empty. A failed reply keeps the old list.
-                        orderList.clear();
+                        messages.clear();
                         if (dataArray != null && dataArray.length() > 0) {
                             for (int i = 0; i < dataArray.length(); i++) {
-                                orderList.add(PushMessage2.fromJson(dataArray.optJSONObject(i)));
+                                messages.add(PushMessage2.fromJson(dataArray.optJSONObject(i)));
                             }
                         }
                     } else {

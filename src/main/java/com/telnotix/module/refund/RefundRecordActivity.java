@@ -170,7 +170,7 @@ public class RefundRecordActivity extends BaseActivity implements ApiCallback {
         // record reply.
         if (refundManager.paginated.getMore() > 0) {
             footerTitle.setText(resources.getString(R.string.loading));
-            refundManager.loadOrderList(startDate, endDate);
+            refundManager.loadMoreRefundRecord(startDate, endDate);
         }
     }
 
