@@ -264,7 +264,7 @@ public class CashierManager extends BaseRequestManager {
     /**
      * The reply empties cartGoods locally without reading goods_list.
      */
-    public void deleteAllGoods(String recId,String pendingOrderId) {
+    public void deleteAllGoods(String recIds,String pendingOrderId) {
 
         ActionConfig config = new ActionConfig();
         config.setClassName(((Activity) context).getLocalClassName());
@@ -274,7 +274,7 @@ public class CashierManager extends BaseRequestManager {
             json.put("device", device.toJson());
             json.put("session", SessionManager.getInstance().toJson());
             JSONObject item1 = new JSONObject();
-            item1.put("rec_id", recId);
+            item1.put("rec_id", recIds);
             json.put("deletegoods", item1);
             if(!TextUtils.isEmpty(pendingOrderId)){
                 json.put("pendorder_id",pendingOrderId);

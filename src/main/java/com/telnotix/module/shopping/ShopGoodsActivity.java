@@ -849,18 +849,18 @@ public class ShopGoodsActivity extends PermissionActivity implements View.OnClic
     }
 
     @Override
-    public void onCartCleared(String cartStr) {
-        goodsDataManager.deleteAllGoods(cartStr, sessionInfo.getPendorderId());
+    public void onCartCleared(String recIds) {
+        goodsDataManager.deleteAllGoods(recIds, sessionInfo.getPendorderId());
     }
 
     @Override
-    public void onCartItemNumberChanged(String recId, int number) {
-        goodsDataManager.deleteGoods(recId, number, sessionInfo.getPendorderId());
+    public void onCartItemRemoved(String recId, int position) {
+        goodsDataManager.deleteGoods(recId, position, sessionInfo.getPendorderId());
     }
 
     @Override
-    public void onCartItemNumberUpdated(String goodsId, int number, int size) {
-        goodsDataManager.updateGoods(goodsId, number, size, sessionInfo.getPendorderId());
+    public void onCartItemNumberUpdated(String recId, int number, int position) {
+        goodsDataManager.updateGoods(recId, number, position, sessionInfo.getPendorderId());
 
     }
 

@@ -151,7 +151,7 @@ public class NewShopGoodsCartListAdapter extends BaseAdapter {
                     if(number>1){
                         cartChangeListener.onCartItemNumberUpdated(goods.getRec_id()+"", number-1, position);
                     } else if (number == 1) {
-                      cartChangeListener.onCartItemNumberChanged(goods.getRec_id()+"", position);
+                      cartChangeListener.onCartItemRemoved(goods.getRec_id()+"", position);
                     }
                 }
             }

@@ -5,10 +5,10 @@ package com.telnotix.module.shopping.interfaces;
  */
 public interface CartNumberChangeListener {
 
-    void onCartItemNumberChanged(String recId, int qty);
+    void onCartItemRemoved(String recId, int position);
 
-    void onCartCleared(String ids);
+    void onCartCleared(String recIds);
 
-    void onCartItemNumberUpdated(String recId, int oldQty, int newQy);
+    void onCartItemNumberUpdated(String recId, int number, int position);
 
 }
