@@ -31,7 +31,7 @@ public class PushListActivity extends BaseActivity {
     private TextView titleView;
     private ImageView iconView;
 
-    private FrameLayout contentLayout2;
+    private FrameLayout contentLayout;
     private ListView listView;
     private MessageListAdapter adapter;
     private PushMessageDao messageDao;
@@ -100,9 +100,9 @@ public class PushListActivity extends BaseActivity {
                 finish();
             }
         });
-        contentLayout2 = (FrameLayout) findViewById(R.id.fl_push_content);
-        listView = (ListView) contentLayout2.findViewById(R.id.lv_push_list);
-        listView.setEmptyView(contentLayout2.findViewById(R.id.tv_push_empty));
+        contentLayout = (FrameLayout) findViewById(R.id.fl_push_content);
+        listView = (ListView) contentLayout.findViewById(R.id.lv_push_list);
+        listView.setEmptyView(contentLayout.findViewById(R.id.tv_push_empty));
         adapter = new MessageListAdapter(this, loadedItems);
         adapter.setMessageReadListener(new TextCallback() {
             @Override

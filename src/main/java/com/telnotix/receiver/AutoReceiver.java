@@ -46,7 +46,7 @@ public class AutoReceiver extends BroadcastReceiver implements ApiCallback {
             // The copy keeps this loop apart from later changes to messageApi.messages.
             messages = new ArrayList<>(messageApi.messages);
 
-            PushMessageDao db1 = new PushMessageDao(context);
+            PushMessageDao messageDao = new PushMessageDao(context);
             for (int i = 0; i < messages.size(); i++) {
                 PushMessage message = new PushMessage();
                 message.setMsgId(messages.get(i).getMessageId());
@@ -55,7 +55,7 @@ public class AutoReceiver extends BroadcastReceiver implements ApiCallback {
                 // the server.
                 message.setStatus(DEFAULT_TYPE);
                 message.setTime(messages.get(i).getTime());
-                db1.insertMessage(message);
+                messageDao.insertMessage(message);
             }
 
         }

@@ -318,7 +318,7 @@ public class SK_LockActivity extends BaseActivity implements LockPatternView.Pat
      * Created on the UI thread, so the message sent from the background thread in
      * resetPatternDelayed is handled where the view can be touched.
      */
-    private Handler handler2 = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == RETRY) {
@@ -403,9 +403,9 @@ public class SK_LockActivity extends BaseActivity implements LockPatternView.Pat
                     e.printStackTrace();
                 }
                 Message localMessage = Message
-                        .obtain(handler2);
+                        .obtain(handler);
                 localMessage.what = RETRY;
-                handler2.sendMessage(localMessage);
+                handler.sendMessage(localMessage);
             }
         }.start();
     }

@@ -141,7 +141,7 @@ public class SK_SetLockActivity extends BaseActivity implements LockPatternView.
 	
 	//设置图案延迟信息
 	private void sendDelayedMessage(int what) {
-		// Sleeps 800 ms off the main thread, then posts to handler3. The wrong-pattern display
+		// Sleeps 800 ms off the main thread, then posts to handler. The wrong-pattern display
 		// stays visible meanwhile, and the view changes run on the handler's thread.
 		new Thread() {
 			public void run() {
@@ -151,15 +151,15 @@ public class SK_SetLockActivity extends BaseActivity implements LockPatternView.
 					ex.printStackTrace();
 				}
 				
-				Message msg = Message.obtain(handler3);
+				Message msg = Message.obtain(handler);
 				msg.what = what;
-				handler3.sendMessage(msg);
+				handler.sendMessage(msg);
 			}
 		}.start();
 	}
 	
 	//延迟处理
-	private Handler handler3 = new Handler() {
+	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {

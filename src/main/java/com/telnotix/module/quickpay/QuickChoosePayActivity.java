@@ -397,21 +397,21 @@ public class QuickChoosePayActivity extends PermissionActivity implements ApiRes
         }
     }
 
-    LoadingDialog loadingDialog2;
+    LoadingDialog loadingDialog;
 
     public void showLoading() {
         // The dialog is created once and reused. The cancelable flag is set again on every show.
-        if (loadingDialog2 == null) {
-            loadingDialog2 = LoadingDialog.create(this);
-            loadingDialog2.setMessage("支付中");
+        if (loadingDialog == null) {
+            loadingDialog = LoadingDialog.create(this);
+            loadingDialog.setMessage("支付中");
         }
-        loadingDialog2.setCancelableFlag(true);
-        loadingDialog2.show();
+        loadingDialog.setCancelableFlag(true);
+        loadingDialog.show();
     }
 
     public void hideLoading() {
-        if (loadingDialog2 != null && loadingDialog2.isShowing()) {
-            loadingDialog2.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -419,9 +419,9 @@ public class QuickChoosePayActivity extends PermissionActivity implements ApiRes
      * This has no effect unless the dialog is currently showing.
      */
     public void setDialogCancelable(boolean flag) {
-        if (loadingDialog2 != null && loadingDialog2.isShowing()) {
-            loadingDialog2.setCancelable(flag);
-            loadingDialog2.setCanceledOnTouchOutside(flag);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.setCancelable(flag);
+            loadingDialog.setCanceledOnTouchOutside(flag);
         }
     }
 

@@ -79,10 +79,10 @@ public class SetDefaultActivity extends BaseActivity {
                         dialog.dismiss();
                         progressDialog.setMessage("正在恢复默认设置...");
                         progressDialog.show();
-                        // The progress dialog stays up for 2000 ms, then handler5 swaps it for the
+                        // The progress dialog stays up for 2000 ms, then handler swaps it for the
                         // success prompt. The writes below run synchronously before that message
                         // can arrive.
-                        handler5.sendEmptyMessageDelayed(0, 2000);
+                        handler.sendEmptyMessageDelayed(0, 2000);
 
                         // Lengths are stored as strings ("13", "16"), not ints, so readers of
                         // these keys must use getString.
@@ -131,7 +131,7 @@ public class SetDefaultActivity extends BaseActivity {
      * The success prompt appears only while the progress dialog is still showing. If onDestroy
      * already dismissed it, the message does nothing.
      */
-    private Handler handler5 = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (progressDialog.isShowing()) {

@@ -54,7 +54,7 @@ public class CashPayActivity extends BaseActivity implements KeyboardActionListe
     String payCode = "pay_cash"; // 现金支付 - pay_cash
     String payName = "现金支付"; // 现金支付
 
-    LoadingDialog loadingDialog3;
+    LoadingDialog loadingDialog;
 
     // 付款方式ID
     String payId;
@@ -321,26 +321,26 @@ public class CashPayActivity extends BaseActivity implements KeyboardActionListe
 
     public void showLoading() {
         // The dialog is created once and reused. Each show resets it to non-cancelable.
-        if (loadingDialog3 == null) {
-            loadingDialog3 = LoadingDialog.create(this);
-            loadingDialog3.setMessage("支付中");
+        if (loadingDialog == null) {
+            loadingDialog = LoadingDialog.create(this);
+            loadingDialog.setMessage("支付中");
         }
-        loadingDialog3.setCancelable(false);
-        loadingDialog3.setCanceledOnTouchOutside(false);
-        loadingDialog3.setCancelableFlag(true);
-        loadingDialog3.show();
+        loadingDialog.setCancelable(false);
+        loadingDialog.setCanceledOnTouchOutside(false);
+        loadingDialog.setCancelableFlag(true);
+        loadingDialog.show();
     }
 
     public void hideLoading() {
-        if (loadingDialog3 != null && loadingDialog3.isShowing()) {
-            loadingDialog3.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
     public void setLoadingCancelable(boolean cancelable) {
-        if (loadingDialog3 != null && loadingDialog3.isShowing()) {
-            loadingDialog3.setCancelable(cancelable);
-            loadingDialog3.setCanceledOnTouchOutside(cancelable);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.setCancelable(cancelable);
+            loadingDialog.setCanceledOnTouchOutside(cancelable);
         }
     }
 

@@ -63,7 +63,7 @@ public class ChoosePayActivity extends PermissionActivity implements ApiResultLi
     @BindView(R.id.tv_pay_tax_fee)
     TextView tvPayTaxFee;
 
-    LoadingDialog loadingDialog4;
+    LoadingDialog loadingDialog;
     PayWayAdapter payWayAdapter;
     OrderPaymentApi orderController;
 
@@ -473,27 +473,27 @@ public class ChoosePayActivity extends PermissionActivity implements ApiResultLi
     }
 
     public void showLoading() {
-        if (loadingDialog4 == null) {
-            loadingDialog4 = LoadingDialog.create(this);
-            loadingDialog4.setMessage("支付中");
+        if (loadingDialog == null) {
+            loadingDialog = LoadingDialog.create(this);
+            loadingDialog.setMessage("支付中");
         }
 
         // The dialog is reset to cancelable before every show.
-        loadingDialog4.setCancelableFlag(true);
-        loadingDialog4.show();
+        loadingDialog.setCancelableFlag(true);
+        loadingDialog.show();
     }
 
     public void hideLoading() {
-        if (loadingDialog4 != null && loadingDialog4.isShowing()) {
-            loadingDialog4.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
     public void setDialogCancelable(boolean flag) {
         // Only a dialog that is currently showing is changed.
-        if (loadingDialog4 != null && loadingDialog4.isShowing()) {
-            loadingDialog4.setCancelable(flag);
-            loadingDialog4.setCanceledOnTouchOutside(flag);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.setCancelable(flag);
+            loadingDialog.setCanceledOnTouchOutside(flag);
         }
     }
 

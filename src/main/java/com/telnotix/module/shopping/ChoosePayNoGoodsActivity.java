@@ -81,7 +81,7 @@ public class ChoosePayNoGoodsActivity extends BaseActivity implements KeyboardAc
      */
     String amountText="0.00";
 
-    LoadingDialog loadingDialog5;
+    LoadingDialog loadingDialog;
 
     private boolean isPrinterSupported;
 
@@ -388,25 +388,25 @@ public class ChoosePayNoGoodsActivity extends BaseActivity implements KeyboardAc
 
     public void showLoading() {
         // The dialog is created once and reused; it is made cancelable again on every show.
-        if (loadingDialog5 == null) {
-            loadingDialog5 = LoadingDialog.create(this);
-            loadingDialog5.setMessage("支付中");
+        if (loadingDialog == null) {
+            loadingDialog = LoadingDialog.create(this);
+            loadingDialog.setMessage("支付中");
         }
 
-        loadingDialog5.setCancelableFlag(true);
-        loadingDialog5.show();
+        loadingDialog.setCancelableFlag(true);
+        loadingDialog.show();
     }
 
     public void hideLoading() {
-        if (loadingDialog5 != null && loadingDialog5.isShowing()) {
-            loadingDialog5.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
     public void setLoadingCancelable(boolean cancelable) {
-        if (loadingDialog5 != null && loadingDialog5.isShowing()) {
-            loadingDialog5.setCancelable(cancelable);
-            loadingDialog5.setCanceledOnTouchOutside(cancelable);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.setCancelable(cancelable);
+            loadingDialog.setCanceledOnTouchOutside(cancelable);
         }
     }
 

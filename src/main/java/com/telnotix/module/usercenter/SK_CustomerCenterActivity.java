@@ -61,7 +61,7 @@ public class SK_CustomerCenterActivity extends PermissionActivity implements OnC
 	private TextView stateText;
 	private TextView fingerprintStateText;
 	private Button exitButton;
-	CustomProgressDialog loadingDialog7;
+	CustomProgressDialog loadingDialog;
 
 	private TextView groupText;
 
@@ -401,7 +401,7 @@ public class SK_CustomerCenterActivity extends PermissionActivity implements OnC
 				break;
 
 			case "admin/user/update": //更新管理员信息
-				loadingDialog7.dismiss();
+				loadingDialog.dismiss();
 				if (result.getSucceed() == 1) {
 					userManager.fetchUserInfo();
 					// RESULT_OK tells the caller that an avatar change was saved.
@@ -444,9 +444,9 @@ public class SK_CustomerCenterActivity extends PermissionActivity implements OnC
 						Logger.info("我被执行3");
 						// The dialog is created before saveAvatarFile because the update result
 						// handler dismisses it unconditionally.
-						loadingDialog7 = CustomProgressDialog.create(this);
-						loadingDialog7.setCancelable(true);
-						loadingDialog7.show();
+						loadingDialog = CustomProgressDialog.create(this);
+						loadingDialog.setCancelable(true);
+						loadingDialog.show();
 						// The cropped image is read from tempImageUri, which cropImage set. It is
 						// not read from data.
 						saveAvatarFile(PathUtil.getPath(this, tempImageUri));
@@ -514,7 +514,7 @@ public class SK_CustomerCenterActivity extends PermissionActivity implements OnC
 		opts.inJustDecodeBounds = false;
 		avatarBitmap = BitmapFactory.decodeFile(paths, opts);
 		// The upload sends the file path, not the decoded bitmap. The "admin/user/update" result
-		// dismisses loadingDialog7, so that dialog must exist before this call.
+		// dismisses loadingDialog, so that dialog must exist before this call.
 		userManager.updateUser("avatar_img", paths);
 	}
 

@@ -286,24 +286,24 @@ public class StatisticsDb extends BaseDao  {
 	/**
 	 * Clears every row in statistics_today. The handle passed in is left open for the caller.
 	 */
-	public void deleteToday(SQLiteDatabase database2) {
+	public void deleteToday(SQLiteDatabase db) {
 		Logger.info("清空deleteToday数据表");
-		database2.execSQL("delete from statistics_today");
+		db.execSQL("delete from statistics_today");
 	}
 	
-	public void deleteYesterday(SQLiteDatabase database2) {
+	public void deleteYesterday(SQLiteDatabase db) {
 		Logger.info("清空deleteYestoday数据表");
-		database2.execSQL("delete from statistics_yestoday");
+		db.execSQL("delete from statistics_yestoday");
 	}
 	
-	public void deleteLastWeek(SQLiteDatabase database2) {
+	public void deleteLastWeek(SQLiteDatabase db) {
 		Logger.info("清空deleteLastweek数据表");
-		database2.execSQL("delete from statistics_lastweek");
+		db.execSQL("delete from statistics_lastweek");
 	}
 	
-	public void deleteMonth(SQLiteDatabase database2) {
+	public void deleteMonth(SQLiteDatabase db) {
 		Logger.info("清空deleteToday数据表");
-		database2.execSQL("delete from statistics_month");
+		db.execSQL("delete from statistics_month");
 	}
 	
 	public List<OrderStatistics> getTodayList() {

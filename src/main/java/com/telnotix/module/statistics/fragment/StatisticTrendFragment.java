@@ -124,9 +124,9 @@ public class StatisticTrendFragment extends BaseFragment implements Handler.Call
         // starts at 0, and real values begin at x = 1.
         ArrayList<GoodsSales> list_time = new ArrayList<>(statistics.getDailyList());
         ArrayList<GroupSales> list3_time = statistics.getGroupList();
-        GoodsSales goodsSales4 = new GoodsSales();
-        goodsSales4.setAmount("0");
-        list_time.add(0, goodsSales4);
+        GoodsSales zeroPoint = new GoodsSales();
+        zeroPoint.setAmount("0");
+        list_time.add(0, zeroPoint);
         float yLeftTop;
         xLabels.clear();
         dataSets.clear();
@@ -187,15 +187,15 @@ public class StatisticTrendFragment extends BaseFragment implements Handler.Call
     public float buildOrderDataSet(OrderStatistics statistics) {
         // Same zero insertion as the money line, so both lines start together at x = 0.
         ArrayList<GoodsSales> list_time = new ArrayList<>(statistics.getDailyList());
-        GoodsSales goodsSales4 = new GoodsSales();
-        goodsSales4.setOrderCount("0");
-        list_time.add(0, goodsSales4);
+        GoodsSales zeroPoint = new GoodsSales();
+        zeroPoint.setOrderCount("0");
+        list_time.add(0, zeroPoint);
         float yLeftTop;
 
-        ArrayList<Entry> values2 = new ArrayList<>(); // 统计订单数数据
+        ArrayList<Entry> orderValues = new ArrayList<>(); // 统计订单数数据
         for (int j = 0; j < (list_time.size() < 31 ? list_time.size() : 31); j++) {
             Entry entry = new Entry(PriceUtils.parseFloatPrice(list_time.get(j).getOrderCount()), j);
-            values2.add(entry);
+            orderValues.add(entry);
         }
         // Same rule as the money top: 8 gives 10, and 40 gives 50.
         if (statistics.getMaxValue() < 10) {
@@ -204,7 +204,7 @@ public class StatisticTrendFragment extends BaseFragment implements Handler.Call
             yLeftTop = (float) statistics.getMaxValue() * 5f / 4f;
         }
 
-        LineDataSet orderSet = new LineDataSet(values2, "订单数");
+        LineDataSet orderSet = new LineDataSet(orderValues, "订单数");
 
         // Plotted against the left axis, whose maximum comes from this method's return value.
         orderSet.setAxisDependency(YAxis.AxisDependency.LEFT);

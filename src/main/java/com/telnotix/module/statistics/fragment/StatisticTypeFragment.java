@@ -27,7 +27,7 @@ import com.telnotix.util.PreferenceUtils;
 public class StatisticTypeFragment extends BaseFragment implements Handler.Callback {
     private Unbinder unbinder;
     private View rootView5;
-    private StatisticFragActivity activity5;
+    private StatisticFragActivity host;
 
     @BindView(R.id.mChatV_statistic)
     MyChatView mChatVStatistic;
@@ -41,9 +41,9 @@ public class StatisticTypeFragment extends BaseFragment implements Handler.Callb
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The host must be a StatisticFragActivity. activity5 is used in initView and
+        // The host must be a StatisticFragActivity. host is used in initView and
         // showNumberData.
-        activity5 = (StatisticFragActivity) getActivity();
+        host = (StatisticFragActivity) getActivity();
     }
 
     @SuppressLint("InflateParams")
@@ -70,7 +70,7 @@ public class StatisticTypeFragment extends BaseFragment implements Handler.Callb
     @Override
     public void initView(View view) {
         // 收款方式对比
-        boolean isddd = PreferenceUtils.getBoolean(activity5, "shopconfig", "printer_is_ecjiapay", false);
+        boolean isddd = PreferenceUtils.getBoolean(host, "shopconfig", "printer_is_ecjiapay", false);
         if (isddd) {
             layoutNormalPay.setVisibility(View.GONE);
             layoutShouqianbaPay.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class StatisticTypeFragment extends BaseFragment implements Handler.Callb
     public void showNumberData(PaymentStatsModel paymentStatsModel) {
 
         // Valid only while the view is bound, between onCreateView and onDestroyView.
-        mChatVStatistic.setNumberData(paymentStatsModel.amountByPayType(activity5));
+        mChatVStatistic.setNumberData(paymentStatsModel.amountByPayType(host));
     }
 
 

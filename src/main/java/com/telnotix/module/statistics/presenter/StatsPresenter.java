@@ -27,7 +27,7 @@ public class StatsPresenter extends BasePresenter implements StatsContract {
      * BasePresenter set.
      */
     PaymentManager dataService = new PaymentManager(context);
-    PaymentStatisticsView view2;
+    PaymentStatisticsView statisticsView;
 
     public StatsPresenter(Context context, MessageView view) {
         super(context, view);
@@ -36,9 +36,9 @@ public class StatsPresenter extends BasePresenter implements StatsContract {
 
     @Override
     protected void bindView(MessageView view) {
-        // Only a PaymentStatisticsView is kept; any other view leaves view2 unset.
+        // Only a PaymentStatisticsView is kept; any other view leaves statisticsView unset.
         if (view instanceof PaymentStatisticsView) {
-            this.view2 = (PaymentStatisticsView) view;
+            this.statisticsView = (PaymentStatisticsView) view;
         }
     }
 
@@ -54,12 +54,12 @@ public class StatsPresenter extends BasePresenter implements StatsContract {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         String today = formatter.format(date);
 
-        view2.setDate(today);
+        statisticsView.setDate(today);
     }
 
     @Override
     public void showDevice() {
-        view2.setDevice(context.getSharedPreferences("api_url", Context.MODE_PRIVATE).getString("device", ""));
+        statisticsView.setDevice(context.getSharedPreferences("api_url", Context.MODE_PRIVATE).getString("device", ""));
 
     }
 
@@ -91,7 +91,7 @@ public class StatsPresenter extends BasePresenter implements StatsContract {
                     // A formatting failure is only logged, and the adapter update below still
                     // runs.
                     try {
-                        view2.setTotal(totalCount + "", PriceUtils.formatDoublePrice(totalAmount));
+                        statisticsView.setTotal(totalCount + "", PriceUtils.formatDoublePrice(totalAmount));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -102,7 +102,7 @@ public class StatsPresenter extends BasePresenter implements StatsContract {
                     // was given.
                     if (adapter == null) {
                         adapter = new PaymentLabelAdapter(context, dataService.payments);
-                        view2.setAdapter(adapter);
+                        statisticsView.setAdapter(adapter);
                     } else {
                         adapter.notifyDataSetChanged();
                     }

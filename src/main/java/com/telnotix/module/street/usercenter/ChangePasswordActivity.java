@@ -65,7 +65,7 @@ public class ChangePasswordActivity extends SoftInputActivity implements ViewEve
 
 	public  TelnoTixToast tipDialog;
 
-	private CustomProgressDialog loadingDialog6 ;
+	private CustomProgressDialog loadingDialog ;
 
 
 	@Override
@@ -78,7 +78,7 @@ public class ChangePasswordActivity extends SoftInputActivity implements ViewEve
 		// at the end of this class supplies one. The registration is undone in onDestroy.
 		EventBus.getDefault().register(this);
 
-		loadingDialog6 = CustomProgressDialog.create(this);
+		loadingDialog = CustomProgressDialog.create(this);
 
 		intentMobile=getIntent().getStringExtra("mobile");
 
@@ -145,7 +145,7 @@ public class ChangePasswordActivity extends SoftInputActivity implements ViewEve
 				if (isValidMobile(mobileNumber)) {
 					smsPresenter.sendSmsCode("user_modify_password", mobileNumber);
 					resendTimer.start();
-					loadingDialog6.show();
+					loadingDialog.show();
 				}else {
 					tipDialog = new TelnoTixToast(ChangePasswordActivity.this, resources.getString(R.string.register_num_format));
 					tipDialog.setGravity(Gravity.CENTER, 0, 0);
@@ -190,7 +190,7 @@ public class ChangePasswordActivity extends SoftInputActivity implements ViewEve
 	public void onResult(String methodName, String apiPath, ApiResult apiResult,
 			ActionConfig actionConfig) {
 		 // Dismissed on every response, including password changes where it was never shown.
-		 loadingDialog6.dismiss();
+		 loadingDialog.dismiss();
 		if ("user/password".equals(methodName)) {
 			if (apiResult.getSucceed() == 1) {
 				TelnoTixToast toast=new TelnoTixToast(this, R.string.change_password_succeed);
