@@ -24,11 +24,9 @@ public class SignUpPresenter extends BasePresenter {
     public ApiResult status;
     private UserProfile user;
     private String endpoint;
-    private Context context3;
 
     public SignUpPresenter(Context context) {
         super(context);
-        context3 = context;
         requestClient.addListener(this);
     }
 
@@ -118,12 +116,10 @@ public class SignUpPresenter extends BasePresenter {
                     // stored sid becomes the token for later requests.
                     app.setStreetUser(user);
 
-                    // context and context3 are the same object, so it does not matter which one
-                    // these calls use.
                     PreferenceUtils.putObject(context, "street_userInfo", "userInfo", user);
-                    PreferenceUtils.putString(context3, "street_userInfo", "uid", sessionModel.getUid());
-                    PreferenceUtils.putString(context3, "street_userInfo", "sid", sessionModel.getSid());
-                    PreferenceUtils.putString(context3, "street_userInfo", "local_uid", sessionModel.getUid());
+                    PreferenceUtils.putString(context, "street_userInfo", "uid", sessionModel.getUid());
+                    PreferenceUtils.putString(context, "street_userInfo", "sid", sessionModel.getSid());
+                    PreferenceUtils.putString(context, "street_userInfo", "local_uid", sessionModel.getUid());
                 }
             } else if ("user/userbind".equals(apiName)) {// 新增用户绑定
                 if (status.getSucceed() == 1) {

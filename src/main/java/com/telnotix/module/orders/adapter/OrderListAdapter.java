@@ -21,18 +21,16 @@ import java.util.ArrayList;
 
 public class OrderListAdapter extends BaseListAdapter<OrderSummary> {
 
-    /**
-     * The constructor stores its context here because the click handler casts it to Activity for
-     * the transition. Callers must therefore pass an Activity.
-     */
-    public Context context4;
     public String[] titles;
 
     private boolean selectable = false;
 
+    /**
+     * The click handler casts the context to Activity for the transition. Callers must therefore
+     * pass an Activity.
+     */
     public OrderListAdapter(Context context, ArrayList<OrderSummary> list) {
         super(context, list);
-        this.context4 = context;
     }
 
     public void setSelectable(boolean selectable) {
@@ -141,7 +139,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderSummary> {
                 // overridePendingTransition must come right after startActivity to take effect on
                 // that launch.
                 OrderListAdapter.this.context.startActivity(intent);
-                ((Activity) (OrderListAdapter.this.context4)).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+                ((Activity) (OrderListAdapter.this.context)).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
             }
 
         });

@@ -24,7 +24,6 @@ import com.telnotix.util.ViewEventHelper.ApiCallback;
  */
 public class CheckOrderDialog extends BaseDialog implements View.OnClickListener, ApiCallback {
 
-    private Context context5;
     private View rootView;
 
     private OrderCheckRequest requester;
@@ -32,12 +31,11 @@ public class CheckOrderDialog extends BaseDialog implements View.OnClickListener
     private TextView confirmButton;
     private ORDERS order;
 
+    // The click and result paths cast the context to Activity for transitions, so an Activity
+    // must be passed.
     public CheckOrderDialog(Context context, ORDERS orders, int theme, int resLayout) {
         super(context, theme, resLayout);
 
-        // Kept because the click and result paths cast it to Activity for transitions, so an
-        // Activity must be passed.
-        this.context5 = context;
         this.order = orders;
 
         requester = new OrderCheckRequest(context);
@@ -92,10 +90,10 @@ public class CheckOrderDialog extends BaseDialog implements View.OnClickListener
             case R.id.check_dialog_cancel:
                 // The cancel button opens the order detail and leaves this dialog open. Only
                 // order_id is passed.
-                Intent intent = new Intent(context5, OrderDetailActivity.class);
+                Intent intent = new Intent(context, OrderDetailActivity.class);
                 intent.putExtra("order_id", order.getOrder_id());
-                context5.startActivity(intent);
-                ((Activity) context5).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+                context.startActivity(intent);
+                ((Activity) context).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                 break;
             case R.id.check_dialog_sure:
                 requester.checkOrder(order.getVerify_code(), order.getOrder_id());
@@ -111,16 +109,16 @@ public class CheckOrderDialog extends BaseDialog implements View.OnClickListener
                 // On success it toasts, dismisses and opens the records screen. On failure the
                 // dialog stays open and shows the server's error text.
                 if (result.getSucceed() == 1) {
-                    TelnoTixToast.makeText(context5, "验证完成", 0).show();
+                    TelnoTixToast.makeText(context, "验证完成", 0).show();
                     dismiss();
 
-                    Intent intent = new Intent(context5, CheckOrderRecordsActivity.class);
-                    context5.startActivity(intent);
-                    ((Activity) context5).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+                    Intent intent = new Intent(context, CheckOrderRecordsActivity.class);
+                    context.startActivity(intent);
+                    ((Activity) context).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 
                     dismiss();
                 } else {
-                    TelnoTixToast.makeText(context5, result.getErrorDesc(), 0).show();
+                    TelnoTixToast.makeText(context, result.getErrorDesc(), 0).show();
                 }
 
                 break;

@@ -46,7 +46,6 @@ public class QuickAdvancedPayFragment extends BaseFragment implements Handler.Ca
 	@BindView(R.id.tv_discount_fee)TextView tvDiscountFee;
 	@BindView(R.id.tv_real_pay)TextView tvRealPay;
 	
-	private View rootView2;
 	private QuickpayCashierRequest payRequest;
 	private Unbinder unbinder;
 	
@@ -73,28 +72,28 @@ public class QuickAdvancedPayFragment extends BaseFragment implements Handler.Ca
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The root view is inflated once and reused when the view is recreated, so the watchers,
 		// listeners and activity request are set up only on first creation.
-		if (rootView2 == null) {
-			rootView2 = inflater.inflate(R.layout.frag_advanced_quickpay, null);
-			unbinder = ButterKnife.bind(this, rootView2);
+		if (rootView == null) {
+			rootView = inflater.inflate(R.layout.frag_advanced_quickpay, null);
+			unbinder = ButterKnife.bind(this, rootView);
 			payRequest = new QuickpayCashierRequest(getActivity());
 			payRequest.addListener(this);
 			
-			initView(rootView2);
+			initView(rootView);
 			payRequest.fetchActivityList();  // 获取活动列表
 		} else {
 			// Rebinding is needed on every later creation because onDestroyView unbinds, which
 			// sets every bound view field to null.
-			unbinder = ButterKnife.bind(this, rootView2);
+			unbinder = ButterKnife.bind(this, rootView);
 		}
 		
 		// A view can have only one parent, so the cached root is detached from its old container
 		// before it is returned again.
-		ViewGroup parent = (ViewGroup) rootView2.getParent();
+		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
-			parent.removeView(rootView2);
+			parent.removeView(rootView);
 		}
 		
-		return rootView2;
+		return rootView;
 	}
 	
 	@Override

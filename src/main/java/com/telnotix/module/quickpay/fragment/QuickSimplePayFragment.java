@@ -45,7 +45,6 @@ public class QuickSimplePayFragment extends BaseFragment implements Handler.Call
 	@BindView(R.id.tv_real_pay)TextView tvRealPay;
 	@BindView(R.id.ll_pay_confirm)LinearLayout llPayConfirm;
 
-	private View rootView3;
 	private QuickpayCashierRequest payRequest;
 	private Unbinder unbinder;
 	
@@ -69,23 +68,23 @@ public class QuickSimplePayFragment extends BaseFragment implements Handler.Call
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The root view is inflated and its keyboard wired only once. Later creations only rebind,
 		// because onDestroyView set the fields to null.
-		if (rootView3 == null) {
-			rootView3 = inflater.inflate(R.layout.frag_simple_quickpay, null);
-			unbinder = ButterKnife.bind(this, rootView3);
+		if (rootView == null) {
+			rootView = inflater.inflate(R.layout.frag_simple_quickpay, null);
+			unbinder = ButterKnife.bind(this, rootView);
 			payRequest = new QuickpayCashierRequest(activity);
 			payRequest.addListener(this);
 			
-			initView(rootView3);
+			initView(rootView);
 		} else {
-			unbinder = ButterKnife.bind(this, rootView3);
+			unbinder = ButterKnife.bind(this, rootView);
 		}
 		
 		// A view can have only one parent, so the cached root is detached before it is returned.
-		ViewGroup parent = (ViewGroup) rootView3.getParent();
+		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
-			parent.removeView(rootView3);
+			parent.removeView(rootView);
 		}
-		return rootView3;
+		return rootView;
 	}
 	
 	@Override

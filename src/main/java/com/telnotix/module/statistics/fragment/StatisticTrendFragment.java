@@ -37,7 +37,6 @@ import java.util.ArrayList;
  */
 public class StatisticTrendFragment extends BaseFragment implements Handler.Callback {
     private Unbinder unbinder;
-    private View rootView4;
     private StatisticFragActivity activity4;
     private String selectTimeType;
     private String compareType;
@@ -60,19 +59,19 @@ public class StatisticTrendFragment extends BaseFragment implements Handler.Call
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated once and then reused. Binding runs in both branches because
         // onDestroyView unbinds every time, so each pass needs a fresh unbinder.
-        if (rootView4 == null) {
-            rootView4 = inflater.inflate(R.layout.frag_statistic_trend, null);
-            unbinder = ButterKnife.bind(this, rootView4);
-            initView(rootView4);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.frag_statistic_trend, null);
+            unbinder = ButterKnife.bind(this, rootView);
+            initView(rootView);
         } else {
-            unbinder = ButterKnife.bind(this, rootView4);
+            unbinder = ButterKnife.bind(this, rootView);
         }
         // Detach the reused view from any previous parent before returning it.
-        ViewGroup parent = (ViewGroup) rootView4.getParent();
+        ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
-            parent.removeView(rootView4);
+            parent.removeView(rootView);
         }
-        return rootView4;
+        return rootView;
     }
 
     @Override

@@ -26,7 +26,6 @@ import com.telnotix.util.PreferenceUtils;
  */
 public class StatisticTypeFragment extends BaseFragment implements Handler.Callback {
     private Unbinder unbinder;
-    private View rootView5;
     private StatisticFragActivity host;
 
     @BindView(R.id.mChatV_statistic)
@@ -51,19 +50,19 @@ public class StatisticTypeFragment extends BaseFragment implements Handler.Callb
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated once and reused. Rebinding is needed on each pass because onDestroyView
         // unbinds.
-        if (rootView5 == null) {
-            rootView5 = inflater.inflate(R.layout.frag_statistic_type, null);
-            unbinder = ButterKnife.bind(this, rootView5);
-            initView(rootView5);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.frag_statistic_type, null);
+            unbinder = ButterKnife.bind(this, rootView);
+            initView(rootView);
         } else {
-            unbinder = ButterKnife.bind(this, rootView5);
+            unbinder = ButterKnife.bind(this, rootView);
         }
         // Detach the reused view from its old parent before returning it.
-        ViewGroup parent = (ViewGroup) rootView5.getParent();
+        ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
-            parent.removeView(rootView5);
+            parent.removeView(rootView);
         }
-        return rootView5;
+        return rootView;
     }
 
 
