@@ -77,11 +77,11 @@ public class StoreRecord {
 	}
 
 	public JSONObject toJson() throws JSONException {
-		JSONObject jsonfootRecord = new JSONObject();
-		jsonfootRecord.put("store_name", storeName);
-		jsonfootRecord.put("integral", integral);
-		jsonfootRecord.put("create_time", createTime);
-		jsonfootRecord.put("formated_total_fee", formatedTotalFee);
-		return jsonfootRecord;
+		JSONObject json = new JSONObject();
+		json.put("store_name", storeName);
+		json.put("integral", integral);
+		json.put("create_time", createTime);
+		json.put("formated_total_fee", formatedTotalFee);
+		return json;
 	}
 }

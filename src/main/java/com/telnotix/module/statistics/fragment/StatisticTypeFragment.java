@@ -69,8 +69,8 @@ public class StatisticTypeFragment extends BaseFragment implements Handler.Callb
     @Override
     public void initView(View view) {
         // 收款方式对比
-        boolean isddd = PreferenceUtils.getBoolean(host, "shopconfig", "printer_is_ecjiapay", false);
-        if (isddd) {
+        boolean ecjiaPay = PreferenceUtils.getBoolean(host, "shopconfig", "printer_is_ecjiapay", false);
+        if (ecjiaPay) {
             layoutNormalPay.setVisibility(View.GONE);
             layoutShouqianbaPay.setVisibility(View.VISIBLE);
         } else {

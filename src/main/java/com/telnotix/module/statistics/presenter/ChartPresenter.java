@@ -134,18 +134,18 @@ public class ChartPresenter implements PeriodListener, ApiCallback {
             } else {
                 // Whole hours since the epoch, e.g. 7,200,000 ms / 1000 / 60 / 60 = 2. A stored
                 // hour of 0 (absent) is always behind, so it refetches.
-                long dslong2a = System.currentTimeMillis();
-                long dslong2b = dslong2a / 1000L;
-                long h = dslong2b / 60L;
-                long j = h / 60L;
+                long nowMillis = System.currentTimeMillis();
+                long nowSeconds = nowMillis / 1000L;
+                long nowMinutes = nowSeconds / 60L;
+                long nowHours = nowMinutes / 60L;
 
 
-                long temp = context.getSharedPreferences("order_cache", Context.MODE_PRIVATE).getLong("order_cache_today_hour", 0);
-                long tempcha = j - temp;
+                long cachedHour = context.getSharedPreferences("order_cache", Context.MODE_PRIVATE).getLong("order_cache_today_hour", 0);
+                long hoursBehind = nowHours - cachedHour;
 
                 // Refetch once the stored hour is behind the current hour; otherwise the cache
                 // from this hour is reused.
-                if (tempcha > 0){
+                if (hoursBehind > 0){
                     statsService.requestSales(selectedRange, period + 1);
                 }else {
 
@@ -217,16 +217,16 @@ public class ChartPresenter implements PeriodListener, ApiCallback {
                 statsService.requestSales(selectedRange, period + 1);
 
             } else {
-                long dslong2a = System.currentTimeMillis();
-                long dslong2b = dslong2a / 1000L;
-                long h = dslong2b / 60L;
-                long j = h / 60L;
+                long nowMillis = System.currentTimeMillis();
+                long nowSeconds = nowMillis / 1000L;
+                long nowMinutes = nowSeconds / 60L;
+                long nowHours = nowMinutes / 60L;
 
 
-                long temp = context.getSharedPreferences("order_cache", Context.MODE_PRIVATE).getLong("order_cache_month_hour", 0);
-                long tempcha = j - temp;
+                long cachedHour = context.getSharedPreferences("order_cache", Context.MODE_PRIVATE).getLong("order_cache_month_hour", 0);
+                long hoursBehind = nowHours - cachedHour;
 
-                if (tempcha > 0){
+                if (hoursBehind > 0){
                     statsService.requestSales(selectedRange, period + 1);
                 }else {
 
