@@ -132,38 +132,38 @@ public class GOODS_LIST implements Serializable, Cloneable {
         if (null == json) {
             return null;
         }
-        GOODS_LIST localItem = new GOODS_LIST();
-        localItem.rec_id = json.optInt("rec_id");
-        localItem.goods_id = json.optString("goods_id");
-        localItem.goods_sn = json.optString("goods_sn");
-        localItem.goods_name = json.optString("goods_name");
-        localItem.goods_number = json.optInt("goods_number");
-        localItem.goods_price = json.optString("goods_price");
-        localItem.formated_goods_price = json.optString("formated_goods_price");
-        localItem.subtotal = json.optString("subtotal");
-        localItem.img = PHOTO.fromJson(json.optJSONObject("img"));
-        localItem.is_bulk = json.optInt("is_bulk");
-        localItem.is_disabled = json.optInt("is_disabled");
-        localItem.disabled_label = json.optString("disabled_label");
-        return localItem;
+        GOODS_LIST item = new GOODS_LIST();
+        item.rec_id = json.optInt("rec_id");
+        item.goods_id = json.optString("goods_id");
+        item.goods_sn = json.optString("goods_sn");
+        item.goods_name = json.optString("goods_name");
+        item.goods_number = json.optInt("goods_number");
+        item.goods_price = json.optString("goods_price");
+        item.formated_goods_price = json.optString("formated_goods_price");
+        item.subtotal = json.optString("subtotal");
+        item.img = PHOTO.fromJson(json.optJSONObject("img"));
+        item.is_bulk = json.optInt("is_bulk");
+        item.is_disabled = json.optInt("is_disabled");
+        item.disabled_label = json.optString("disabled_label");
+        return item;
     }
 
     public JSONObject toJson() throws JSONException {
-        JSONObject localItemObject = new JSONObject();
-        localItemObject.put("rec_id", rec_id);
-        localItemObject.put("goods_id", goods_id);
-        localItemObject.put("goods_sn", goods_sn);
-        localItemObject.put("goods_name", goods_name);
-        localItemObject.put("goods_number", goods_number);
-        localItemObject.put("goods_price", goods_price);
-        localItemObject.put("formated_goods_price", formated_goods_price);
-        localItemObject.put("subtotal", subtotal);
+        JSONObject json = new JSONObject();
+        json.put("rec_id", rec_id);
+        json.put("goods_id", goods_id);
+        json.put("goods_sn", goods_sn);
+        json.put("goods_name", goods_name);
+        json.put("goods_number", goods_number);
+        json.put("goods_price", goods_price);
+        json.put("formated_goods_price", formated_goods_price);
+        json.put("subtotal", subtotal);
         if (null != img) {
-            localItemObject.put("img", img.toJson());
+            json.put("img", img.toJson());
         }
-        localItemObject.put("is_bulk", is_bulk);
-        localItemObject.put("is_disabled", is_disabled);
-        localItemObject.put("disabled_label", disabled_label);
-        return localItemObject;
+        json.put("is_bulk", is_bulk);
+        json.put("is_disabled", is_disabled);
+        json.put("disabled_label", disabled_label);
+        return json;
     }
 }

@@ -189,12 +189,12 @@ public class WheelTimePicker {
 		// The month wheel reports a 0-based index; adding 1 makes it comparable with months31 and
 		// months30.
 		OnWheelChangedListener monthonWheelChangedListener = new OnWheelChangedListener() {
-			public void onChanged(WheelTimeView wheel, int i, int m) {
-				m = m + 1;
+			public void onChanged(WheelTimeView wheel, int oldValue, int newValue) {
+				newValue = newValue + 1;
 				// 判断大小月及是否闰年,用来确定"日"的数据
-				if (months31.contains(String.valueOf(m))) {
+				if (months31.contains(String.valueOf(newValue))) {
 					dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
-				} else if (months30.contains(String.valueOf(m))) {
+				} else if (months30.contains(String.valueOf(newValue))) {
 					dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
 					if (dayWheel.getCurrentItem() >= 30) {
 						dayWheel.setCurrentItem(29);
@@ -220,7 +220,7 @@ public class WheelTimePicker {
 		};
 		// A day change leaves the range unchanged and only reports the new text.
 		OnWheelChangedListener dayonWheelChangedListener = new OnWheelChangedListener() {
-			public void onChanged(WheelTimeView wheel, int i, int m) {
+			public void onChanged(WheelTimeView wheel, int oldValue, int newValue) {
 				if (dateChangeListener != null) {
 					dateChangeListener.onDateChanged(getSelectedTime());
 				}

@@ -71,8 +71,8 @@ public class LoginWithCodeActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.act_login);
         ButterKnife.bind(this);
@@ -139,19 +139,19 @@ public class LoginWithCodeActivity extends BaseActivity implements View.OnClickL
         topviewLogin.setLeftBackImage(R.drawable.icon_home_change, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 final CashdeskDialog dialog = new CashdeskDialog(LoginWithCodeActivity.this, LoginWithCodeActivity.this.resources.getString(R.string.tips), LoginWithCodeActivity.this.resources.getString(R.string.sk_is_return_street));
                 dialog.noPayLayout.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         dialog.dismiss();
                     }
                 });
                 dialog.payLayout.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // 跳转到街店列表
                         Intent intent = new Intent(LoginWithCodeActivity.this, StreetMainActivity.class);
                         // 将FLAG_ACTIVITY_CLEAR_TOP
@@ -197,7 +197,7 @@ public class LoginWithCodeActivity extends BaseActivity implements View.OnClickL
         cbLoginShowPwd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean checked) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
                 if (checked) {
                     passwordEdit.setTransformationMethod(HideReturnsTransformationMethod
                             .getInstance());
@@ -285,12 +285,12 @@ public class LoginWithCodeActivity extends BaseActivity implements View.OnClickL
                 dialog.show();
 
                 dialog.noPayLayout.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View paramAnonymousView) {
+                    public void onClick(View v) {
                         dialog.dismiss();
                     }
                 });
                 dialog.payLayout.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View paramAnonymousView) {
+                    public void onClick(View v) {
                         dialog.dismiss();
                         finish();
                     }

@@ -402,10 +402,10 @@ public class SK_LockActivity extends BaseActivity implements LockPatternView.Pat
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                Message localMessage = Message
+                Message message = Message
                         .obtain(handler);
-                localMessage.what = RETRY;
-                handler.sendMessage(localMessage);
+                message.what = RETRY;
+                handler.sendMessage(message);
             }
         }.start();
     }

@@ -286,8 +286,8 @@ public class RefundDetailActivity extends BaseActivity implements PrintListener,
     }
 
     @Override
-    public void onPrintResult(int i, String s) {
-        onError(s);
+    public void onPrintResult(int code, String message) {
+        onError(message);
     }
 
     @Override

@@ -475,7 +475,7 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onPrintResult(int i, String s) {
+	public void onPrintResult(int code, String message) {
 
 	}
 

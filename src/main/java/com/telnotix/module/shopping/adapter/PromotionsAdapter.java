@@ -28,9 +28,9 @@ public class PromotionsAdapter extends BaseAdapter {
     private int selectedPosition;
 
 
-    public PromotionsAdapter(Context paramContext, ArrayList<TypedItem> paramArrayList) {
-        this.context = paramContext;
-        this.promotions = paramArrayList;
+    public PromotionsAdapter(Context context, ArrayList<TypedItem> promotions) {
+        this.context = context;
+        this.promotions = promotions;
 
     }
 
@@ -40,42 +40,42 @@ public class PromotionsAdapter extends BaseAdapter {
         return this.promotions.size();
     }
 
-    public Object getItem(int paramInt) {
-        return this.promotions.get(paramInt);
+    public Object getItem(int position) {
+        return this.promotions.get(position);
     }
 
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
      * A recycled row is reused when one is given. Its holder sits in the view tag, so each
      * inflated row is bound only once.
      */
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        TypedItem item  = promotions.get(paramInt);
-        ViewHolder localViewHolder;
-        View localView;
-        if (paramView == null) {
-            View localView1 = LayoutInflater.from(this.context).inflate(R.layout.favour_item, null);
-            localViewHolder = new ViewHolder(localView1);
-            localView1.setTag(localViewHolder);
-            localView = localView1;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TypedItem item  = promotions.get(position);
+        ViewHolder holder;
+        View view;
+        if (convertView == null) {
+            View inflated = LayoutInflater.from(this.context).inflate(R.layout.favour_item, null);
+            holder = new ViewHolder(inflated);
+            inflated.setTag(holder);
+            view = inflated;
         } else {
-            localViewHolder = (ViewHolder) paramView.getTag();
-            localView = paramView;
+            holder = (ViewHolder) convertView.getTag();
+            view = convertView;
         }
-        localViewHolder.favourName.setText(item.getTitle());
-        localViewHolder.favourType.setText(item.getTypeLabel());
+        holder.favourName.setText(item.getTitle());
+        holder.favourType.setText(item.getTypeLabel());
         // Only the last row shows the bottom divider. Both branches set visibility because a
         // recycled row may still carry the other state.
-        if (paramInt == (promotions.size() - 1)) {
-            localViewHolder.bottomLine.setVisibility(View.VISIBLE);
+        if (position == (promotions.size() - 1)) {
+            holder.bottomLine.setVisibility(View.VISIBLE);
         } else {
-            localViewHolder.bottomLine.setVisibility(View.GONE);
+            holder.bottomLine.setVisibility(View.GONE);
         }
 
-        return localView;
+        return view;
     }
 
      /**

@@ -18,13 +18,13 @@ public class IntegralDialog extends BaseDialog implements View.OnClickListener {
     private OnIntegralConfirmListener confirmListener;
     private View dialogView;
 
-    public IntegralDialog(Context paramContext, String paramString1, String paramString2,int paramInt1, int paramInt2, OnIntegralConfirmListener paramOnIntegralConfirmListener) {
+    public IntegralDialog(Context context, String allPoints, String allowUsePoints,int layoutId, int themeId, OnIntegralConfirmListener confirmListener) {
         // initDialog reads dialogView, so it relies on onContentReady having run inside super().
         // Otherwise dialogView is still null there.
-        super( paramContext, paramInt1, paramInt2);
-        this.allPoints = paramString1;
-        this.allowUsePoints = paramString2;
-        this.confirmListener = paramOnIntegralConfirmListener;
+        super( context, layoutId, themeId);
+        this.allPoints = allPoints;
+        this.allowUsePoints = allowUsePoints;
+        this.confirmListener = confirmListener;
         initDialog();
     }
 

@@ -57,11 +57,11 @@ public class MemberSearchDialog extends BaseDialog implements View.OnClickListen
     private LocalBroadcastManager localBroadcastManager;
 
 
-    public MemberSearchDialog(Context paramContext, int paramInt1, int paramInt2, OnMemberSureListener paramOnMemberSureListener) {
-        super(paramContext, paramInt1, paramInt2);
+    public MemberSearchDialog(Context context, int layoutId, int themeId, OnMemberSureListener memberSureListener) {
+        super(context, layoutId, themeId);
 
-        this.mContext = paramContext;
-        this.memberSureListener = paramOnMemberSureListener;
+        this.mContext = context;
+        this.memberSureListener = memberSureListener;
 
     }
 

@@ -47,14 +47,14 @@ public class NewShopGoodsCartListView extends LinearLayout implements CartLayout
         this(context,null);
     }
 
-    public NewShopGoodsCartListView(Context paramContext, AttributeSet paramAttrs) {
-        this(paramContext, paramAttrs, 0);
+    public NewShopGoodsCartListView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public NewShopGoodsCartListView(Context paramContext, AttributeSet paramAttrs,
-                                    int paramInt) {
-        super(paramContext, paramAttrs, paramInt);
-        this.mContext = paramContext;
+    public NewShopGoodsCartListView(Context context, AttributeSet attrs,
+                                    int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.mContext = context;
 
     }
 
@@ -159,9 +159,9 @@ public class NewShopGoodsCartListView extends LinearLayout implements CartLayout
     /**
      * Always consumes the touch, so it does not reach the views behind the panel.
      */
-    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onTouchEvent(MotionEvent event)
     {
-        super.onTouchEvent(paramMotionEvent);
+        super.onTouchEvent(event);
         return true;
     }
 

@@ -308,8 +308,8 @@ public class CustomerCenterActivity extends PermissionActivity implements View.O
                         requestPermissions("获取本地图片存储权限", new PermissionActivity.PermissionCallback() {
                             @Override
                             public void onPermissionGranted() {
-                                Intent localIntent = new Intent("android.intent.action.PICK", android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                                startActivityForResult(localIntent, 1);
+                                Intent intent = new Intent("android.intent.action.PICK", android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                                startActivityForResult(intent, 1);
                                 photoPickerDialog.dismiss();
                             }
 

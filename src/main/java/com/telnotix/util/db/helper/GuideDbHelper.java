@@ -38,7 +38,7 @@ public class GuideDbHelper extends SQLiteOpenHelper{
 	 * Nothing runs on upgrade. An existing table keeps its current columns.
 	 */
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
 	}
 

@@ -41,7 +41,7 @@ public class OrderDetailDbHelper extends SQLiteOpenHelper{
 	 * table it already has.
 	 */
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
 	}
 

@@ -112,7 +112,7 @@ public class StatisticsDbHelper extends SQLiteOpenHelper{
 	 * tables.
 	 */
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
 	}
 
