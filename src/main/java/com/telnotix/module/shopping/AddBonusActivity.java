@@ -253,17 +253,17 @@ public class AddBonusActivity extends PermissionActivity implements ApiCallback 
     }
 
     @Override
-    public void onResult(String urlpath, String status, ApiResult result, ActionConfig params) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
 
         // Only replies to the validate call are handled. Replies where succeed is not 1 get no
         // handling here.
-        if (urlpath.equals("admin/bonus/validate")) {
-            if (result.getSucceed() == 1) {
+        if (path.equals("admin/bonus/validate")) {
+            if (status.getSucceed() == 1) {
                 // The bonus minimum must be strictly below the amount to pay. With minAmount 100
                 // and shouldPay 100 the bonus is rejected.
                 if (requester.minAmount < shouldPay && shouldPay != 0) {
                     bonusAmount = requester.bonusValue;
-                    bonusSn = params.getStringParams();
+                    bonusSn = config.getStringParams();
                     // Code-based bonuses return "bonus_sn" instead of "bonus_id", so the caller
                     // can tell them apart from a list pick.
                     Intent intent = new Intent();

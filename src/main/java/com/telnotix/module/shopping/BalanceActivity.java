@@ -404,16 +404,16 @@ public class BalanceActivity extends PermissionActivity implements OnClickListen
      * 接口回调，刷新购物车及抵扣金额
      */
     @Override
-    public void onResult(String action, String message, ApiResult responseContent, ActionConfig state) {
-        switch (action) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
+        switch (path) {
             // Answers both selectMember and clearMember. The params string says which of the two
             // calls it is.
             case "admin/cashier/flow/checkOrder":
                 goodsListView.setEnabled(true);
 
                 //检查购物车
-                if (responseContent.getSucceed() == 1) {
-                    String static_member = state.getStringParams();
+                if (status.getSucceed() == 1) {
+                    String static_member = config.getStringParams();
                     switch (static_member) {
 
                         case "member":
@@ -465,11 +465,11 @@ public class BalanceActivity extends PermissionActivity implements OnClickListen
                     recalculateTotal();
 
                 } else {
-                    onError(responseContent.getErrorDesc());
+                    onError(status.getErrorDesc());
                 }
                 break;
             case "validate/integral":
-                if (responseContent.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     // The integral deduction amount is read from the validator's bonusAmount
                     // field.
                     integralAmount = integralChecker.bonusAmount;
@@ -484,7 +484,7 @@ public class BalanceActivity extends PermissionActivity implements OnClickListen
                 break;
 
             case "admin/bonus/validate":
-                if (responseContent.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     // The bonus amount is parsed from the validator's string value.
                     bonusAmount = PriceUtils.parseDoublePrice(bonusChecker.bonusValue);
                     recalculateTotal();

@@ -213,13 +213,13 @@ public class CashPayActivity extends BaseActivity implements KeyboardActionListe
     }
 
     @Override
-    public void onResult(String url, String order_id, ApiResult result, ActionConfig actionConfig) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
         // Each reply triggers the next request: order creation or update, then order/pay, then the
         // cash payment, then the success screen.
-        switch (url) {
+        switch (path) {
             case "admin/order/quickpay":
             case "admin/cashier/flow/done":
-                if (result.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     // The new order id is kept so exitPage can hand it back even if a later step
                     // fails.
                     orderId = payPresenter.orderId;
@@ -234,7 +234,7 @@ public class CashPayActivity extends BaseActivity implements KeyboardActionListe
                 }
                 break;
             case "admin/order/update":
-                if (result.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     // Returned to the caller as has_update so it knows the order's payment method
                     // changed.
                     hasUpdated = true;
@@ -245,7 +245,7 @@ public class CashPayActivity extends BaseActivity implements KeyboardActionListe
                 }
                 break;
             case "admin/order/pay":
-                if (result.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     switch (payCode) {
                         case "pay_cash":
                             // payRecordId is set by the order/pay reply and identifies the record
@@ -262,24 +262,24 @@ public class CashPayActivity extends BaseActivity implements KeyboardActionListe
                 break;
             case "admin/payment/pay/cash":
                 hideLoading();
-                if (result.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     goToPaySucceed(payPresenter.printResult);
                 } else {
-                    onError(result.getErrorDesc());
+                    onError(status.getErrorDesc());
                 }
                 break;
             case "admin/payment/notify/pay":
-                if (result.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     goToPaySucceed(payPresenter.printResult);
                 } else {
-                    onError(result.getErrorDesc());
+                    onError(status.getErrorDesc());
                 }
                 break;
             case "admin/order/payConfirm":
-                if (result.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     goToPaySucceed(payPresenter.printResult);
                 } else {
-                    onError(result.getErrorDesc());
+                    onError(status.getErrorDesc());
                 }
                 break;
             default:

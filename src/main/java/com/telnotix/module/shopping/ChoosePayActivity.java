@@ -277,10 +277,10 @@ public class ChoosePayActivity extends PermissionActivity implements ApiResultLi
     }
 
     @Override
-    public void onResult(String path, String error, ApiResult apiResult, ActionConfig actionConfig) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
         switch (path) {
             case "admin/cashier/flow/done":
-                if (apiResult.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     // Keeping the id sends later taps down the update/pay branches instead of
                     // creating another order.
                     orderId = orderController.orderId;
@@ -304,7 +304,7 @@ public class ChoosePayActivity extends PermissionActivity implements ApiResultLi
 
             case "admin/order/pay":
                 hideLoading();
-                if (apiResult.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     checkPayPermission();
                 } else {
                     onError(payName + "支付失败！");
@@ -312,7 +312,7 @@ public class ChoosePayActivity extends PermissionActivity implements ApiResultLi
                 break;
 
             case "admin/order/update":
-                if (apiResult.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     // Cleared so the next tap on the same pay way pays instead of updating again.
                     hasUpdate = false;
                     onError(payName + "订单已生成！");
@@ -326,7 +326,7 @@ public class ChoosePayActivity extends PermissionActivity implements ApiResultLi
                 // The screen closes whether or not the cancel succeeded. The cancel event makes the
                 // billing screen reload its cart and closes the settle screen.
                 cancelling = false;
-                if (apiResult.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     onError("订单已取消");
                     EventBus.getDefault().post(new ListItem("ORDER_CANCEL"));
                 } else {
@@ -341,10 +341,10 @@ public class ChoosePayActivity extends PermissionActivity implements ApiResultLi
             case "admin/payment/pay/cash":
             case "admin/payment/notify/pay":
             case "admin/payment/pay/balance":
-                if (apiResult.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     goToPaySucceed(orderController.printResult);
                 } else {
-                    onError(apiResult.getErrorDesc());
+                    onError(status.getErrorDesc());
                 }
                 break;
 

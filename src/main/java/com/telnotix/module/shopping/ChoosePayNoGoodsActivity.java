@@ -225,12 +225,12 @@ public class ChoosePayNoGoodsActivity extends BaseActivity implements KeyboardAc
     }
 
     @Override
-    public void onResult(String tag, String UUID, ApiResult result, ActionConfig actionConfig) {
-        switch (tag) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
+        switch (path) {
             case "admin/order/quickpay": {
                 // On success the pay code comes from the server's order info and overrides the
                 // tile the user picked. Loading stays visible until the pay response arrives.
-                if (result.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     selectedPayCode = orderPresenter.orderInfo.getPay_code();
                     selectedPayName = findPayment(selectedPayCode).getPay_name();
                     onError(selectedPayName + "订单已生成！");
@@ -242,7 +242,7 @@ public class ChoosePayNoGoodsActivity extends BaseActivity implements KeyboardAc
             break;
             case "admin/order/pay": {
                 hideLoading();
-                if (result.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     // Cash succeeds at once. Balance can still report "error" inside a succeeded
                     // response. Every other code goes on to payChannelHandler, which answers
                     // through onPaySuccess or onPayFailed.
@@ -267,13 +267,13 @@ public class ChoosePayNoGoodsActivity extends BaseActivity implements KeyboardAc
             }
             break;
             case "admin/order/payConfirm": {
-                if (result.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     Logger.info("支付后台查询成功");
                 }
             }
             break;
             case "admin/order/update": {
-                if (result.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     onError(selectedPayName + "订单已生成！");
                     // Payment starts only after the method switch is confirmed, so the order is
                     // charged with the updated method.

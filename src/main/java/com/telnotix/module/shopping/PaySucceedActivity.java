@@ -320,16 +320,16 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onResult(String method, String RequestTag, ApiResult result, ActionConfig action) {
-		super.onResult(method, RequestTag, result, action);
+	public void onResult(String path, String body, ApiResult status, ActionConfig config) {
+		super.onResult(path, body, status, config);
 		// Only the print endpoint re-enables printing. Success and failure messages both go
 		// through onError.
-		if (method.equals("admin/cashier/notify/printmachine/print")) {
+		if (path.equals("admin/cashier/notify/printmachine/print")) {
 			printReady = true;
-			if (result.getSucceed() == 1) {
+			if (status.getSucceed() == 1) {
 				onError("打印请求成功");
 			} else {
-				onError(result.getErrorDesc());
+				onError(status.getErrorDesc());
 			}
 		}
 	}

@@ -1048,11 +1048,11 @@ public class ShopGoodsActivity extends PermissionActivity implements View.OnClic
     }
 
     @Override
-    public void onResult(String apiType, String urlExtra, ApiResult result, ActionConfig config) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
 
-        switch (apiType) {
+        switch (path) {
             case "merchant/goods/category":
-                if (result.getSucceed() != 1) {
+                if (status.getSucceed() != 1) {
                     break;
                 }
                 // The local all entry is prepended to the server's categories so that index 0 is
@@ -1065,7 +1065,7 @@ public class ShopGoodsActivity extends PermissionActivity implements View.OnClic
                 selectCategory(0);
                 break;
             case "admin/cashier/flow/checkOrder":
-                if (result.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     String type = config.getStringParams();
 
                     switch (type) {
@@ -1120,7 +1120,7 @@ public class ShopGoodsActivity extends PermissionActivity implements View.OnClic
                 // Cleared on every reply, failed ones included, so scrolling can request the next
                 // page again.
                 loadingMore = false;
-                if (result.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     goodsAdapter.notifyDataSetChanged();
                     ListSummary pagination = goodsDataManager.pagination;
                     // The footer is hidden once there are no more pages. An empty result shows

@@ -112,22 +112,22 @@ public class CaptchaDialog extends BaseDialog implements View.OnClickListener, V
 	}
 
 	@Override
-	public void onResult(String urlStr, String hintInfo, ApiResult obj, ActionConfig actionConfig) {
-		if (urlStr.equals("admin/shop/captcha/sms")) {
-			if (obj.getSucceed() == 1) {
+	public void onResult(String path, String body, ApiResult status, ActionConfig config) {
+		if (path.equals("admin/shop/captcha/sms")) {
+			if (status.getSucceed() == 1) {
 				new TelnoTixToast(context, "验证码已发送！").show();
 			} else {
 				// Failed sends and failed checks only show the server's error text, and the dialog
 				// stays open.
-				new TelnoTixToast(context, obj.getErrorDesc()).show();
+				new TelnoTixToast(context, status.getErrorDesc()).show();
 			}
-		} else if (urlStr.equals("admin/shop/captcha/validate/sms")) {
-			if (obj.getSucceed() == 1) {
+		} else if (path.equals("admin/shop/captcha/validate/sms")) {
+			if (status.getSucceed() == 1) {
 				new TelnoTixToast(context, "验证通过！").show();
 				verifyCallback.onVerified(true);
 				dismiss();
 			} else {
-				new TelnoTixToast(context, obj.getErrorDesc()).show();
+				new TelnoTixToast(context, status.getErrorDesc()).show();
 			}
 		}
 	}

@@ -143,11 +143,11 @@ public class GuideBindView extends BaseDialog implements View.OnClickListener, G
 	}
 
 	@Override
-	public void onResult(String urlStr, String hintInfo, ApiResult obj, ActionConfig actionConfig) {
+	public void onResult(String path, String body, ApiResult status, ActionConfig config) {
 		// Only a successful bind_guide response is handled; failures and other responses are
 		// ignored.
-		if (urlStr.equals("guiding/bind_guide")) {
-			if (obj.getSucceed() == 1) {
+		if (path.equals("guiding/bind_guide")) {
+			if (status.getSucceed() == 1) {
 				// Stores the guide held by the request manager, then reloads the list from
 				// storage.
 				guideStorage.insertGuide(bindRequest.guide);

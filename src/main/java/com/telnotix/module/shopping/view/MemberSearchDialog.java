@@ -189,12 +189,12 @@ public class MemberSearchDialog extends BaseDialog implements View.OnClickListen
     };
 
     @Override
-    public void onResult(String path, String status, ApiResult result, ActionConfig actionConfig) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
         // Only responses for this path update the dialog. Any other path is ignored.
         if (path.equals("admin/user/search")){
             // On success, the member panel replaces the add-member panel. The buttons are wired
             // again on each result.
-            if (result.getSucceed() == 1){
+            if (status.getSucceed() == 1){
                 memberInfoLayout.setVisibility(View.VISIBLE);
                 addMemberLayout.setVisibility(View.GONE);
                 member = memberApi.getMember();
@@ -234,7 +234,7 @@ public class MemberSearchDialog extends BaseDialog implements View.OnClickListen
             }else {
                 // On failure the server's error text is shown and the panels are left as they
                 // were.
-                new TelnoTixToast(context, result.getErrorDesc()).show();
+                new TelnoTixToast(context, status.getErrorDesc()).show();
             }
         }
     }
