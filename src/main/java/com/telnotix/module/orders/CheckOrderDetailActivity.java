@@ -213,21 +213,21 @@ public class CheckOrderDetailActivity extends BaseActivity implements ViewEventH
     }
 
     @Override
-    public void onResult(String path, String tag, ApiResult result, ActionConfig config) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
         switch (path) {
             case "admin/order/check":
                 // A successful check reloads the detail, which then flips the badge and buttons
                 // through updateCheckStatus.
-                if(result.getSucceed()==1){
+                if(status.getSucceed()==1){
                     onError("验单成功");
                     detailPresenter.getOrderDetail(orderId);
                 }else{
-                    onError(result.getErrorDesc());
+                    onError(status.getErrorDesc());
                 }
                 break;
             case "admin/orders/detail":
-                if (result.getSucceed() != 1) {
-                    onError(result.getErrorDesc());
+                if (status.getSucceed() != 1) {
+                    onError(status.getErrorDesc());
                     break;
                 }
                 ORDERS order = detailPresenter.order;            //订单详情
@@ -290,10 +290,10 @@ public class CheckOrderDetailActivity extends BaseActivity implements ViewEventH
 
                 break;
             case "admin/cashier/notify/printmachine/print":
-                if(result.getSucceed()==1){
+                if(status.getSucceed()==1){
                     onError("打印请求成功");
                 }else{
-                    onError(result.getErrorDesc());
+                    onError(status.getErrorDesc());
                 }
                 break;
 

@@ -125,11 +125,11 @@ public class CheckOrderRecordsActivity extends BaseActivity implements ViewEvent
     }
 
     @Override
-    public void onResult(String path, String tag, ApiResult result, ActionConfig config) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
         if (path.equals("admin/orders/list")) {//接口请求数据
             Logger.info("获取订单列表成功");
             // On failure nothing is updated, so the footer hint stays visible.
-            if (result.getSucceed() == 1) {
+            if (status.getSucceed() == 1) {
                 if(presenter.orders!= null && presenter.orders.size()>0){
                     emptyView.setVisibility(View.GONE);
                 }else{

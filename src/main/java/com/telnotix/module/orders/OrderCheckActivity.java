@@ -164,10 +164,10 @@ public class OrderCheckActivity extends PermissionActivity implements ApiCallbac
     }
 
     @Override
-    public void onResult(String url, String urlResource, ApiResult result, ActionConfig actionConfig) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
         // Only responses from admin/order/check are handled here.
-        if (url.equals("admin/order/check")) {
-            if (result.getSucceed() == 1) {
+        if (path.equals("admin/order/check")) {
+            if (status.getSucceed() == 1) {
                 // A successful response without an order id opens nothing.
                 if (!TextUtils.isEmpty(orderCheckRequest.orderId)) {
                     Intent intent = new Intent(this, CheckOrderDetailActivity.class);
@@ -179,7 +179,7 @@ public class OrderCheckActivity extends PermissionActivity implements ApiCallbac
                 }
 
             } else {
-                onError(result.getErrorDesc());
+                onError(status.getErrorDesc());
             }
 
         }

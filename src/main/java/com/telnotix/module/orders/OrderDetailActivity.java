@@ -205,10 +205,10 @@ public class OrderDetailActivity extends BaseActivity implements PrintListener, 
     }
 
     @Override
-    public void onResult(String method, String code, ApiResult result, ActionConfig actionConfig) {
-        // Responses are routed by method path, which must match the path each API sends.
-        if (method.equals("admin/orders/detail")) {
-            if (result.getSucceed() == 1) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
+        // Responses are routed by path, which must match the path each API sends.
+        if (path.equals("admin/orders/detail")) {
+            if (status.getSucceed() == 1) {
                 ORDERS order = orderRequest.order;
                 // Clearing first makes a repeated response replace the goods instead of appending
                 // to them.
@@ -262,14 +262,14 @@ public class OrderDetailActivity extends BaseActivity implements PrintListener, 
 
 
             } else {
-                onError(result.getErrorDesc());
+                onError(status.getErrorDesc());
             }
-        } else if (method.equals("admin/cashier/notify/printmachine/print")) {
-            if (result.getSucceed() == 1) {
+        } else if (path.equals("admin/cashier/notify/printmachine/print")) {
+            if (status.getSucceed() == 1) {
                 // Both outcomes are shown through onError as a plain message.
                 onError("打印请求成功");
             } else {
-                onError(result.getErrorDesc());
+                onError(status.getErrorDesc());
             }
         }
     }

@@ -206,12 +206,12 @@ public class OrdersRecordActivity extends BaseActivity implements ApiCallback {
     }
 
     @Override
-    public void onResult(String url, String urlPath, ApiResult result, ActionConfig config) {
-        switch (url) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
+        switch (path) {
             case "admin/orders/list":
                 // Cleared for failures too, so scrolling can retry.
                 isLoading = false;
-                if (result.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     // The summary is refetched after every successful list load and covers the
                     // whole date range, not just the loaded pages.
                     presenter.requestOrdersSummary(startDate, endDate);
@@ -233,12 +233,12 @@ public class OrdersRecordActivity extends BaseActivity implements ApiCallback {
 
                     adapter.notifyDataSetChanged();
                 } else {
-                    onError(result.getErrorDesc());
+                    onError(status.getErrorDesc());
                 }
                 break;
 
             case "admin/cashier/orders/summary":
-                if (result.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     // An unknown order type leaves the count and fee unchanged.
                     switch (orderType) {
                         case "billing":
@@ -251,7 +251,7 @@ public class OrdersRecordActivity extends BaseActivity implements ApiCallback {
                             break;
                     }
                 } else {
-                    onError(result.getErrorDesc());
+                    onError(status.getErrorDesc());
                 }
                 break;
         }

@@ -172,13 +172,13 @@ public class QuickCashPayActivity extends BaseActivity implements KeyboardAction
      * codes, then the success page.
      */
     @Override
-    public void onResult(String urlCode, String jsonContent, ApiResult result, ActionConfig config) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
 
-        switch (urlCode) {
+        switch (path) {
 
             case "admin/cashier/quickpay/flow/done":
 
-                if (result.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     // Keeping the new id makes a retry pay the existing order instead of creating
                     // another one. Back navigation also returns this id.
                     orderId = payManager.orderId;
@@ -198,7 +198,7 @@ public class QuickCashPayActivity extends BaseActivity implements KeyboardAction
 
                 // The dialog stays up through payByCash and is closed once the cash confirmation
                 // returns.
-                if (result.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
 
                     switch (payCode) {
                         //现金
@@ -221,10 +221,10 @@ public class QuickCashPayActivity extends BaseActivity implements KeyboardAction
             case "admin/payment/pay/cash":
 
                 dismissProgress();
-                if (result.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     goToPaySucceed(payManager.printResult);
                 } else {
-                    onError(result.getErrorDesc());
+                    onError(status.getErrorDesc());
                 }
 
                 break;

@@ -273,12 +273,12 @@ public class QuickChoosePayActivity extends PermissionActivity implements ApiRes
     }
 
     @Override
-    public void onResult(String apiName, String type, ApiResult rs, ActionConfig config) {
-        switch (apiName) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
+        switch (path) {
             // On success the new order id is adopted and payment is requested at once with the
             // resolved channel.
             case "admin/cashier/quickpay/flow/done":
-                if (rs.getSucceed() != 1) {
+                if (status.getSucceed() != 1) {
                     hideLoading();
                 } else {
                     orderId = paymentRequest.orderId;
@@ -294,7 +294,7 @@ public class QuickChoosePayActivity extends PermissionActivity implements ApiRes
             // onPrintResult then opens the success page.
             case "admin/cashier/quickpay/order/pay"://支付结果返回
                 hideLoading();
-                if (rs.getSucceed() != 1) {
+                if (status.getSucceed() != 1) {
                     onError(payName + "支付失败！");
                 } else {
                     requestPermissions("获取摄像权限", new PermissionCallback() {
@@ -312,10 +312,10 @@ public class QuickChoosePayActivity extends PermissionActivity implements ApiRes
             // Both confirmation replies end on the success page, using the request's print result.
             case "admin/cashier/quickpay/order/payConfirm"://确认支付
             case "admin/payment/notify/pay"://支付通知
-                if (rs.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     showPaySucceed(paymentRequest.printResult);
                 } else {
-                    onError(rs.getErrorDesc());
+                    onError(status.getErrorDesc());
                 }
                 break;
             default:

@@ -152,10 +152,10 @@ public class QuickPayDetailActivity extends BaseActivity implements PrintListene
     }
 
     @Override
-    public void onResult(String apiName, String type, ApiResult rs, ActionConfig config) {
-        switch (apiName) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
+        switch (path) {
             case "admin/cashier/quickpay/order/detail":
-                if (rs.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     final StoreOrder orderData = orderRequest.orderData;
                     // The amount due is rebuilt from the discount and order amount with
                     // ArithmeticUtil.add3, not read from the order.
@@ -170,15 +170,15 @@ public class QuickPayDetailActivity extends BaseActivity implements PrintListene
                     // Shown as the raw double, with no currency sign, unlike the formatted fields.
                     tvMoneyPaid.setText(String.valueOf(orderData.getOrderAmount()));
                 } else {
-                    onError(rs.getErrorDesc());
+                    onError(status.getErrorDesc());
                 }
                 break;
             case "admin/cashier/notify/printmachine/print":
-                if (rs.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     // onError also shows the success notice.
                     onError("打印请求成功");
                 } else {
-                    onError(rs.getErrorDesc());
+                    onError(status.getErrorDesc());
                 }
                 break;
             default:

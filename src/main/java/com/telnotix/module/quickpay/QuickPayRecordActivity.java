@@ -177,12 +177,12 @@ public class QuickPayRecordActivity extends BaseActivity implements ApiCallback 
     }
 
     @Override
-    public void onResult(String hostType, String requesterTag, ApiResult returnResult, ActionConfig actionConfig) {
-        // hostType is the API route, and each response is dispatched by it.
-        switch (hostType) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
+        // path is the API route, and each response is dispatched by it.
+        switch (path) {
             case "admin/cashier/quickpay/order/list":
                 isLoading = false;
-                if (returnResult.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     // The summary is re-requested after every successful list response, so count
                     // and total follow the current date range.
                     orderSummaryRequest.requestOrdersSummary(beginDate, endDate);
@@ -204,15 +204,15 @@ public class QuickPayRecordActivity extends BaseActivity implements ApiCallback 
                     }
 
                     adapter.notifyDataSetChanged();
-                } else onError(returnResult.getErrorDesc());
+                } else onError(status.getErrorDesc());
                 break;
 
             case "admin/cashier/orders/summary":
-                if (returnResult.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     tvOrderCount.setText(String.valueOf(orderSummaryRequest.receiptSummary.getTotalCount()));
                     tvOrderTotalFee.setText(orderSummaryRequest.receiptSummary.getFormatedTotalAmount());
                 }
-                else onError(returnResult.getErrorDesc());
+                else onError(status.getErrorDesc());
                 break;
             }
         }

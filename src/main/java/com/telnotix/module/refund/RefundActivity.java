@@ -200,16 +200,16 @@ public class RefundActivity extends BaseActivity implements KeyboardActionListen
 
 
 	@Override
-	public void onResult(String action, String code, ApiResult result, final ActionConfig config) {
-		switch (action) {
+	public void onResult(String path, String body, ApiResult status, final ActionConfig config) {
+		switch (path) {
 		// Both notify actions come from onRefundSucceeded, one per payment record action. Success
 		// shows the print result held by refundApi.
 		case "admin/payment/notify/cancel":
 		case "admin/payment/notify/refund":
-			if (result.getSucceed() == 1) {
+			if (status.getSucceed() == 1) {
 				goToPaySucceed(refundApi.printResult);
 			} else {
-				final CashdeskDialog dialog = new CashdeskDialog(RefundActivity.this, "退款失败", result.getErrorDesc());
+				final CashdeskDialog dialog = new CashdeskDialog(RefundActivity.this, "退款失败", status.getErrorDesc());
 				dialog.setMode(1);
 				dialog.yesView.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -221,13 +221,13 @@ public class RefundActivity extends BaseActivity implements KeyboardActionListen
 			}
 			break;
 		case "admin/cashier/orders/refund/apply":
-			if (result.getSucceed() == 1) {
+			if (status.getSucceed() == 1) {
 				goToPaySucceed(refundApi.printResult);
 			} else {
 				// "refund_checking" means the application was accepted but awaits review. It is
 				// not shown as a failure; closing the dialog opens the refund records and ends
 				// this screen.
-				if (result.getErrorCodeText().equals("refund_checking")) {
+				if (status.getErrorCodeText().equals("refund_checking")) {
 					clearKeyboard();
 					final CashdeskDialog dialog = new CashdeskDialog(RefundActivity.this, "退款申请成功", "退款申请已提交，余额会在1-3个\n工作日审核之后退回到您的账户\n请耐心等待！");
 					dialog.setMode(1);
@@ -247,7 +247,7 @@ public class RefundActivity extends BaseActivity implements KeyboardActionListen
 					});
 					dialog.show();
 				} else {
-					final CashdeskDialog dialog = new CashdeskDialog(RefundActivity.this, "退款失败", result.getErrorDesc());
+					final CashdeskDialog dialog = new CashdeskDialog(RefundActivity.this, "退款失败", status.getErrorDesc());
 					dialog.setMode(1);
 					dialog.yesView.setOnClickListener(new View.OnClickListener() {
 						@Override

@@ -180,10 +180,10 @@ public class RefundDetailActivity extends BaseActivity implements PrintListener,
 
 
     @Override
-    public void onResult(String hasCode, String result, ApiResult error, ActionConfig actionConfig) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
         // Replies are matched by request path. Any other path is ignored.
-        if (hasCode.equals("admin/cashier/orders/refund/detail")) {
-            if (error.getSucceed() == 1) {
+        if (path.equals("admin/cashier/orders/refund/detail")) {
+            if (status.getSucceed() == 1) {
 
                 REFUND_DETAIL refundDetail = refundManager.refundDetail;
                 // The list is refilled in place because goodsAdapter holds this same instance.
@@ -221,15 +221,15 @@ public class RefundDetailActivity extends BaseActivity implements PrintListener,
                 llUserInfo.setVisibility(View.GONE);
 
             } else {
-                onError(error.getErrorDesc());
+                onError(status.getErrorDesc());
             }
 
-        } else if (hasCode.equals("admin/cashier/notify/printmachine/print")) {
-            if (error.getSucceed() == 1) {
+        } else if (path.equals("admin/cashier/notify/printmachine/print")) {
+            if (status.getSucceed() == 1) {
                 // onError is used here only to show a message, including on success.
                 onError("打印请求成功");
             } else {
-                onError(error.getErrorDesc());
+                onError(status.getErrorDesc());
             }
         }
     }

@@ -180,12 +180,12 @@ public class RefundRecordActivity extends BaseActivity implements ApiCallback {
     }
 
     @Override
-    public void onResult(String hasCode, String result, ApiResult error, ActionConfig actionConfig) {
-        switch (hasCode) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
+        switch (path) {
             case "admin/cashier/orders/refund/record": {
                 // Reset on both success and failure so scrolling can trigger loading again.
                 loadingMore = false;
-                if (error.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     // The summary is requested after every successful list load, so the count and
                     // total use the same date range.
                     refundManager.loadRefundSummary(startDate, endDate);
@@ -210,16 +210,16 @@ public class RefundRecordActivity extends BaseActivity implements ApiCallback {
 
                     recordAdapter.notifyDataSetChanged();
                 } else {
-                    onError(error.getErrorDesc());
+                    onError(status.getErrorDesc());
                 }
                 break;
             }
             case "admin/cashier/orders/refund/summary": {
-                if (error.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     tvOrderCount.setText(String.valueOf(refundManager.refundSummary.getTotalCount()));
                     tvOrderTotalFee.setText(refundManager.refundSummary.getFormatedTotalAmount());
                 } else {
-                    onError(error.getErrorDesc());
+                    onError(status.getErrorDesc());
                 }
                 break;
             }

@@ -104,10 +104,10 @@ public class RefundSearchActivity extends PermissionActivity implements ApiCallb
     }
 
     @Override
-    public void onResult(String url, String error_code, ApiResult result, ActionConfig actionConfig) {
-        // Only the order search reply is handled here. Replies from any other url are ignored.
-        if (url.equals("admin/cashier/orders/search")) {
-            if (result.getSucceed() == 1) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
+        // Only the order search reply is handled here. Replies from any other path are ignored.
+        if (path.equals("admin/cashier/orders/search")) {
+            if (status.getSucceed() == 1) {
                 // A successful reply with an empty order id opens nothing and shows no error.
                 if (!TextUtils.isEmpty(orderSearcher.orderId)) {
                     Intent intent = new Intent(RefundSearchActivity.this, OrderDetailActivity.class);
@@ -115,7 +115,7 @@ public class RefundSearchActivity extends PermissionActivity implements ApiCallb
                     startActivity(intent);
                 }
             } else {
-                onError(result.getErrorDesc());
+                onError(status.getErrorDesc());
             }
         }
     }

@@ -52,10 +52,10 @@ public class OrderListPresenter implements OrderActionListener, ApiCallback {
     }
 
     @Override
-    public void onResult(String actionName, String inputParams, ApiResult result, ActionConfig config) {
-        switch (actionName) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
+        switch (path) {
             case "admin/orders/list":
-                if (result.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
 
                     // The adapter is built once around requester.orders. Later results only call
                     // notifyDataSetChanged, so they show only if that same list object is updated

@@ -103,12 +103,12 @@ public class CheckOrderDialog extends BaseDialog implements View.OnClickListener
     }
 
     @Override
-    public void onResult(String actionName, String inputParams, ApiResult result, ActionConfig config) {
-        switch (actionName) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
+        switch (path) {
             case "admin/order/check":
                 // On success it toasts, dismisses and opens the records screen. On failure the
                 // dialog stays open and shows the server's error text.
-                if (result.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     TelnoTixToast.makeText(context, "验证完成", 0).show();
                     dismiss();
 
@@ -118,7 +118,7 @@ public class CheckOrderDialog extends BaseDialog implements View.OnClickListener
 
                     dismiss();
                 } else {
-                    TelnoTixToast.makeText(context, result.getErrorDesc(), 0).show();
+                    TelnoTixToast.makeText(context, status.getErrorDesc(), 0).show();
                 }
 
                 break;

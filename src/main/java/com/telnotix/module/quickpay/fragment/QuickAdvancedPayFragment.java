@@ -244,11 +244,11 @@ public class QuickAdvancedPayFragment extends BaseFragment implements Handler.Ca
 	}
 	
 	@Override
-	public void onResult(String path, String tag, ApiResult result, ActionConfig actionConfig) {
+	public void onResult(String path, String body, ApiResult status, ActionConfig config) {
 		switch (path) {
 		case "admin/merchant/quickpay/activity/list":
 		case "admin/cashier/quickpay/flow/checkOrder":
-			if (result.getSucceed() == 1) {
+			if (status.getSucceed() == 1) {
 				activityStore.setActivities(payRequest.activityList);
 				// resetPayState makes a new request, so the adapter follows its list
 				activityAdapter.activities = activityStore.activities;
@@ -280,7 +280,7 @@ public class QuickAdvancedPayFragment extends BaseFragment implements Handler.Ca
 				
 				refreshPayAmounts();
 			} else {
-				onError(result.getErrorDesc());
+				onError(status.getErrorDesc());
 			}
 			break;
 		default:

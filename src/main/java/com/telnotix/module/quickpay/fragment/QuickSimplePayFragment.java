@@ -120,12 +120,12 @@ public class QuickSimplePayFragment extends BaseFragment implements Handler.Call
 	}
 	
 	@Override
-	public void onResult(String path, String tag, ApiResult result, ActionConfig actionConfig) {
+	public void onResult(String path, String body, ApiResult status, ActionConfig config) {
 		switch (path) {
 		case "admin/merchant/quickpay/activity/list":
 		case "admin/cashier/quickpay/flow/checkOrder":
 			
-			if (result.getSucceed() == 1) {
+			if (status.getSucceed() == 1) {
 				// A successful result moves from the keyboard panel to the confirm panel, even
 				// when no activity applies.
 				llPayConfirm.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class QuickSimplePayFragment extends BaseFragment implements Handler.Call
 				} 
 				refreshPayAmounts();
 			} else {
-				onError(result.getErrorDesc());
+				onError(status.getErrorDesc());
 			}
 			break;
 		default:
