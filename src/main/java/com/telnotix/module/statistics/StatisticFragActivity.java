@@ -258,12 +258,12 @@ public class StatisticFragActivity extends BaseFragmentActivity implements ApiCa
 	}
 
 	@Override
-	public void onResult(String nameIs, String error, ApiResult result, ActionConfig data) {
-		// nameIs is the endpoint of the reply; names not listed are ignored. Every failure goes to
+	public void onResult(String path, String body, ApiResult status, ActionConfig config) {
+		// path is the endpoint of the reply; names not listed are ignored. Every failure goes to
 		// onError with the server's description.
-		switch (nameIs) {
+		switch (path) {
 			case "admin/stats/payment":
-				if (result.getSucceed() == 1) {
+				if (status.getSucceed() == 1) {
 					if (typeFragment != null) {
 						typeFragment.showNumberData(statsSummary);
 					}
@@ -281,37 +281,37 @@ public class StatisticFragActivity extends BaseFragmentActivity implements ApiCa
 					paymentAdapter.notifyDataSetChanged();
 
 				} else {
-					onError(result.getErrorDesc());
+					onError(status.getErrorDesc());
 				}
 				break;
 
 			case "admin/cashier/orders/refund/summary":
-				if (result.getSucceed() == 1) {
+				if (status.getSucceed() == 1) {
 					tvRefundCount.setText(String.valueOf(refundHandler.refundSummary.getTotalCount()));
 					tvRefundTotalFee.setText(refundHandler.refundSummary.getFormatedTotalAmount());
 				} else {
-					onError(result.getErrorDesc());
+					onError(status.getErrorDesc());
 				}
 				break;
 			case "admin/stats/sales":
-				if (result.getSucceed() == 1) {
+				if (status.getSucceed() == 1) {
 					// Order statistics are requested only after sales succeed, so the trend
 					// fragment gets both lists together. A failed sales reply means no order
 					// request.
 					orderHandler.requestOrderStats(startDate, endDate);
 				} else {
-					onError(result.getErrorDesc());
+					onError(status.getErrorDesc());
 				}
 				break;
 			case "admin/stats/orders":
-				if (result.getSucceed() == 1) {
+				if (status.getSucceed() == 1) {
 					// The trend fragment stays null until the trend tab is first opened. The tab
 					// switch then binds the current data itself.
 					if (trendFragment != null) {
 						trendFragment.bindTrendData(startDate, endDate, orderHandler.sales, orderHandler.orders);
 					}
 				} else {
-					onError(result.getErrorDesc());
+					onError(status.getErrorDesc());
 				}
 				break;
 		}

@@ -161,7 +161,7 @@ public class StatisticsActivity extends BaseFragmentActivity implements ApiCallb
 	}
 
 	@Override
-	public void onResult(String nameIs, String error, ApiResult result, ActionConfig data) {
+	public void onResult(String path, String body, ApiResult status, ActionConfig config) {
 
 	}
 

@@ -384,12 +384,12 @@ public class ChartPresenter implements PeriodListener, ApiCallback {
      * result arrives, so both are in statsService when the chart is drawn.
      */
     @Override
-    public void onResult(String hint, String code, ApiResult result, ActionConfig config) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
         // A failed reply (no network, say) carries no statistics to chart.
-        if (result.getSucceed() != 1) {
+        if (status.getSucceed() != 1) {
             return;
         }
-        switch (hint) {
+        switch (path) {
             case "admin/stats/sales": // 销售统计
                 totalAmount = statsService.sales.getTotalAmount();
                 statsService.requestOrderStats(selectedRange, period + 1);

@@ -76,11 +76,11 @@ public class StatsPresenter extends BasePresenter implements StatsContract {
     private PaymentLabelAdapter adapter;
 
     @Override
-    public void onResult(String hint, String code, ApiResult result, ActionConfig config) {
-        switch (hint) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
+        switch (path) {
             case "admin/stats/payment": {
                 // Results not marked succeed == 1 leave the view unchanged.
-                if (result.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     int totalCount = 0;
                     double totalAmount = 0;
                     for (PaymentSummary s : dataService.allPayments) {
