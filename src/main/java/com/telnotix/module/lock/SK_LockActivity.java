@@ -436,12 +436,12 @@ public class SK_LockActivity extends BaseActivity implements LockPatternView.Pat
     }
 
     @Override
-    public void onResult(String request, String goodsListInfo, ApiResult apiResult, ActionConfig actionConfig) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
         String msg = resources.getString(R.string.login_welcome);
         // Only the user info reply is handled. On success the checked token becomes the session
         // sid and the admin id is saved before the main screen opens.
-        if (request.equals("admin/user/userinfo")) {
-            if (apiResult.getSucceed() == 1) {
+        if (path.equals("admin/user/userinfo")) {
+            if (status.getSucceed() == 1) {
                 TelnoTixToast toast = new TelnoTixToast(SK_LockActivity.this, msg);
                 toast.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER, 0, 0);
                 toast.show();
@@ -460,7 +460,7 @@ public class SK_LockActivity extends BaseActivity implements LockPatternView.Pat
             } else {
                 // A rejected token resets the street record the same way "forget" does and posts
                 // LOCKCLEAR.
-                TelnoTixToast toast = new TelnoTixToast(SK_LockActivity.this, apiResult.getErrorDesc());
+                TelnoTixToast toast = new TelnoTixToast(SK_LockActivity.this, status.getErrorDesc());
                 toast.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER, 0, 0);
                 toast.show();
                 // 门店信息清除掉

@@ -125,15 +125,15 @@ public class MemberDeatilActivity extends BaseActivity implements ApiCallback {
 	}
 
 	@Override
-	public void onResult(String url, String urlhelper, ApiResult result, ActionConfig config) {
+	public void onResult(String path, String body, ApiResult status, ActionConfig config) {
     	// Only the member info response is handled. A failed result shows its error text and other
     	// urls are ignored.
-    	switch (url) {
+    	switch (path) {
 			case "admin/user/info":
-				if (result.getSucceed() == 1) {
+				if (status.getSucceed() == 1) {
 					fillMemberInfo();
 				} else {
-					onError(result.getErrorDesc());
+					onError(status.getErrorDesc());
 				}
 				break;
 			default:

@@ -189,15 +189,15 @@ public class MemberListActivity extends BaseActivity implements ApiCallback {
     }
 
     @Override
-    public void onResult(String apiName, String message, ApiResult apiResult, ActionConfig actionConfig) {
-        switch (apiName) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
+        switch (path) {
             case "admin/merchant/user/list":
 
                 // Cleared before the success check, so a failed page still lets the next scroll
                 // try again.
                 loadingMore = false;
 
-                if (apiResult.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     // An empty list shows the no-result view instead of the list.
                     if (memberPresenter.merchantUsers.size() > 0) {
                         viewNoResult.setVisibility(View.GONE);
@@ -217,11 +217,11 @@ public class MemberListActivity extends BaseActivity implements ApiCallback {
 
                     memberAdapter.notifyDataSetChanged();
                 } else {
-                    onError(apiResult.getErrorDesc());
+                    onError(status.getErrorDesc());
                 }
                 break;
             case "admin/user/search":
-                if (apiResult.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     if (searchMemberDialog != null) {
                         searchMemberDialog.dismiss();
                     }
@@ -234,11 +234,11 @@ public class MemberListActivity extends BaseActivity implements ApiCallback {
                         startActivityForResult(intent, 101);
                     }
                 } else {
-                    onError(apiResult.getErrorDesc());
+                    onError(status.getErrorDesc());
                 }
                 break;
             case "admin/user/add":
-                if (apiResult.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     if (addMemberDialog != null) {
                         addMemberDialog.dismiss();
                     }
@@ -248,7 +248,7 @@ public class MemberListActivity extends BaseActivity implements ApiCallback {
                     memberPresenter.loadMerchantUsers();
                     onError("注册成功");
                 } else {
-                    onError(apiResult.getErrorDesc());
+                    onError(status.getErrorDesc());
                 }
                 break;
             default:

@@ -173,10 +173,10 @@ public class MemberPayActivity extends PermissionActivity implements KeyboardAct
     }
 
     @Override
-    public void onResult(String apiName, String message, ApiResult apiResult, ActionConfig actionConfig) {
-        switch (apiName) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
+        switch (path) {
             case "admin/user/account/deposit":
-                if (apiResult.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     // Amount and description are set on orderInfo before payByAccount is sent.
                     memberPresenter.orderInfo.setOrder_amount(amount);
                     memberPresenter.orderInfo.setDesc("信息");
@@ -184,11 +184,11 @@ public class MemberPayActivity extends PermissionActivity implements KeyboardAct
                     onError(payWayName + "订单已生成！");
                     memberPresenter.payByAccount(payId, memberPresenter.accountId);
                 } else {
-                    onError(apiResult.getErrorDesc());
+                    onError(status.getErrorDesc());
                 }
                 break;
             case "admin/user/account/pay":
-                if (apiResult.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     requestPermissions("获取摄像权限", new PermissionCallback() {
                         @Override
                         public void onPermissionGranted() {
@@ -200,16 +200,16 @@ public class MemberPayActivity extends PermissionActivity implements KeyboardAct
                         }
                     }, Manifest.permission.CAMERA);
                 } else {
-                    onError(apiResult.getErrorDesc());
+                    onError(status.getErrorDesc());
                 }
                 break;
             case "admin/user/account/payConfirm":
             case "admin/payment/notify/pay":
-                    if (apiResult.getSucceed() == 1) {
+                    if (status.getSucceed() == 1) {
                         // Only a successful confirm or notify leaves this screen.
                         jumpToPaySucceed(memberPresenter.printResult);
                     } else {
-                        onError(apiResult.getErrorDesc());
+                        onError(status.getErrorDesc());
                     }
                 break;
             default:

@@ -449,12 +449,12 @@ public class SetPrinterActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onResult(String requestCode, String urlText, ApiResult result, ActionConfig config)
+    public void onResult(String path, String body, ApiResult status, ActionConfig config)
     {
 
-        // On success the texts are refreshed from storage, not from result, so the screen shows
+        // On success the texts are refreshed from storage, not from the reply, so the screen shows
         // whatever the request stored under "shopconfig".
-        if (result.getSucceed() == 1) {
+        if (status.getSucceed() == 1) {
             loadShopInfo();
             onError("同步成功");
         } else {

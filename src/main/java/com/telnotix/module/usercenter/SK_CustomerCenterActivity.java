@@ -354,11 +354,11 @@ public class SK_CustomerCenterActivity extends PermissionActivity implements OnC
 	}
 
 	@Override
-	public void onResult(String apiPath, String url, ApiResult result, ActionConfig action) {
-		switch (apiPath) {
+	public void onResult(String path, String body, ApiResult status, ActionConfig config) {
+		switch (path) {
 			case "admin/user/signout": //登出（退出登录状态）
-				if (result.getSucceed() == 1) {
-					if (result.getSucceed() == 1) {
+				if (status.getSucceed() == 1) {
+					if (status.getSucceed() == 1) {
 						Intent intent = new Intent(this, LoginWithCodeActivity.class);
 						// The login screen is started with CLEAR_TOP and this screen finishes,
 						// then ListItem("exit") is sent.
@@ -379,7 +379,7 @@ public class SK_CustomerCenterActivity extends PermissionActivity implements OnC
 				break;
 
 			case "admin/user/userinfo": //管理员个人信息
-				if (result.getSucceed() == 1) {
+				if (status.getSucceed() == 1) {
 					ImageHelper.getInstance().displayImageWithType(avatarImage, userManager.adminInfo.getAvator_img(), 9003);
 					nameText.setText(userManager.adminInfo.getUsername());
 					nicknameText.setText(userManager.adminInfo.getNickname());
@@ -402,12 +402,12 @@ public class SK_CustomerCenterActivity extends PermissionActivity implements OnC
 
 			case "admin/user/update": //更新管理员信息
 				loadingDialog.dismiss();
-				if (result.getSucceed() == 1) {
+				if (status.getSucceed() == 1) {
 					userManager.fetchUserInfo();
 					// RESULT_OK tells the caller that an avatar change was saved.
 					this.setResult(RESULT_OK);
 				} else {
-					TelnoTixToast toast = new TelnoTixToast(this, result.getErrorDesc());
+					TelnoTixToast toast = new TelnoTixToast(this, status.getErrorDesc());
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 				}

@@ -151,11 +151,11 @@ public class SK_VerificationCodeActivity extends BaseActivity implements ApiCall
     }
 
     @Override
-    public void onResult(String code, String url, ApiResult result, ActionConfig config) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
         String login_invalid = resources.getString(R.string.login_invalid);
         String login_welcome = resources.getString(R.string.login_welcome);
-        if(code.equals("admin/user/signin")) {
-            if (result.getSucceed() == 1) {
+        if(path.equals("admin/user/signin")) {
+            if (status.getSucceed() == 1) {
                 //success
                 TelnoTixToast toasts = new TelnoTixToast(this, login_welcome);
                 toasts.setGravity(Gravity.CENTER, 0, 0);
@@ -169,12 +169,12 @@ public class SK_VerificationCodeActivity extends BaseActivity implements ApiCall
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
-        }else if(code.equals("admin/shop/captcha/sms/checkcode")){
-            if(result.getSucceed()==1){
+        }else if(path.equals("admin/shop/captcha/sms/checkcode")){
+            if(status.getSucceed()==1){
                 // A successful resend locks the link for another 60 seconds.
                 resendTimer.start();
             }else {
-                TelnoTixToast toasts = new TelnoTixToast(this, result.getErrorDesc());
+                TelnoTixToast toasts = new TelnoTixToast(this, status.getErrorDesc());
                 toasts.setGravity(Gravity.CENTER, 0, 0);
                 toasts.show();
             }

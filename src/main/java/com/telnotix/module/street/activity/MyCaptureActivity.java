@@ -227,9 +227,9 @@ public class MyCaptureActivity extends CaptureActivity implements ApiCallback {
 	}
 
 	@Override
-	public void onResult(String hasRequest, String artion, ApiResult deserializedObject, ActionConfig methodConfig) {
+	public void onResult(String path, String body, ApiResult status, ActionConfig config) {
 
-		if (hasRequest.equals("shop/config") && deserializedObject.getSucceed() == 1) {
+		if (path.equals("shop/config") && status.getSucceed() == 1) {
 			STREETITEM streetItem = new STREETITEM();
 			String opentype = streetPresenter.config.getShop_type();
 

@@ -177,12 +177,12 @@ public class AddFragment extends PermissionRequestFragment implements ApiCallbac
 
 
     @Override
-    public void onResult(String requestKey, String response, ApiResult result,
+    public void onResult(String path, String body, ApiResult status,
                               ActionConfig config) {
 
-        // Responses for any other request key are ignored.
-        if(requestKey.equals("shop/config")){
-            if (result.getSucceed() == 1) {
+        // Responses for any other path are ignored.
+        if(path.equals("shop/config")){
+            if (status.getSucceed() == 1) {
                 STREETITEM streetAddItem = new STREETITEM();
                 String type = shopConfigRequest.config.getShop_type();
                 streetAddItem.setStore_name(shopConfigRequest.config.getShop_name());

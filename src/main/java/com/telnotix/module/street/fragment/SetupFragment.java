@@ -229,8 +229,8 @@ public class SetupFragment extends BaseFragment implements View.OnClickListener,
      * stored session whatever the status.
      */
     @Override
-    public void onResult(String code, String error, ApiResult request, ActionConfig config) {
-        if (code.equals("user/info") && tvTopName != null) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
+        if (path.equals("user/info") && tvTopName != null) {
             refreshUserInfo();
         }
     }

@@ -133,18 +133,18 @@ public class CaptchaImageActivty extends BaseActivity implements ViewEventHelper
      * read from the presenter's captchaBase64 field, not from apiResult.
      */
     @Override
-    public void onResult(String methodName, String apiPath, ApiResult apiResult, ActionConfig actionConfig) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
 
-        Logger.info("===registered==="+methodName);
+        Logger.info("===registered==="+path);
 
-        if (methodName.equals("captcha/image")){
-            if (apiResult.getSucceed() == 1) {
+        if (path.equals("captcha/image")){
+            if (status.getSucceed() == 1) {
                 Bitmap baseImg = ProfilePhotoManager.getInstance().decodeBase64Bitmap(captchaPresenter.captchaBase64);
                 Logger.info("===baseImg=1111111111111" + baseImg);
                 iv_captcha.setImageBitmap(baseImg);
             }
-        }else if (methodName.equals("user/userbind")){
-            if (apiResult.getSucceed() == 1) {
+        }else if (path.equals("user/userbind")){
+            if (status.getSucceed() == 1) {
 
                 Logger.info("===registered===1");
 
@@ -178,7 +178,7 @@ public class CaptchaImageActivty extends BaseActivity implements ViewEventHelper
                 captchaPresenter.loadCaptcha();
                 et_captcha.setText("");
 
-                TelnoTixToast toast = new TelnoTixToast(this, apiResult.getErrorDesc());
+                TelnoTixToast toast = new TelnoTixToast(this, status.getErrorDesc());
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }

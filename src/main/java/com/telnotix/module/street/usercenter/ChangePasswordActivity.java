@@ -187,12 +187,12 @@ public class ChangePasswordActivity extends SoftInputActivity implements ViewEve
 
 
 	 @Override
-	public void onResult(String methodName, String apiPath, ApiResult apiResult,
-			ActionConfig actionConfig) {
+	public void onResult(String path, String body, ApiResult status,
+			ActionConfig config) {
 		 // Dismissed on every response, including password changes where it was never shown.
 		 loadingDialog.dismiss();
-		if ("user/password".equals(methodName)) {
-			if (apiResult.getSucceed() == 1) {
+		if ("user/password".equals(path)) {
+			if (status.getSucceed() == 1) {
 				TelnoTixToast toast=new TelnoTixToast(this, R.string.change_password_succeed);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
@@ -212,13 +212,13 @@ public class ChangePasswordActivity extends SoftInputActivity implements ViewEve
                 finish();
 				
 			}else {
-				tipDialog = new TelnoTixToast(this, apiResult.getErrorDesc());
+				tipDialog = new TelnoTixToast(this, status.getErrorDesc());
 				tipDialog.setGravity(Gravity.CENTER, 0, 0);
 				tipDialog.show();
 				
 			}
-		}else if ("shop/captcha/sms".equals(methodName)) {
-			if (apiResult.getSucceed() == 1) {
+		}else if ("shop/captcha/sms".equals(path)) {
+			if (status.getSucceed() == 1) {
 				smsCodeDialog=new CashdeskDialog(this,resources.getString(R.string.register_tips),"短信已发送到手机"+intentMobile+resources.getString(R.string.register_code_send3));
 				smsCodeDialog.show();
 				// With cancel disabled, the yes button below is the only way to close the dialog.
@@ -230,7 +230,7 @@ public class ChangePasswordActivity extends SoftInputActivity implements ViewEve
 					}
 				});
 			}else {
-				tipDialog = new TelnoTixToast(this, apiResult.getErrorDesc());
+				tipDialog = new TelnoTixToast(this, status.getErrorDesc());
 				tipDialog.setGravity(Gravity.CENTER, 0, 0);
 				tipDialog.show();
 			} 

@@ -240,15 +240,15 @@ public class CustomerCenterActivity extends PermissionActivity implements View.O
     }
 
     @Override
-    public void onResult(String pager, String clickTag, ApiResult result, ActionConfig config) {
-        switch (pager) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
+        switch (path) {
             case "user/info":
-                if (result.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     populateUserInfo();
                 }
                 break;
             case "user/update":
-                if (result.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     // The new avatar is shown only after the server accepts it, so a failed upload
                     // leaves the old image and shows the error instead.
                     customercenterImg.setImageBitmap(scaledAvatar);
@@ -260,14 +260,14 @@ public class CustomerCenterActivity extends PermissionActivity implements View.O
                     // Tells the caller the profile changed.
                     setResult(RESULT_OK);
                 } else {
-                    toast = new TelnoTixToast(this, result.getErrorDesc());
+                    toast = new TelnoTixToast(this, status.getErrorDesc());
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
                 break;
             case "user/signout":
                 // The screen closes only on a confirmed sign-out. On failure the user stays here.
-                if (result.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     setResult(RESULT_OK);
                     finish();
                 }
