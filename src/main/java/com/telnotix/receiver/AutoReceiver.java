@@ -39,9 +39,9 @@ public class AutoReceiver extends BroadcastReceiver implements ApiCallback {
     }
 
     @Override
-    public void onResult(String code, String url, ApiResult result, ActionConfig config) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
 
-        if (code.equals("admin/message")) {
+        if (path.equals("admin/message")) {
 
             // The copy keeps this loop apart from later changes to messageApi.messages.
             messages = new ArrayList<>(messageApi.messages);

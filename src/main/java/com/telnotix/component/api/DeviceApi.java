@@ -63,20 +63,20 @@ public class DeviceApi extends BaseRequestManager {
 	}
 
 	@Override
-	public void onResponse(String gotoClass, String url, ActionConfig actionConfig) {
-		super.onResponse(gotoClass, url, actionConfig);
+	public void onResponse(String path, String body, ActionConfig config) {
+		super.onResponse(path, body, config);
 		try {
-			JSONObject object = new JSONObject(url);
-			Logger.info("===" + gotoClass + "返回===" + object.toString());
+			JSONObject object = new JSONObject(body);
+			Logger.info("===" + path + "返回===" + object.toString());
 			responseStatus = ApiResult.fromJson(object.optJSONObject("status"));
 
 			dismissDialog();
-			onResult(gotoClass, url, responseStatus, actionConfig);
+			onResult(path, body, responseStatus, config);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			Logger.info("===" + gotoClass + "返回===" + url);
+			Logger.info("===" + path + "返回===" + body);
 			// Unlike UserApi, handleSessionError runs here only when the body fails to parse.
-			handleSessionError(url); // session出错
+			handleSessionError(body); // session出错
 		}
 	}
 

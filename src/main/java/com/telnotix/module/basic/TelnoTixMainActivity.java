@@ -483,10 +483,10 @@ public class TelnoTixMainActivity extends BaseActivity implements ApiCallback {
     }
 
     @Override
-    public void onResult(String urlStr, String tag, ApiResult result, ActionConfig request) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
         // Only a successful merchant info reply is used here. It sets the title to the merchant
         // name and fills in a missing seller id on the cached admin.
-        if (urlStr.equals("admin/merchant/info") && result.getSucceed() == 1) {
+        if (path.equals("admin/merchant/info") && status.getSucceed() == 1) {
             topviewMain.setTitleText(merchantPresenter.merchantInfo.getMerchantName());
             ADMIN admin = app.getAdminUser();
             if (TextUtils.isEmpty(admin.getSeller_id())) {// 用户数据缺少商户ID时补全并保存

@@ -204,13 +204,13 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(String actionName, String inputParams, ApiResult result, ActionConfig config) {
+    public void onResult(String path, String body, ApiResult status, ActionConfig config) {
         // Base handling runs before the cases below.
-        super.onResult(actionName, inputParams, result, config);
+        super.onResult(path, body, status, config);
 
-        switch (actionName) {
+        switch (path) {
             case "admin/user/signout":
-                if (result.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     if (exitDialog != null) exitDialog.dismiss();
                     Intent intent = new Intent(this, LoginWithCodeActivity.class);
                     // CLEAR_TOP with finish() returns to the login screen and drops any activities
@@ -221,12 +221,12 @@ public class UserInfoActivity extends BaseActivity {
                     // The transition is set after finish so it applies to leaving this screen.
                     overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                 } else {
-                    onError(result.getErrorDesc());
+                    onError(status.getErrorDesc());
                 }
                 break;
 
             case "admin/stats/payment":
-                if (result.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     // The first entry supplies the order count and total fee, and the grid is
                     // built from the whole list. An empty list leaves the totals as they were.
                     if (statsRequester.payments.size() > 0) {
@@ -241,7 +241,7 @@ public class UserInfoActivity extends BaseActivity {
                     UserStatisticListAdapter adapter = new UserStatisticListAdapter(this, gridList);
                     mgvStatistic.setAdapter(adapter);
                 } else {
-                    onError(result.getErrorDesc());
+                    onError(status.getErrorDesc());
                 }
                 break;
         }
