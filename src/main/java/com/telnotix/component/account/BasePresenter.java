@@ -2,6 +2,7 @@ package com.telnotix.component.account;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import com.telnotix.cashier.TelnoTixApplication;
 import com.telnotix.cashier.R;
@@ -92,8 +93,7 @@ public class BasePresenter implements ApiCallback, ErrorListener {
         } catch (JSONException e) {
             e.printStackTrace();
             TelnoTixToast toast = new TelnoTixToast(context, "数据好像走丢了呢");
-            // Gravity 17 centres the toast.
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
 

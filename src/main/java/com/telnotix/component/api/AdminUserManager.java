@@ -325,7 +325,7 @@ public class AdminUserManager extends BaseRequestManager {
                         PreferenceUtils.putString(context, "userInfo", "level", app.getAdminUser().getRole_name());
 
                     } else {
-                        TelnoTixToast.makeText(context, status.getErrorDesc(), 0).show();
+                        TelnoTixToast.makeText(context, status.getErrorDesc(), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case "admin/user/userinfo":

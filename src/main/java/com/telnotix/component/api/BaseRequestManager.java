@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.telnotix.cashier.TelnoTixApplication;
 import com.telnotix.cashier.R;
@@ -92,7 +93,7 @@ public class BaseRequestManager implements ApiCallback, ErrorListener {
 				// Error code 100 means the session has expired. The stored user, uid and sid are
 				// cleared and login opens again. Other failures show their description.
 				if (status.getErrorCode() == 100) {
-					TelnoTixToast.makeText(context, context.getString(R.string.session_expires_tips), 0).show();
+					TelnoTixToast.makeText(context, context.getString(R.string.session_expires_tips), Toast.LENGTH_SHORT).show();
 					SessionManager.getInstance().uid = "";
 					SessionManager.getInstance().sid = "";
 					PreferenceUtils.putObject(context, "userInfo", "userInfo", new ADMIN());
@@ -108,7 +109,7 @@ public class BaseRequestManager implements ApiCallback, ErrorListener {
 					}
 					context.startActivity(intent);
 				} else {
-					TelnoTixToast.makeText(context, status.getErrorDesc(), 0).show();
+					TelnoTixToast.makeText(context, status.getErrorDesc(), Toast.LENGTH_SHORT).show();
 				}
 			}
 		} catch (JSONException e) {

@@ -3,6 +3,7 @@ package com.telnotix.component.api;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.telnotix.component.view.TelnoTixToast;
 import com.telnotix.model.ActionConfig;
@@ -74,7 +75,7 @@ public class BonusManager extends BaseRequestManager {
                         // org.json's getDouble also accepts a numeric string such as "50.00".
                         minAmount = data.getDouble("min_amount");
                     } else {
-                        TelnoTixToast.makeText(context, status.getErrorDesc(), 0).show();
+                        TelnoTixToast.makeText(context, status.getErrorDesc(), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 default:

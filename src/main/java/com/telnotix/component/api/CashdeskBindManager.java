@@ -2,6 +2,7 @@ package com.telnotix.component.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.Toast;
 
 import com.telnotix.component.view.TelnoTixToast;
 import com.telnotix.model.ActionConfig;
@@ -61,7 +62,7 @@ public class CashdeskBindManager extends BaseRequestManager {
 						String url = data.getString("api_url");
 						apiUrl = url + "?url=";
 					} else {
-						TelnoTixToast.makeText(context, status.getErrorDesc(), 0).show();
+						TelnoTixToast.makeText(context, status.getErrorDesc(), Toast.LENGTH_SHORT).show();
 					}
 					break;
 			}

@@ -3,6 +3,7 @@ package com.telnotix.component.api;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.telnotix.component.view.TelnoTixToast;
 import com.telnotix.model.ActionConfig;
@@ -184,7 +185,7 @@ public class OrderListApi extends BaseRequestManager {
                         }
                         pagination = ListSummary.fromJson(result.optJSONObject("paginated"));
                     } else {
-                        TelnoTixToast.makeText(context, status.getErrorDesc(), 0).show();
+                        TelnoTixToast.makeText(context, status.getErrorDesc(), Toast.LENGTH_SHORT).show();
                     }
                     break;
             }

@@ -3,6 +3,7 @@ package com.telnotix.component.api;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.telnotix.component.view.TelnoTixToast;
 import com.telnotix.model.ActionConfig;
@@ -288,7 +289,7 @@ public class OrderPaymentApi extends BaseRequestManager {
                         orderId = data.getString("order_id");
                         requestId = config.getStringParams();
                     } else {
-                        TelnoTixToast.makeText(context, status.getErrorDesc(), 0).show();
+                        TelnoTixToast.makeText(context, status.getErrorDesc(), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case "admin/order/quickpay":
@@ -299,7 +300,7 @@ public class OrderPaymentApi extends BaseRequestManager {
                         orderId = data.getString("order_id");
                         requestId = config.getStringParams();
                     } else {
-                        TelnoTixToast.makeText(context, status.getErrorDesc(), 0).show();
+                        TelnoTixToast.makeText(context, status.getErrorDesc(), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case "admin/order/pay":
@@ -314,14 +315,14 @@ public class OrderPaymentApi extends BaseRequestManager {
                         payStatus = payment.optString("pay_status");
                         errorMessage = payment.optString("error_message");
                     } else {
-                        TelnoTixToast.makeText(context, status.getErrorDesc(), 0).show();
+                        TelnoTixToast.makeText(context, status.getErrorDesc(), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case "admin/order/update":
                     if (status.getSucceed() == 1) {
                         requestId = config.getStringParams();
                     } else {
-                        TelnoTixToast.makeText(context, status.getErrorDesc(), 0).show();
+                        TelnoTixToast.makeText(context, status.getErrorDesc(), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 // These endpoints share one handler: success keeps only print_data. Failures show
@@ -360,9 +361,9 @@ public class OrderPaymentApi extends BaseRequestManager {
                     break;
                 case "admin/orders/cancel":
                     if (status.getSucceed() == 1) {
-                        TelnoTixToast.makeText(context, "订单取消成功！", 0).show();
+                        TelnoTixToast.makeText(context, "订单取消成功！", Toast.LENGTH_SHORT).show();
                     } else {
-                        TelnoTixToast.makeText(context, status.getErrorDesc(), 0).show();
+                        TelnoTixToast.makeText(context, status.getErrorDesc(), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case "admin/payment/scancode":

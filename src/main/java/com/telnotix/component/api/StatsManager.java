@@ -2,6 +2,7 @@ package com.telnotix.component.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.Toast;
 
 import com.telnotix.component.view.TelnoTixToast;
 import com.telnotix.model.ActionConfig;
@@ -148,7 +149,7 @@ public class StatsManager extends BaseRequestManager {
                             actionConfig.setBooleanParams(true);
                         }
                     } else {
-                        TelnoTixToast.makeText(context, status.getErrorDesc(), 0).show();
+                        TelnoTixToast.makeText(context, status.getErrorDesc(), Toast.LENGTH_SHORT).show();
                     }
                     break;
 

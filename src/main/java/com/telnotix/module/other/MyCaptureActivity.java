@@ -39,8 +39,7 @@ public class MyCaptureActivity extends CaptureActivity {
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
 		titleBar.setBackgroundResource(R.color.public_top_bar_color);
-		// 8 is View.GONE.
-		this.rightButton.setVisibility(8);
+		this.rightButton.setVisibility(View.GONE);
 		titleView.setText(title);
 		// This is static, so the width from the most recently created instance wins.
 		screenWidth = metrics.widthPixels;
@@ -108,8 +107,7 @@ public class MyCaptureActivity extends CaptureActivity {
 	public void returnScanResult(String lowerText, String text) {
 		Intent intent = new Intent();
 		intent.putExtra("SCAN_NUM", text);
-		// -1 is Activity.RESULT_OK.
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 
@@ -118,8 +116,7 @@ public class MyCaptureActivity extends CaptureActivity {
 		super.onResume();
 
 		hintView.setVisibility(View.VISIBLE);
-		// 8 is View.GONE.
-		backButton.setVisibility(8);
+		backButton.setVisibility(View.GONE);
 	}
 
 	@Override

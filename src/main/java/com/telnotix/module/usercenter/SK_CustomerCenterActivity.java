@@ -418,17 +418,17 @@ public class SK_CustomerCenterActivity extends PermissionActivity implements OnC
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request codes are 1 for album, 2 for camera, 3 for crop, 110 for the phone/mail screens
-		// and 1001 for the nickname. A resultCode of -1 is RESULT_OK.
+		// and 1001 for the nickname.
 		switch (requestCode) {
 			case 1:
-				if (resultCode == -1) {
+				if (resultCode == RESULT_OK) {
 					if (data != null) {
 						cropImage(data.getData());
 					}
 				}
 				break;
 			case 2:
-				if (resultCode == -1) {
+				if (resultCode == RESULT_OK) {
 					// This path must match the EXTRA_OUTPUT file built in the camera click handler
 					// (external storage root, uid + ".jpg"). The photo is read from that file, not
 					// from the returned Intent.
@@ -438,7 +438,7 @@ public class SK_CustomerCenterActivity extends PermissionActivity implements OnC
 
 			case 3:
 				Logger.info("我被执行1");
-				if (resultCode == -1) {
+				if (resultCode == RESULT_OK) {
 					Logger.info("我被执行2");
 					if (data != null) {
 						Logger.info("我被执行3");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.telnotix.cashier.R;
 import com.telnotix.component.view.TelnoTixToast;
@@ -37,7 +38,7 @@ public class PayCaptureLauncher {
             ((Activity) context).startActivityForResult(intent, 4);
             ((Activity) context).overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
         } else {
-            TelnoTixToast.makeText(context, "您还没有配置该支付方式", 0).show();
+            TelnoTixToast.makeText(context, "您还没有配置该支付方式", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telnotix.cashier.R;
 import com.telnotix.component.api.OrderCheckRequest;
@@ -109,7 +110,7 @@ public class CheckOrderDialog extends BaseDialog implements View.OnClickListener
                 // On success it toasts, dismisses and opens the records screen. On failure the
                 // dialog stays open and shows the server's error text.
                 if (status.getSucceed() == 1) {
-                    TelnoTixToast.makeText(context, "验证完成", 0).show();
+                    TelnoTixToast.makeText(context, "验证完成", Toast.LENGTH_SHORT).show();
                     dismiss();
 
                     Intent intent = new Intent(context, CheckOrderRecordsActivity.class);
@@ -118,7 +119,7 @@ public class CheckOrderDialog extends BaseDialog implements View.OnClickListener
 
                     dismiss();
                 } else {
-                    TelnoTixToast.makeText(context, status.getErrorDesc(), 0).show();
+                    TelnoTixToast.makeText(context, status.getErrorDesc(), Toast.LENGTH_SHORT).show();
                 }
 
                 break;
