@@ -324,7 +324,7 @@ public class TelnoTixApplication extends MultiDexApplication {
         // Built on the application context, which has no activity window. That is why the window
         // type is switched to a system alert before show().
         final CashdeskDialog dialog = new CashdeskDialog(getApplicationContext(), message.title, message.text);
-        dialog.setMode(1);
+        dialog.setMode(CashdeskDialog.MODE_ONE);
         dialog.yesView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -345,7 +345,7 @@ public class TelnoTixApplication extends MultiDexApplication {
     private void showPushActionDialog(final UMessage message) {
         // The labels read 打开 (open) and 忽略 (ignore). Only the open button navigates.
         final CashdeskDialog dialog = new CashdeskDialog(getApplicationContext(), message.title, message.text);
-        dialog.setMode(2);
+        dialog.setMode(CashdeskDialog.MODE_TWO);
         dialog.payYes.setText("打开");
         dialog.noView.setText("忽略");
         dialog.payLayout.setOnClickListener(new View.OnClickListener() {

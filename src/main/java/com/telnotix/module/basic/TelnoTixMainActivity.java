@@ -206,7 +206,7 @@ public class TelnoTixMainActivity extends BaseActivity implements ApiCallback {
             startFingerprintAuth(open);
             // 弹出指纹识别框
             fingerprintDialog = new CashdeskDialog(this, resources.getString(R.string.sk_fingerprint_lock), resources.getString(R.string.sk_fingerprint_lock_use_tips));
-            fingerprintDialog.setMode(1);
+            fingerprintDialog.setMode(CashdeskDialog.MODE_ONE);
             fingerprintDialog.yesView.setText(R.string.dialog_cancel);
             fingerprintDialog.yesView.setOnClickListener(new OnClickListener() {
                 @Override

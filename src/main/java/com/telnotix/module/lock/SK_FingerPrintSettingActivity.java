@@ -196,7 +196,7 @@ public class SK_FingerPrintSettingActivity extends BaseActivity {
 
                 confirmDialog = new CashdeskDialog(this, resources.getString(R.string.sk_fingerprint_lock),
                         resources.getString(R.string.sk_fingerprint_lock_use_tips));
-                confirmDialog.setMode(1);
+                confirmDialog.setMode(CashdeskDialog.MODE_ONE);
                 confirmDialog.yesView.setText(R.string.dialog_cancel);
                 confirmDialog.yesView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -201,7 +201,7 @@ public class SK_LockActivity extends BaseActivity implements LockPatternView.Pat
             startFingerprintListening();
             confirmDialog = new CashdeskDialog(SK_LockActivity.this, resources.getString(R.string.sk_fingerprint_lock),
                     resources.getString(R.string.sk_fingerprint_lock_use_tips));
-            confirmDialog.setMode(1);
+            confirmDialog.setMode(CashdeskDialog.MODE_ONE);
             confirmDialog.yesView.setText(R.string.dialog_cancel);
             confirmDialog.yesView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -254,7 +254,7 @@ public class SK_LockActivity extends BaseActivity implements LockPatternView.Pat
 
                 confirmDialog = new CashdeskDialog(this, resources.getString(R.string.sk_fingerprint_lock),
                         resources.getString(R.string.sk_fingerprint_lock_use_tips));
-                confirmDialog.setMode(1);
+                confirmDialog.setMode(CashdeskDialog.MODE_ONE);
                 confirmDialog.yesView.setText(R.string.dialog_cancel);
                 confirmDialog.yesView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -210,7 +210,7 @@ public class RefundActivity extends BaseActivity implements KeyboardActionListen
 				goToPaySucceed(refundApi.printResult);
 			} else {
 				final CashdeskDialog dialog = new CashdeskDialog(RefundActivity.this, "退款失败", status.getErrorDesc());
-				dialog.setMode(1);
+				dialog.setMode(CashdeskDialog.MODE_ONE);
 				dialog.yesView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -230,7 +230,7 @@ public class RefundActivity extends BaseActivity implements KeyboardActionListen
 				if (status.getErrorCodeText().equals("refund_checking")) {
 					clearKeyboard();
 					final CashdeskDialog dialog = new CashdeskDialog(RefundActivity.this, "退款申请成功", "退款申请已提交，余额会在1-3个\n工作日审核之后退回到您的账户\n请耐心等待！");
-					dialog.setMode(1);
+					dialog.setMode(CashdeskDialog.MODE_ONE);
 					dialog.yesView.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -248,7 +248,7 @@ public class RefundActivity extends BaseActivity implements KeyboardActionListen
 					dialog.show();
 				} else {
 					final CashdeskDialog dialog = new CashdeskDialog(RefundActivity.this, "退款失败", status.getErrorDesc());
-					dialog.setMode(1);
+					dialog.setMode(CashdeskDialog.MODE_ONE);
 					dialog.yesView.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {

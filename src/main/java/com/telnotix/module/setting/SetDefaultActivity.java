@@ -137,7 +137,7 @@ public class SetDefaultActivity extends BaseActivity {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
                 final CashdeskDialog dialog = new CashdeskDialog(SetDefaultActivity.this, "提示", "恢复默认设置成功，请重新登录");
-                dialog.setMode(1);
+                dialog.setMode(CashdeskDialog.MODE_ONE);
                 dialog.yesView.setOnClickListener(new View.OnClickListener() {
 
                     @Override

@@ -100,7 +100,7 @@ public class StreetMainActivity extends BaseFragmentActivity {
 				String string = getResources().getString(R.string.main_exit);
 				String string2 = getResources().getString(R.string.main_exit_app);
 				final CashdeskDialog dialog = new CashdeskDialog(this, string, string2);
-				dialog.setMode(2);
+				dialog.setMode(CashdeskDialog.MODE_TWO);
 				dialog.noPayLayout.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {

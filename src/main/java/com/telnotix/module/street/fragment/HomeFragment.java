@@ -67,7 +67,7 @@ public class HomeFragment extends BaseFragment {
                     // The swiped-open row is closed before the confirmation dialog appears.
                     listView.hiddenRight(SwipeListView.mCurrentItemView);
                     final CashdeskDialog dialog = new CashdeskDialog(mainActivity, "提示", "确定删除？");
-                    dialog.setMode(2);
+                    dialog.setMode(CashdeskDialog.MODE_TWO);
                     dialog.payLayout.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {

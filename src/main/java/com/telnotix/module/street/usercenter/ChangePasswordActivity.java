@@ -223,7 +223,7 @@ public class ChangePasswordActivity extends SoftInputActivity implements ViewEve
 				smsCodeDialog.show();
 				// With cancel disabled, the yes button below is the only way to close the dialog.
 				smsCodeDialog.disableCancel();
-				smsCodeDialog.setMode(1);
+				smsCodeDialog.setMode(CashdeskDialog.MODE_ONE);
 				smsCodeDialog.yesView.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						smsCodeDialog.dismiss();

@@ -326,7 +326,7 @@ public class CustomerCenterActivity extends PermissionActivity implements View.O
                 exitDialog = new CashdeskDialog(this, exitText, ensureExitText);
                 exitDialog.show();
                 // The mode is set after show().
-                exitDialog.setMode(2);
+                exitDialog.setMode(CashdeskDialog.MODE_TWO);
                 exitDialog.payLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
