@@ -227,7 +227,7 @@ public class MemberPayActivity extends PermissionActivity implements KeyboardAct
         // one finishes.
         setResult(Activity.RESULT_OK);
         Intent intent = new Intent(this, PaySucceedActivity.class);
-        intent.putExtra("pay_type", 1003);
+        intent.putExtra("pay_type", PaySucceedActivity.TYPE_RECHARGE);
         intent.putExtra("pay_code", payCode);
         intent.putExtra("pay_print", result);
         startActivity(intent);

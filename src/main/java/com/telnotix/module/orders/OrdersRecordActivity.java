@@ -146,7 +146,7 @@ public class OrdersRecordActivity extends BaseActivity implements ApiCallback {
                     case "billing":
                         Intent intent = new Intent(OrdersRecordActivity.this, OrderDetailActivity.class);
                         intent.putExtra("order_id", adapter.records.get(position).getOrderId());
-                        intent.putExtra("pay_type", 1001);
+                        intent.putExtra("pay_type", OrderDetailActivity.PAY_TYPE_ONLINE);
                         // Request code 101 is matched in onActivityResult to reload the list.
                         startActivityForResult(intent, 101);
                         break;

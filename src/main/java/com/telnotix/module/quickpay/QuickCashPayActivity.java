@@ -249,7 +249,7 @@ public class QuickCashPayActivity extends BaseActivity implements KeyboardAction
         }
 
         Intent it = new Intent(this, PaySucceedActivity.class);
-        it.putExtra("pay_type", 1002);
+        it.putExtra("pay_type", PaySucceedActivity.TYPE_QUICK_PAY);
         it.putExtra("pay_code", payCode);
         it.putExtra("pay_print", print);
         startActivity(it);

@@ -366,7 +366,7 @@ public class QuickChoosePayActivity extends PermissionActivity implements ApiRes
     public void showPaySucceed(PRINT_RESULT printResult) {
         orderId = "";
         Intent intent = new Intent(QuickChoosePayActivity.this, PaySucceedActivity.class);
-        intent.putExtra("pay_type", 1002);
+        intent.putExtra("pay_type", PaySucceedActivity.TYPE_QUICK_PAY);
         intent.putExtra("pay_code", payCode);
         intent.putExtra("pay_print", printResult);
         startActivity(intent);

@@ -264,7 +264,7 @@ public class RefundActivity extends BaseActivity implements KeyboardActionListen
 
 	private void goToPaySucceed(PRINT_RESULT result) {
 		Intent intent = new Intent(RefundActivity.this, PaySucceedActivity.class);
-		intent.putExtra("pay_type", 1004);
+		intent.putExtra("pay_type", PaySucceedActivity.TYPE_REFUND);
 		intent.putExtra("pay_code", "");
 		intent.putExtra("pay_print", result);
 		startActivity(intent);

@@ -410,7 +410,7 @@ public class SetPrinterActivity extends BaseActivity implements View.OnClickList
                         // Confirming only forwards to the presenter after onPrintStart has
                         // reported a connection. Otherwise the dialog just closes.
                         if (connected) {
-                            presenter.setStatus(1001);
+                            presenter.setStatus(PrintManager.CODE_PRINT_START);
                         }
                         shouldPrint = false;
                     }

@@ -312,7 +312,7 @@ public class CashPayActivity extends BaseActivity implements KeyboardActionListe
         }
 
         Intent it = new Intent(this, PaySucceedActivity.class);
-        it.putExtra("pay_type", noGoods ? 1002 : 1001);
+        it.putExtra("pay_type", noGoods ? PaySucceedActivity.TYPE_QUICK_PAY : PaySucceedActivity.TYPE_BILLING);
         it.putExtra("pay_code", payCode);
         it.putExtra("pay_print", print_result);
         startActivity(it);

@@ -392,7 +392,7 @@ public class ChoosePayActivity extends PermissionActivity implements ApiResultLi
         orderId = "";
 
         Intent intent = new Intent(this, PaySucceedActivity.class);
-        intent.putExtra("pay_type", 1001);
+        intent.putExtra("pay_type", PaySucceedActivity.TYPE_BILLING);
         intent.putExtra("pay_code", payCode);
         intent.putExtra("pay_print", printResult);
         startActivity(intent);

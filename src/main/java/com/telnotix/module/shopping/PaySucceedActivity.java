@@ -127,7 +127,7 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
 	 * Holds one of the TYPE_* values. readIntent overwrites it from the "pay_type" extra, which
 	 * defaults to TYPE_BILLING.
 	 */
-	private int payType = 1001;/** 支付类型 **/
+	private int payType = TYPE_BILLING;/** 支付类型 **/
 	private int continueType = 1002;/** 点击继续的类型 **/
 	private String payCode;/** 支付方式代码 **/
 	public static final int TYPE_BILLING = 1001;
