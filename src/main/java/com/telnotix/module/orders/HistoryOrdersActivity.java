@@ -102,7 +102,7 @@ public class HistoryOrdersActivity extends BaseActivity implements OrderListView
 
             }
         });
-        emptyView = (View) this.findViewById(R.id.history_noresult);
+        emptyView = this.findViewById(R.id.history_noresult);
         // Must come before onSubmit below. The scroll listener and the tab handlers also rely on
         // this being set.
         ordersModel = new OrderListPresenter(this, this);

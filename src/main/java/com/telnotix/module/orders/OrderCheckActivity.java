@@ -86,7 +86,7 @@ public class OrderCheckActivity extends PermissionActivity implements ApiCallbac
                 // including ones that do not submit.
                 if ((actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE)
                         && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {// 回车键或完成键
-                    ((EditText) etCheckorder).setCursorVisible(false);
+                    etCheckorder.setCursorVisible(false);
                     checkCode(v.getText().toString());
                 }
                 return true;
@@ -98,7 +98,7 @@ public class OrderCheckActivity extends PermissionActivity implements ApiCallbac
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    ((EditText) etCheckorder).setCursorVisible(true);
+                    etCheckorder.setCursorVisible(true);
                 }
                 // Returning false lets the EditText handle the touch as usual, so focus and the
                 // keyboard still work.

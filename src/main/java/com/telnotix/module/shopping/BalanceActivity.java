@@ -315,7 +315,7 @@ public class BalanceActivity extends PermissionActivity implements OnClickListen
             @Override
             public void onConfirm(boolean isSucess) {
                 if (isSucess) {
-                    usedIntegral = (int) PriceUtils.parseIntPrice(integral);
+                    usedIntegral = PriceUtils.parseIntPrice(integral);
                     // The points stand only if the "validate/integral" response succeeds. Until
                     // it answers the total is not recalculated.
                     integralChecker.validateIntegral(integral);

@@ -126,8 +126,7 @@ public class GoodsCategoryAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
-        // Children are expected to be Category objects, since the cast fails otherwise.
-        final Category item = (Category) groups.get(groupPosition).getChildren()
+        final Category item = groups.get(groupPosition).getChildren()
                 .get(childPosition);
         GoodsCategoryViewHolder holder;
         if (convertView == null) {
