@@ -1,6 +1,5 @@
 package com.telnotix.model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -85,7 +84,6 @@ public class ActionLink {
      */
    public JSONObject toJson() throws JSONException {
         JSONObject obj = new JSONObject();
-        JSONArray a = new JSONArray();
         obj.put("description",this.description);
         // photo is omitted from the output when null, instead of being written as an empty object.
         if (photo != null) {

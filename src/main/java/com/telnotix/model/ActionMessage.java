@@ -1,6 +1,5 @@
 package com.telnotix.model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -78,7 +77,6 @@ public class ActionMessage {
      */
     public JSONObject toJson() throws JSONException {
         JSONObject item = new JSONObject();
-        JSONArray arry = new JSONArray();
 
         item.put("content", this.content);
         item.put("action", this.action);

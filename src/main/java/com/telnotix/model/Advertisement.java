@@ -1,6 +1,5 @@
 package com.telnotix.model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -40,7 +39,6 @@ public class Advertisement {
      */
     public JSONObject toJson() throws JSONException {
         JSONObject obj = new JSONObject();
-        JSONArray a = new JSONArray();
         // Null fields are left out of the output.
         obj.put("ad_link",this.adLink);
         obj.put("start_time",this.startTime);

@@ -1,6 +1,5 @@
 package com.telnotix.model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -118,7 +117,6 @@ public class ApiResult {
 	 */
 	public JSONObject toJson() throws JSONException {
 		JSONObject jsonArticle = new JSONObject();
-		JSONArray jsonAttrs = new JSONArray();
 		jsonArticle.put("succeed", succeed);
 		jsonArticle.put("error_code", errorCode);
 		jsonArticle.put("error_desc", errorDesc);

@@ -1,6 +1,5 @@
 package com.telnotix.model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -46,7 +45,6 @@ public class ArticleSummary {
 	 */
 	public JSONObject toJson() throws JSONException {
 		JSONObject jsonArticle = new JSONObject();
-		JSONArray jsonAttrs = new JSONArray();
 		jsonArticle.put("short_title", shortTitle);
 		jsonArticle.put("id", id);
 		jsonArticle.put("title", title);

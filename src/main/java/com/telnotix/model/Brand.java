@@ -1,6 +1,5 @@
 package com.telnotix.model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -46,7 +45,6 @@ public class Brand {
 	 */
 	public JSONObject toJson() throws JSONException {
 		JSONObject jsonArticle = new JSONObject();
-		JSONArray jsonAttrs = new JSONArray();
 		jsonArticle.put("brand_id", brandId);
 		jsonArticle.put("brand_name", brandName);
 		jsonArticle.put("url", url);

@@ -1,6 +1,5 @@
 package com.telnotix.model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -58,7 +57,6 @@ public class ChatMessage {
     }
     public JSONObject toJson() throws JSONException {
         JSONObject jsonArticle = new JSONObject();
-        JSONArray jsonAttrs = new JSONArray();
         jsonArticle.put("content", content);
         jsonArticle.put("time", time);
         jsonArticle.put("is_myself", isMyself);

@@ -1,6 +1,5 @@
 package com.telnotix.model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -68,7 +67,6 @@ public class ClientInfo {
      */
     public JSONObject toJson() throws JSONException {
         JSONObject jsonArticle = new JSONObject();
-        JSONArray jsonSubCtas = new JSONArray();
         jsonArticle.put("token", token);
         jsonArticle.put("client_type", clientType);
         jsonArticle.put("version", version);

@@ -1,6 +1,5 @@
 package com.telnotix.model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -33,7 +32,6 @@ public class CodeResponse {
      */
     public JSONObject toJson() throws JSONException {
         JSONObject jsonArticle = new JSONObject();
-        JSONArray jsonSubCtas = new JSONArray();
         jsonArticle.put("code", code);
         return jsonArticle;
     }

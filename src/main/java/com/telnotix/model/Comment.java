@@ -1,6 +1,5 @@
 package com.telnotix.model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -88,7 +87,6 @@ public class Comment {
 	 */
 	public JSONObject toJson() throws JSONException {
 		JSONObject jsonArticle = new JSONObject();
-		JSONArray jsonAttrs = new JSONArray();
 		jsonArticle.put("content", content);
 		jsonArticle.put("id", id);
 		jsonArticle.put("re_content", reContent);

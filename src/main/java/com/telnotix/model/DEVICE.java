@@ -2,7 +2,6 @@ package com.telnotix.model;
 
 import java.io.Serializable;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -55,8 +54,6 @@ public class DEVICE implements Serializable {
 
     public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
-
-        JSONArray array = new JSONArray();
 
         json.put("udid", udid);
         json.put("client", client);

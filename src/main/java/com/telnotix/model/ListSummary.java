@@ -1,6 +1,5 @@
 package com.telnotix.model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -66,7 +65,6 @@ public class ListSummary {
      */
    public JSONObject toJson() throws JSONException {
         JSONObject obj = new JSONObject(); 
-        JSONArray a = new JSONArray();
         obj.put("total",this.total);
         obj.put("more",this.more);
         obj.put("count",this.count);

@@ -1,6 +1,5 @@
 package com.telnotix.model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -64,7 +63,6 @@ public class MemberRank {
      */
    public JSONObject toJson() throws JSONException {
         JSONObject obj = new JSONObject();
-        JSONArray a = new JSONArray();
         // A null price or rankName drops that key from the output.
         obj.put("id",this.id);
         obj.put("price",this.price);

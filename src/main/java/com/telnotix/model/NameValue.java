@@ -1,6 +1,5 @@
 package com.telnotix.model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -53,7 +52,6 @@ public class NameValue {
      */
    public JSONObject toJson() throws JSONException {
         JSONObject obj = new JSONObject();
-        JSONArray a = new JSONArray();
         // A null name or value drops that key.
         obj.put("name",this.name);
         obj.put("value",this.value);

@@ -1,6 +1,5 @@
 package com.telnotix.model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -56,7 +55,6 @@ public class PageInfo {
    public JSONObject toJson() throws JSONException {
         // Both keys are always written, since ints are never null.
         JSONObject obj = new JSONObject();
-        JSONArray a = new JSONArray();
         obj.put("count",this.count);
         obj.put("page",this.page);
       

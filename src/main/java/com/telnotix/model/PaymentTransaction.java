@@ -1,6 +1,5 @@
 package com.telnotix.model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -202,7 +201,6 @@ public class PaymentTransaction {
      */
     public JSONObject toJson() throws JSONException {
         JSONObject item = new JSONObject();
-        JSONArray arry = new JSONArray();
 
         item.put("txnId", this.txnId);
         item.put("refNo", this.refNo);

@@ -1,6 +1,5 @@
 package com.telnotix.model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -53,7 +52,6 @@ public class PriceRange {
      */
    public JSONObject toJson() throws JSONException {
         JSONObject obj = new JSONObject();
-        JSONArray a = new JSONArray();
         obj.put("price_min",this.priceMin);
         obj.put("price_max",this.priceMax);
 

@@ -70,7 +70,7 @@ public class ArithmeticUtil {
         // Rounding mode 4 is ROUND_HALF_UP, so 1/3 gives 0.3333333333 at scale 10. A zero divisor
         // throws ArithmeticException.
         BigDecimal result = new BigDecimal(String.valueOf(v1)).divide(new BigDecimal(String.valueOf(v2)), DIVISION_SCALE, 4);
-        return Double.valueOf(result.doubleValue());
+        return result.doubleValue();
 
     }
 
@@ -92,7 +92,7 @@ public class ArithmeticUtil {
         }
 
         BigDecimal result = new BigDecimal(String.valueOf(v1)).divide(new BigDecimal(String.valueOf(v2)), scale, 4);
-        return Double.valueOf(result.doubleValue());
+        return result.doubleValue();
     }
 
 }

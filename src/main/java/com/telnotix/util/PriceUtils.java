@@ -33,8 +33,7 @@ public class PriceUtils {
 	 * @return
      */
 	public static String formatTwoDecimals(double d){
-		String f = String.format("%.2f",d);
-		return f;
+		return String.format("%.2f",d);
 	}
 
 	/**

@@ -55,7 +55,6 @@ public class CaptchaPresenter extends BasePresenter {
         actionConfig.setClassName(((Activity) activityContext).getLocalClassName());
 
         JSONObject jsonObject = new JSONObject();
-        String push_token = PreferenceUtils.getString(activityContext, "deviceInfo", "device_token");
 
         try {
             jsonObject.put("token", getSessionId());

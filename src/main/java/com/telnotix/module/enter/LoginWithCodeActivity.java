@@ -120,7 +120,6 @@ public class LoginWithCodeActivity extends BaseActivity implements View.OnClickL
         }
 
         userEdit.setSelection(userEdit.getText().length());
-        int i = userEdit.getSelectionStart();
 
     }
 

@@ -323,7 +323,7 @@ public class MemberPayActivity extends PermissionActivity implements KeyboardAct
         if (TextUtils.isEmpty(text)) {
             // An empty entry shows "0.00" with no currency sign. Otherwise the keyboard's price
             // text is shown with a ￥ prefix, not the text parameter.
-            keyboardtextviewShow.setText(String.valueOf("0.00"));
+            keyboardtextviewShow.setText("0.00");
         } else {
             keyboardtextviewShow.setText(PriceUtils.appendPrice("￥", keyboardView.getPriceText()));
         }

@@ -306,10 +306,6 @@ public class ChoosePayNoGoodsActivity extends BaseActivity implements KeyboardAc
         amounts[4] = 0.0;
         String orderNumber = orderPresenter.orderInfo.getOrder_sn();
 
-        if (isPrinterSupported) {
-            boolean printing = isPrinting;
-        }
-
         Bundle bundle = new Bundle();
         try {
             bundle.putString("order_id", orderPresenter.orderInfo.getOrder_id());
@@ -420,7 +416,7 @@ public class ChoosePayNoGoodsActivity extends BaseActivity implements KeyboardAc
     public void onTextChanged(String moneyString) {
 
         if (TextUtils.isEmpty(moneyString)) {
-            keyboardtextviewShow.setText(String.valueOf("0.00"));
+            keyboardtextviewShow.setText("0.00");
         } else {
             // Displays the keyboard's own price text rather than moneyString. The empty state
             // shows "0.00" without the currency sign.

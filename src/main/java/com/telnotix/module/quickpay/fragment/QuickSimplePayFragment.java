@@ -163,7 +163,7 @@ public class QuickSimplePayFragment extends BaseFragment implements Handler.Call
 	@Override
 	public void onTextChanged(String tipText) {
 		if (TextUtils.isEmpty(tipText)) {
-			keyboardtextviewShow.setText(String.valueOf("0.00"));
+			keyboardtextviewShow.setText("0.00");
 		} else {
 			keyboardtextviewShow.setText(PriceUtils.appendPrice("￥", keyboardView.getPriceText()));
 		}

@@ -202,8 +202,7 @@ public class MyCaptureActivity extends CaptureActivity implements ApiCallback {
 							while (param2.length() % 4 != 0) {
 								param2 = param2 + "=";
 							}
-							String result = new String(Base64Util.decode(param2));
-							apiUrl = result;
+							apiUrl = new String(Base64Util.decode(param2));
 							Logger.info("checkurl===" + apiUrl);
 							streetPresenter.loadConfig(apiUrl);
 						}
