@@ -160,5 +160,8 @@ public class GestureLockTest {
         assertTrue(PreferenceUtils.getBoolean(gesture, "guster_setting", "issupport_guster_lock", false));
         assertEquals("手势密码已经启用", ShadowToast.getTextOfLatestToast());
         assertEquals(android.view.View.VISIBLE, gesture.findViewById(R.id.guseter_fragment_resetll).getVisibility());
+
+        AppDriver.click(gesture, R.id.guster_fragment_reset_ll);
+        assertEquals(SK_SetLockActivity.class.getName(), AppDriver.nextIntent(gesture).getComponent().getClassName());
     }
 }

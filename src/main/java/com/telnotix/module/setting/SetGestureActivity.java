@@ -15,6 +15,7 @@ import com.telnotix.component.view.TelnoTixTopView;
 import com.telnotix.component.view.MyLinearLayout;
 import com.telnotix.component.view.MySwitch;
 import com.telnotix.module.basic.BaseActivity;
+import com.telnotix.module.lock.SK_SetLockActivity;
 
 /**
  * Turns the gesture lock on or off. State lives in the "guster_setting" preferences, separate from
@@ -106,6 +107,10 @@ public class SetGestureActivity extends BaseActivity implements View.OnClickList
                         onError("手势密码已经关闭");
                     }
                 }
+                break;
+
+            case R.id.guster_fragment_reset_ll:
+                startActivityForResult(new Intent(this, SK_SetLockActivity.class), 1);
                 break;
 
             default:
