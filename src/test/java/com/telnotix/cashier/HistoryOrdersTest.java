@@ -16,6 +16,13 @@ import com.telnotix.module.orders.HistoryOrdersActivity;
 import com.telnotix.module.orders.OrderDetailActivity;
 import com.telnotix.module.orders.SearchHistoryOrdersActivity;
 import com.telnotix.stub.StoreServer;
+import com.telnotix.util.PreferenceUtils;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -93,6 +100,41 @@ public class HistoryOrdersTest {
         Intent detail = AppDriver.nextIntent(history);
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(server.orders.getJSONObject(8).getString("order_id"), detail.getStringExtra("order_id"));
+    }
+
+    /** The error pages that errorPages' servers have sent. */
+    static final AtomicInteger ERROR_PAGES = new AtomicInteger();
+
+    /** Points the shop's address at a server that answers every request with an error page. */
+    static HttpServer errorPages(Activity activity) throws Exception {
+        HttpServer broken = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        broken.createContext("/", exchange -> {
+            byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(502, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+            ERROR_PAGES.incrementAndGet();
+        });
+        broken.start();
+        PreferenceUtils.putString(activity, "appApi", "api", "http://127.0.0.1:" + broken.getAddress().getPort() + "/sites/api/");
+        return broken;
+    }
+
+    @Test
+    public void aNextPageThatIsNotJsonStillEndsTheLoadingFooter() throws Exception {
+        for (int i = 0; i < 9; i++) {
+            OrderRecordsTest.order(server, "", "cash", "6901000000011");
+        }
+        HistoryOrdersActivity history = history(server);
+        AppDriver.until("the first page", () -> rows(history) == 8);
+        HttpServer broken = errorPages(history);
+        try {
+            OrderRecordsTest.scrollToEnd(history, history.findViewById(R.id.history_order_listview));
+            AppDriver.until("the footer to go", () -> history.findViewById(R.id.bottom_title).getVisibility() == View.GONE);
+            assertEquals(8, rows(history));
+        } finally {
+            broken.stop(0);
+        }
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.telnotix.component.wheel.WheelTimeView;
 import com.telnotix.module.orders.OrdersRecordActivity;
 import com.telnotix.stub.StoreServer;
+import com.telnotix.util.PreferenceUtils;
 
 import java.time.LocalDate;
 import java.util.HashMap;
@@ -145,6 +146,27 @@ public class OrderRecordsTest {
         scrollToEnd(records, list);
         AppDriver.until("the second page", () -> list.getAdapter().getCount() - 1 == 12);
         assertEquals(View.GONE, ((View) records.findViewById(R.id.bottom_title).getParent()).getVisibility());
+    }
+
+    @Test
+    public void aNextPageThatIsNotJsonCanBeLoadedAgain() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            order(server, "", "cash", "6901000000011");
+        }
+        OrdersRecordActivity records = billingRecords(server);
+        ListView list = records.findViewById(R.id.lv_orders_record);
+        int sent = HistoryOrdersTest.ERROR_PAGES.get();
+        com.sun.net.httpserver.HttpServer broken = HistoryOrdersTest.errorPages(records);
+        try {
+            scrollToEnd(records, list);
+            AppDriver.until("the error page", () -> HistoryOrdersTest.ERROR_PAGES.get() > sent);
+            AppDriver.idle(0);
+        } finally {
+            broken.stop(0);
+        }
+        PreferenceUtils.putString(records, "appApi", "api", server.apiUrl());
+        scrollToEnd(records, list);
+        AppDriver.until("the second page", () -> list.getAdapter().getCount() - 1 == 11);
     }
 
     @Test

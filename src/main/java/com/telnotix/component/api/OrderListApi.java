@@ -162,8 +162,8 @@ public class OrderListApi extends BaseRequestManager {
                     if (status.getSucceed() == 1) {
                         JSONObject data = result.optJSONObject("data");
                         // billing, checkorder and receipt are all required. If a later one is
-                        // missing, the earlier fields are already replaced and onResult is not
-                        // called. Failures show no toast here.
+                        // missing, the earlier fields are already replaced and onResult gets a
+                        // failed status. Failures show no toast here.
                         billingSummary = TotalSummary.fromJson(data.getJSONObject("billing"));
                         checkOrderSummary = TotalSummary.fromJson(data.getJSONObject("checkorder"));
                         receiptSummary = TotalSummary.fromJson(data.getJSONObject("receipt"));
@@ -194,6 +194,7 @@ public class OrderListApi extends BaseRequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
             Logger.info("===" + config.getClassName() + "===" + urlFragment + "返回===" + response);
+            onResult(urlFragment, response, new ApiResult(0, 0, "", ""), config);
         }
         handleSessionError(response);
     }

@@ -148,13 +148,15 @@ public class OrderListManager extends BaseRequestManager {
                     break;
             }
 
-            // Runs for every parseable reply. A JSONException skips both calls.
+            // Runs for every parseable reply. After a JSONException the catch reports a failed
+            // status.
             dismissDialog();
             onResult(url, json, rs, config);
 
         } catch (JSONException e) {
             e.printStackTrace();
             Logger.info("===" + config.getClassName() + "===" + url + "返回===" + json);
+            onResult(url, json, new ApiResult(0, 0, "", ""), config);
         }
 
         // Runs even if parsing failed.
