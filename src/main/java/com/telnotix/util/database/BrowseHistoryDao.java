@@ -96,7 +96,7 @@ public class BrowseHistoryDao {
     public void dropDatabase(){
         database = dbHelper.getReadableDatabase();
 
-        database.execSQL("drop database lastbrowse.db");
+        database.execSQL("drop table if exists goodbrowse");
         database.close();
     }
 }
